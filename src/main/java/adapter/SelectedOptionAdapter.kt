@@ -1,0 +1,118 @@
+package adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.G_2
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.CartUpdateListener
+import binding.OptionBinding
+import co.kr.lorlazo.mainapp.base.SetProduct
+import co.kr.lorlazo.mainapp.base.addComma
+import co.kr.lorlazo.mainapp.base.toast
+import util.ViewFinder
+
+class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayList<SetProduct>): RecyclerView.Adapter<OptionViewHolder>() {
+    val optionNameLiveData = G_2<String>()
+    val optionPriceLiveData = G_2<String>()
+    var listener: CartUpdateListener? = null
+
+    // Adds a copy of the option unless an option with the same name is already selected.
+    fun addOption(item: SetProduct, additionalThisCnt: String) {
+
+        for(setPt in selectedOptions){
+            if(setPt.name == item.name){
+                context.toast("이미 선택한 옵션 입니다.")
+                return
+            }
+        }
+
+        if (additionalThisCnt == "") {
+            item.additionalOption = true
+        }
+
+        selectedOptions.add(item.copy())
+
+        notifyItemInserted(selectedOptions.size - 1)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558531, parent, false)
+        var missingId = 2131361965
+        if (ViewFinder.findChildViewById(view, 2131361965) as ConstraintLayout? != null) {
+            missingId = 2131362122
+            val leftCountLayout = ViewFinder.findChildViewById(view, 2131362122) as LinearLayout?
+            if (leftCountLayout != null) {
+                missingId = 2131362384
+                val imageView = ViewFinder.findChildViewById(view, 2131362384) as ImageView?
+                if (imageView != null) {
+                    missingId = 2131362454
+                    if (ViewFinder.findChildViewById(view, 2131362454) as LinearLayout? != null) {
+                        missingId = 2131362493
+                        val frameLayout = ViewFinder.findChildViewById(view, 2131362493) as FrameLayout?
+                        if (frameLayout != null) {
+                            missingId = 2131362601
+                            val secondFrameLayout = ViewFinder.findChildViewById(view, 2131362601) as FrameLayout?
+                            if (secondFrameLayout != null) {
+                                missingId = 2131362809
+                                val priceText = ViewFinder.findChildViewById(view, 2131362809) as TextView?
+                                if (priceText != null) {
+                                    missingId = 2131362823
+                                    val countText = ViewFinder.findChildViewById(view, 2131362823) as TextView?
+                                    if (countText != null) {
+                                        missingId = 2131362846
+                                        val leftCountText = ViewFinder.findChildViewById(view, 2131362846) as TextView?
+                                        if (leftCountText != null) {
+                                            missingId = 2131362856
+                                            val nameText = ViewFinder.findChildViewById(view, 2131362856) as TextView?
+                                            if (nameText != null) {
+                                                val binding = OptionBinding()
+                                                binding.root = view as ConstraintLayout
+                                                binding.leftCountLayout = leftCountLayout
+                                                binding.imageView = imageView
+                                                binding.frameLayout = frameLayout
+                                                binding.secondFrameLayout = secondFrameLayout
+                                                binding.priceText = priceText
+                                                binding.countText = countText
+                                                binding.leftCountText = leftCountText
+                                                binding.nameText = nameText
+                                                return OptionViewHolder(this, binding)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun getItemCount(): Int {
+        return selectedOptions.size
+    }
+
+    override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
+        val product = selectedOptions[position]
+        val binding = holder.binding
+        val nameText = binding.nameText as TextView
+        val leftCountLayout: View = binding.leftCountLayout as LinearLayout
+        nameText.text = product.name
+        (binding.priceText as TextView).text = addComma(product.price.toInt()) + ""
+        (binding.countText as TextView).text = product.count.toString()
+        if (product.leftThisCnt != "0" && product.leftThisCnt != "" && product.leftThisCnt != "") {
+            (binding.leftCountText as TextView).text = addComma(product.leftThisCnt.toInt()) + ""
+            leftCountLayout.visibility = View.VISIBLE
+            return
+        }
+        leftCountLayout.visibility = View.GONE
+    }
+}

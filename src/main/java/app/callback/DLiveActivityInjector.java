@@ -1,0 +1,10 @@
+package app.callback;
+
+import co.kr.lorlazo.mainapp.view.DLiveActivity;
+
+/**
+ * Single-method hook that receives a DLiveActivity instance to act on.
+ */
+public interface DLiveActivityInjector {
+    void injectDLiveActivity(DLiveActivity activity);
+}

@@ -1,0 +1,52 @@
+package app.callback;
+
+import android.view.ViewPropertyAnimator;
+
+import co.kr.lorlazo.mainapp.view.MainActivity;
+
+// 역할 : 헤더 뷰를 보이게 한 뒤 위로 올렸다가 제자리로 내리는 애니메이션 코루틴
+public final class HeaderAnimationCoroutine extends ja.i_2 implements qa.c_2 {
+
+    public final MainActivity activity;
+    public final float offset;
+
+    public HeaderAnimationCoroutine(MainActivity activity, float offset, ha.c_2 completion) {
+        super(2, completion);
+        this.activity = activity;
+        this.offset = offset;
+    }
+
+    @Override
+    public ha.c_2 create(Object value, ha.c_2 completion) {
+        return new HeaderAnimationCoroutine(this.activity, this.offset, completion);
+    }
+
+    @Override
+    public Object invoke(Object coroutineScope, Object continuation) {
+        Object result = create((Kb.v_2) coroutineScope, (ha.c_2) continuation);
+        da.y_2 unit = da.y_2.a;
+        ((HeaderAnimationCoroutine) result).invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        ia.a_2 suspendState = ia.a_2.COROUTINE_SUSPENDED;
+        p8.b_2.F(result);
+        int defaultCode = MainActivity.DEFAULT_CODE;
+        MainActivity activity = this.activity;
+        // 0 is View.VISIBLE, so the header is shown before it is moved.
+        activity.getBinding().headerView.setVisibility(0);
+        ViewPropertyAnimator animator = activity.getBinding().headerView.animate();
+        // Header and sub-header jump instantly (duration 0) to -offset, then slide back to 0 over
+        // 100 ms. For example, offset 120 starts them 120 px above their resting place.
+        float f = -this.offset;
+        animator.translationY(f).setDuration(0L).start();
+        activity.getBinding().subHeaderView.animate().translationY(f).setDuration(0L).start();
+        activity.getBinding().headerView.animate().translationY(0.0f).setDuration(100L).start();
+        activity.getBinding().subHeaderView.animate().translationY(0.0f).setDuration(100L).start();
+        // bodyView is not moved first. It slides to 0 from wherever it currently is.
+        activity.getBinding().bodyView.animate().translationY(0.0f).setDuration(100L).start();
+        return da.y_2.a;
+    }
+}

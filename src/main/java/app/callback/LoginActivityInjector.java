@@ -1,0 +1,10 @@
+package app.callback;
+
+import co.kr.lorlazo.mainapp.view.LoginActivity;
+
+/**
+ * Receives the LoginActivity to inject into. This one method is the whole contract.
+ */
+public interface LoginActivityInjector {
+    void injectLoginActivity(LoginActivity activity);
+}

@@ -1,0 +1,70 @@
+package app.callback;
+
+import app.dispatch3.ActionHandler;
+import app.viewmodel.LoginViewModel;
+import app.viewmodel.SaveLoginSession;
+import co.kr.lorlazo.mainapp.view.LoginActivity;
+import coroutines.CoroutineLauncher;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Argument order picks the job. (activity, data) sets mode 0 to save the session, and (data,
+ * activity) sets mode 1 to read the cart count.
+ */
+public final class LoginRunnable2 implements Runnable {
+    public final int mode;
+    public final LoginActivity activity;
+    public final String data;
+
+    // Saves the login session for the given data
+    public LoginRunnable2(LoginActivity activity, String data) {
+        this.mode = 0;
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        LoginActivity activity = this.activity;
+        String data = this.data;
+        try {
+            switch (mode) {
+                case 0: {
+                    int code = LoginActivity.defaultIndex;
+                    LoginViewModel viewModel = activity.getViewModel();
+                    LoginResultHandler2 handler2 = new LoginResultHandler2(activity, 2);
+                    // Runs on the view model's scope, and handler code 2 receives the outcome.
+                    CoroutineLauncher.launch(androidx.lifecycle.T_2.g(viewModel), null, null, new SaveLoginSession(data, viewModel, handler2, null), 3);
+                    return;
+                }
+                default: {
+                    int code = LoginActivity.defaultIndex;
+                    // Any mode other than 0 parses data as JSON. Malformed data or a missing
+                    // "CART_CNT" key throws JSONException.
+                    String cartCount = new JSONObject(data).get("CART_CNT").toString();
+                    // fetchData gets the count before loginState is set to the same string.
+                    activity.getViewModel().fetchData(new ActionHandler(9, activity, cartCount));
+                    activity.getViewModel().loginState.setValue(cartCount);
+                    return;
+                }
+            }
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Reads the cart count from the JSON data
+    public LoginRunnable2(String data, LoginActivity activity) {
+        this.mode = 1;
+        this.data = data;
+        this.activity = activity;
+    }
+
+    /**
+     * Throws the checked exception unwrapped, so run() surfaces the JSONException itself.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.callback
+
+import android.view.View
+import co.kr.lorlazo.mainapp.view.MainActivity
+import kotlinx.coroutines.delay
+
+/**
+ * Slides the cart banner, floating button and bottom bar up, then hides and resets them.
+ */
+internal suspend fun slideMainHeader(activity: MainActivity, duration: Float) {
+    // All three views slide up by the given distance over 100 ms. The delay below waits for that
+    // to finish.
+    activity.binding.cartBanner.animate().translationY(-duration).setDuration(100).start()
+    activity.binding.floatingButton.animate().translationY(-duration).setDuration(100).start()
+    activity.binding.bottomBar.animate().translationY(-duration).setDuration(100).start()
+    delay(100);
+    activity.binding.bottomBar.visibility = View.GONE
+    activity.binding.cartBanner.visibility = View.GONE
+    // Offsets are reset instantly after hiding, and only the bottom bar is made visible again.
+    activity.binding.cartBanner.animate().translationY(0f).setDuration(0).start()
+    activity.binding.floatingButton.animate().translationY(0f).setDuration(0).start()
+    activity.binding.bottomBar.animate().translationY(0f).setDuration(0).start()
+    activity.binding.bottomBar.visibility = View.VISIBLE
+}

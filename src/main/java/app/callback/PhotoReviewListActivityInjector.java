@@ -1,0 +1,11 @@
+package app.callback;
+
+import co.kr.lorlazo.mainapp.view.PhotoReviewListActivity;
+
+// Injects the dependencies of PhotoReviewListActivity
+public interface PhotoReviewListActivityInjector {
+    /**
+     * Fills the given activity's members in place and returns nothing.
+     */
+    void injectPhotoReviewListActivity(PhotoReviewListActivity activity);
+}

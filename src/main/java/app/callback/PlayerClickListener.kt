@@ -1,0 +1,57 @@
+package app.callback
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.VideoView
+import co.kr.lorlazo.mainapp.R
+import co.kr.lorlazo.mainapp.base.log
+
+/**
+ * Kind 0 pauses on a video tap, 1 resumes from the play button, and any other kind toggles mute.
+ */
+class PlayerClickListener(private val owner: ReviewMediaFragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                with(owner.binding) {
+                    // The pause and the stopVideo event happen only when the view reports it can
+                    // pause.
+                    if ((d as VideoView).canPause()) {
+                        (d as VideoView).pause()
+                        (c as ImageView).visibility = View.VISIBLE
+                        (b as ImageView).visibility = View.GONE
+                        owner.notifyEvent("stopVideo")
+                    }
+                }
+            }
+            1 -> {
+                with(owner.binding) {
+                    (d as VideoView).start()
+                    (c as ImageView).visibility = View.GONE
+                    (b as ImageView).visibility = View.VISIBLE
+                    owner.notifyEvent("startVideo")
+                }
+            }
+            else -> {
+                log("음소거 버튼 클릭")
+                with(owner.binding) {
+                    // 재생 중일 때만
+                    if ((d as VideoView).isPlaying) {
+                        if (owner.muted) {
+                            log("음소거 해제")
+                            (b as ImageView).setImageResource(R.drawable.vol_icon)
+                            // If no player has been prepared yet, only the icon and flag change.
+                            owner.mediaPlayer.let { it?.setVolume(1f, 1f) }
+                            owner.muted = false
+                        } else {
+                            log("음소거")
+                            (b as ImageView).setImageResource(R.drawable.vol_mute_icon)
+                            owner.mediaPlayer.let { it?.setVolume(0f, 0f) }
+                            owner.muted = true
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.callback;
+
+import co.kr.lorlazo.mainapp.view.ProductActivity;
+
+// Injects the dependencies of ProductActivity
+public interface ProductActivityInjector {
+    /**
+     * Fills the given activity's members in place and returns nothing.
+     */
+    void injectProductActivity(ProductActivity activity);
+}

@@ -1,0 +1,85 @@
+package app.callback
+
+import android.view.View
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.mainapp.base.collapse
+import co.kr.lorlazo.mainapp.base.expand
+import co.kr.lorlazo.mainapp.view.ProductActivity
+
+class ProductClickListener3(private val activity: ProductActivity, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (this.kind) {
+            0 -> {
+                // The back button goes through backPressedCallback.handleBack, the same handler
+                // object the activity holds, rather than closing the activity here.
+                this.activity.backPressedCallback.handleBack()
+            }
+            1 -> {
+                val defaultIndex = ProductActivity.defaultIndex
+                this.activity.openUrl(Const.CART_URL)
+            }
+            2 -> {
+                val defaultIndex2 = ProductActivity.defaultIndex
+                this.activity.openUrl(Const.SEARCH_URL)
+            }
+            3 -> {
+                val defaultIndex3 = ProductActivity.defaultIndex
+                this.activity.openUrl(Const.HOME_URL)
+            }
+            4 -> {
+                val defaultIndex4 = ProductActivity.defaultIndex
+                // 8 is View.GONE. A hidden section expands and the icon rotates to 180 degrees;
+                // otherwise it collapses and the icon rotates back to 0. Both rotations take 200
+                // ms.
+                if (this.activity.binding.expandDada.getVisibility() == 8) {
+                    val duration = this.activity.binding.expandIcon.animate().setDuration(200L)
+                    duration.rotation(180.0f)
+                    val layout = this.activity.binding.expandDada
+                    expand(layout)
+                } else {
+                    val duration2 = this.activity.binding.expandIcon.animate().setDuration(200L)
+                    duration2.rotation(0.0f)
+                    val layout = this.activity.binding.expandDada
+                    collapse(layout)
+                }
+            }
+            5 -> {
+                val defaultIndex5 = ProductActivity.defaultIndex
+                val view2 = this.activity.binding.scrollView
+                // Scrolling by the negated current offsets returns the view to (0, 0); for
+                // example, at scrollY 1200 it scrolls by -1200.
+                view2.smoothScrollBy(0 - view2.scrollX, 0 - view2.scrollY)
+            }
+            6 -> {
+                val defaultIndex6 = ProductActivity.defaultIndex
+                this.activity.openUrl(Const.BASE_URL + "/display/moreBetter.do")
+            }
+            7 -> {
+                val defaultIndex7 = ProductActivity.defaultIndex
+                this.activity.viewModel.fetchData(ProductCallbackHandler(this.activity, 11))
+            }
+            8 -> {
+                val defaultIndex8 = ProductActivity.defaultIndex
+                // The position of "product-reviews" is requested only while reviewState is not 1.
+                // The result goes to ProductCallbackHandler kind 14.
+                if (this.activity.viewModel.reviewState != 1) {
+                    this.activity.getElementTop("product-reviews", ProductCallbackHandler(this.activity, 14))
+                }
+            }
+            9 -> {
+                val defaultIndex9 = ProductActivity.defaultIndex
+                // The click already arrives on the UI thread, so runOnUiThread runs
+                // ProductActionRunnable kind 11 immediately.
+                this.activity.runOnUiThread(ProductActionRunnable(this.activity, 11))
+            }
+            10 -> {
+                val defaultIndex10 = ProductActivity.defaultIndex
+                this.activity.openUrl(Const.BASE_URL + "/product/detail_card.do")
+            }
+            else -> {
+                val defaultIndex11 = ProductActivity.defaultIndex
+                this.activity.openUrl(Const.BASE_URL + "/product/detail_free.do")
+            }
+        }
+    }
+}

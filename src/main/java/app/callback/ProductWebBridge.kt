@@ -1,0 +1,28 @@
+package app.callback
+
+import android.webkit.JavascriptInterface
+import co.kr.lorlazo.mainapp.base.log
+import co.kr.lorlazo.mainapp.view.ProductActivity
+import app.hybrid.BrazeTracker
+
+/**
+ * Receives Braze JavaScript messages from the product detail WebView.
+ */
+class ProductWebBridge(private val activity: ProductActivity) {
+    /**
+     * Runs on a WebView background thread. Purchase messages also go to brazeCustomEvent here.
+     */
+    @JavascriptInterface
+    fun postMessage(data: String) {
+        log("product braze : ${data}")
+        // Braze Event
+        if (data.contains("brazeCustomEvents")) {
+            log("brazeCustomEvent - product")
+            BrazeTracker.brazeCustomEvent(activity, data)
+        }
+        // Braze Attribute
+        if (data.contains("brazeCustomAttributes")) {
+            BrazeTracker.brazeCustomAttribute(activity, data)
+        }
+    }
+}

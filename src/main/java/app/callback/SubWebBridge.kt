@@ -1,0 +1,60 @@
+package app.callback
+
+import android.webkit.JavascriptInterface
+import co.kr.lorlazo.mainapp.base.log
+import co.kr.lorlazo.mainapp.view.SubActivity
+import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
+import app.hybrid.BrazeTracker
+import org.json.JSONObject
+import java.math.BigDecimal
+
+/**
+ * Receives Braze `postMessage` calls from the WebView JS bridge.
+ */
+class SubWebBridge(private val activity: SubActivity) {
+    /**
+     * WebView calls this on a background thread, not the main thread.
+     */
+    @JavascriptInterface
+    fun postMessage(data: String) {
+        log("sub braze : ${data}")
+        // Braze Event
+        if (data.contains("brazeCustomEvents") && !data.contains("Purchase")) {
+            log("brazeCustomEvent - sub")
+            BrazeTracker.brazeCustomEvent(activity, data)
+        }
+        // Braze Purchase: logged with 'order_total_price' when 'eventName' is 'Purchase'
+        if (data.contains("brazeCustomEvents") && data.contains("Purchase") && JSONObject(data)
+                .optString("eventName") == "Purchase"
+        ) {
+            val jsonPro = JSONObject(data)
+            try {
+                // type and eventName are removed so that only the remaining fields become purchase
+                // properties.
+                jsonPro.remove("type")
+                jsonPro.remove("eventName")
+            } catch (e: Exception) {
+                log(e.message.toString())
+            }
+            // A missing or zero order_total_price logs no purchase. The total is sent as the price
+            // with quantity 1.
+            val totalPriceStr = JSONObject(data).optInt("order_total_price", 0)
+            if (totalPriceStr != 0) {
+                Braze.getInstance(activity).logPurchase(
+                    "1",
+                    "USD",
+                    BigDecimal(totalPriceStr),
+                    1,
+                    BrazeProperties(jsonPro)
+                );
+            }
+        }
+
+        // Braze Attribute
+        if (data.contains("brazeCustomAttributes")) {
+            BrazeTracker.brazeCustomAttribute(activity, data)
+        }
+    }
+
+}

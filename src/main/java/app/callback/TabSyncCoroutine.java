@@ -1,0 +1,93 @@
+package app.callback;
+
+import co.kr.lorlazo.mainapp.view.ProductActivity;
+import continuation.ContinuationCallback;
+import coroutines.CoroutineLauncher;
+import coroutines.ScopeOwner;
+import functions.SuspendBlock;
+import intrinsics.SuspendState;
+import lang.UnitValue;
+import results.ResultUtils;
+import suspending.SuspendLambdaBase;
+
+/**
+ * Runs once per scroll position. It starts a bottom-bar coroutine at either scroll edge, then
+ * shows or hides the sticky tab row and selects the tab for the current section.
+ */
+public final class TabSyncCoroutine extends SuspendLambdaBase implements SuspendBlock {
+    public final int scrollY;
+    public final int tabOffset;
+    public final ProductActivity activity;
+
+    public TabSyncCoroutine(int scrollY, int tabOffset, ProductActivity activity, ContinuationCallback continuation) {
+        super(2, continuation);
+        this.scrollY = scrollY;
+        this.tabOffset = tabOffset;
+        this.activity = activity;
+    }
+
+    @Override
+    public final ContinuationCallback create(Object v, ContinuationCallback c) {
+        int tabOffset = this.tabOffset;
+        ProductActivity activity = this.activity;
+        return new TabSyncCoroutine(this.scrollY, tabOffset, activity, c);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        TabSyncCoroutine coroutine = (TabSyncCoroutine) this.create((ScopeOwner) p1, (ContinuationCallback) p2);
+        UnitValue unit = UnitValue.VALUE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        ResultUtils.requireSuccess(o);
+        int tabOffset = this.tabOffset;
+        ProductActivity activity = this.activity;
+        int scrollY = this.scrollY;
+        // Scroll past the tab offset launches StickyBarCoroutine, and scroll exactly 0 launches
+        // ProductBottomBarAnimator. If tabOffset is negative, 0 takes the first branch.
+        if (scrollY > tabOffset) {
+            int defaultIndex = ProductActivity.defaultIndex;
+            CoroutineLauncher.launch(androidx.lifecycle.T_2.e(activity), null, null, new StickyBarCoroutine(activity, null), 3);
+        } else if (scrollY == 0) {
+            int defaultIndex = ProductActivity.defaultIndex;
+            CoroutineLauncher.launch(androidx.lifecycle.T_2.e(activity), null, null, new ProductBottomBarAnimator(activity, null), 3);
+        }
+        int defaultIndex = ProductActivity.defaultIndex;
+        int top = activity.getViewModel().tabTop;
+        // The threshold is the tab row's bottom edge. For example, tabTop 500 plus a 120 px row
+        // gives 620, so tabs show only from scrollY 620.
+        int height = activity.getBinding().tabLayout.getHeight() + top;
+        UnitValue unitValue = UnitValue.VALUE;
+        // Shows the sticky tabs and selects the tab of the section at the current scroll position
+        if (scrollY >= height && activity.getViewModel().tabTop != 1) {
+            activity.getBinding().tabLayout.setVisibility(0);
+            // Sections are tested top-down. [first, second) selects tab 0, [second, third) tab 1,
+            // and third onward tab 2. A position above firstSectionTop selects none.
+            if (scrollY < activity.getViewModel().secondSectionTop && scrollY >= activity.getViewModel().firstSectionTop) {
+                com.google.android.material.tabs.c_2 tab = activity.getBinding().tabLayout.h(0);
+                if (tab != null) {
+                    tab.a();
+                }
+            } else if (scrollY < activity.getViewModel().thirdSectionTop && scrollY >= activity.getViewModel().firstSectionTop) {
+                com.google.android.material.tabs.c_2 tab = activity.getBinding().tabLayout.h(1);
+                if (tab != null) {
+                    tab.a();
+                }
+            } else if (scrollY >= activity.getViewModel().thirdSectionTop) {
+                com.google.android.material.tabs.c_2 tab = activity.getBinding().tabLayout.h(2);
+                if (tab != null) {
+                    tab.a();
+                }
+            }
+        } else {
+            // Hidden also whenever tabTop equals 1, whatever the scroll.
+            activity.getBinding().tabLayout.setVisibility(8);
+        }
+        return unitValue;
+    }
+}

@@ -1,0 +1,78 @@
+package app.cart
+
+import alert.DismissAction
+import android.view.View
+import co.kr.lorlazo.mainapp.base.expand2
+import co.kr.lorlazo.mainapp.base.log
+import co.kr.lorlazo.mainapp.base.showAlert
+import co.kr.lorlazo.mainapp.base.toast
+
+/**
+ * method selects the branch: 0 submits the selection, 1 and 2 toggle the two panels, others close.
+ */
+class CartClickListener(val cartFragment: CartFragment, val method: Int) :
+    View.OnClickListener {
+  override fun onClick(v: View?) {
+    when (method) {
+      0 -> {
+        // With nothing selected, only a toast is shown.
+        if (cartFragment.cartAdapter.selectedOptions.size == 0) toast(
+          cartFragment.requireContext(),
+          "상품을 선택해주세요"
+        )
+        else {
+          // The additional-option check runs only when the view model has such products; otherwise
+          // the selection is passed as is.
+          if (!cartFragment.viewModel.additionalOptionPrList.isNullOrEmpty()) {
+            val listAll = cartFragment.cartAdapter.selectedOptions
+            // Only additional options selected: they cannot be bought alone.
+            if (listAll.all { it.isAdditionalOption } && listAll.any { it.isAdditionalOption })
+              showAlert(
+                cartFragment.requireContext(),
+                message = "선택상품만 구매할 수 없습니다.",
+                action = Pair("확인", DismissAction(26)))
+            else {
+              val cartList = cartFragment.cartAdapter.selectedOptions
+              // The selection is handed to listener before n(false, false) is called.
+              cartFragment.listener.invoke(cartList)
+              cartFragment.n(false, false)
+            }
+
+          } else {
+            val cartList = cartFragment.cartAdapter.selectedOptions
+            cartFragment.listener.invoke(cartList)
+            cartFragment.n(false, false)
+          }
+
+        }
+      }
+
+      1 -> {
+        // Opening either panel collapses the other first. Tapping a panel that is open collapses
+        // it.
+        if (cartFragment.hasAdditionalOption) cartFragment.collapseAdditionalOption()
+        if (cartFragment.getBinding().containerPrOptionExpand.visibility == View.VISIBLE) cartFragment.collapseOptionExpand()
+        else {
+          // The arrow turns 180 degrees over 200 ms while the panel expands.
+          cartFragment.getBinding().optionExpandArrow.animate().apply { duration = 200; rotation(180f) }
+          cartFragment.getBinding().containerPrOptionExpand.expand2()
+        }
+      }
+
+      2 -> {
+        cartFragment.collapseOptionExpand()
+        if (cartFragment.getBinding().containerPrAdditionalOptionExpand.visibility == View.VISIBLE) cartFragment.collapseAdditionalOption()
+        else {
+          cartFragment.getBinding().additionalOptionExpandArrow.animate().apply { duration = 200; rotation(180f) }
+          cartFragment.getBinding().containerPrAdditionalOptionExpand.expand2()
+        }
+      }
+
+      else -> {
+        log("bg click")
+        cartFragment.n(false, false)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,29 @@
+package app.cart;
+
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ListDialogFragment dialog;
+
+    /**
+     * Closes the list dialog; every kind calls dismissDialog(false, false), so kind changes
+     * nothing in behavior.
+     */
+    public DismissClickListener(ListDialogFragment dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                this.dialog.dismissDialog(false, false);
+                return;
+            default:
+                this.dialog.dismissDialog(false, false);
+                return;
+        }
+    }
+}

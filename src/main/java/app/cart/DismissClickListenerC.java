@@ -1,0 +1,29 @@
+package app.cart;
+
+import android.view.View;
+
+public final class DismissClickListenerC implements View.OnClickListener {
+    public final int kind;
+    public final BannerListFragment dialog;
+
+    /**
+     * Closes the banner list; every kind calls dismissDialog(false, false), so kind changes
+     * nothing in behavior.
+     */
+    public DismissClickListenerC(BannerListFragment dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                this.dialog.dismissDialog(false, false);
+                return;
+            default:
+                this.dialog.dismissDialog(false, false);
+                return;
+        }
+    }
+}

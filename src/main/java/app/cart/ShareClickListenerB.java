@@ -1,0 +1,34 @@
+package app.cart;
+
+import android.view.View;
+
+import app.function.Callback;
+
+public final class ShareClickListenerB implements View.OnClickListener {
+    public final int kind;
+    public final OptionDialogFragment host;
+
+    /**
+     * Kind 0 only dismisses. Any other kind runs the owner callback first, so owner must be a
+     * Callback or the cast throws.
+     */
+    public ShareClickListenerB(OptionDialogFragment host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                this.host.dismissDialog(false, false);
+                return;
+            default: {
+                OptionDialogFragment host = this.host;
+                ((Callback) host.owner).invoke();
+                host.dismissDialog(false, false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import co.kr.lorlazo.mainapp.base.AppRepository
+import co.kr.lorlazo.mainapp.base.Product
+import kotlinx.coroutines.launch
+import app.hybrid.UrlData
+
+/**
+ * Each request runs in viewModelScope, so it is cancelled when the ViewModel is cleared, and its
+ * callback may then never run.
+ */
+class MainViewModel2(val repository: AppRepository) : ViewModel() {
+    /**
+     * 0x1e is 30.
+     */
+    val timeoutSeconds: Int = 0x1e
+    var countdownSeconds: Int = 0
+    var isLoading: Boolean = false
+    var selectedIndex: Int = 0
+    var pageIndex: Int = 1
+    var pageNumber: Int = 1
+    var listPage: Int = 1
+    var reviewPage: Int = 1
+    var qnaPage: Int = 1
+    var showPopup: Boolean = false
+    var isRefreshing: Boolean = false
+    var isUpdateRequired: Boolean = false
+    var isLoggedIn: Boolean = false
+    var productName: String = ""
+    var productCode: String = ""
+    var selectedProduct: Product? = null
+    val cartItems: MutableList<Any?> = java.util.ArrayList()
+    var sessionId: String = ""
+    var userId: String = ""
+    var isButtonEnabled: Boolean = false
+    var isDialogShown: Boolean = false
+    val orderItems: MutableList<Any?> = java.util.ArrayList()
+    var countDownTimer: android.os.CountDownTimer? = null
+    var versionName: String = ""
+    var versionCode: String = ""
+    var pendingDialog: UrlData? = null
+    var isFirstLoad: Boolean = false
+    /**
+     * Holds the count as text and starts at "0", so observers get a value before any load.
+     */
+    val cartCount: MutableLiveData<String> = MutableLiveData("0")
+    var popupList: List<*>? = null
+    val recentItems: MutableList<Any?> = java.util.ArrayList()
+    var isEventVisible: Boolean = false
+    var isEnabled: Boolean = true
+    var itemCount: Int = 0
+    /**
+     * The product count is passed as a string here, while modifyCartItem takes an Int count.
+     */
+    fun addToCart(productID: String, productCount: String, sessionID: String, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = AddCartTask(this@MainViewModel2, result, productID, productCount, sessionID))
+    }
+
+    fun loadOrder(seq: String, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = SaveDataAction(seq, result, this@MainViewModel2))
+    }
+
+    /**
+     * This callback takes two values, unlike the single-value callbacks of the other requests.
+     */
+    fun checkPungProduct(productID: String, result: ((Any?, Any?) -> Unit)?) {
+        viewModelScope.launch(block = CouponLoader(this@MainViewModel2, productID, result))
+    }
+
+    fun checkAccessToken(accessToken: String, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = CheckAccessTokenSuspend(accessToken, result, this@MainViewModel2))
+    }
+
+    fun modifyCartItem(productID: String, action: Int, cnt: Int, userID: String, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = BooleanDataTask(result, this@MainViewModel2, productID, action, cnt, userID))
+    }
+
+    fun cancelOrder(seq: String, userID: String, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = UserDataLoader(result, this@MainViewModel2, seq, userID))
+    }
+
+    fun loadEvents(result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = EventDataSuspend(result, this@MainViewModel2))
+    }
+
+    fun loadPungSpecialPrice(spgPid: String?, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = PungSpecialPriceSuspend(spgPid, result, this@MainViewModel2))
+    }
+
+    fun checkPungExistInCart(pid: String?, result: ((Any?) -> Unit)?) {
+        viewModelScope.launch(block = PungExistInCartSuspend(pid, result, this@MainViewModel2))
+    }
+
+    /**
+     * No callback is taken, so callers cannot tell when the write finishes.
+     */
+    fun saveStringData(sid: String?, value: String) {
+        viewModelScope.launch(block = StringDataTask(this@MainViewModel2, sid, value))
+    }
+
+    fun saveBooleanData(sid: String?, key: Boolean) {
+        viewModelScope.launch(block = SaveFlagTask(this@MainViewModel2, sid))
+    }
+}

@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import app.callback.LoginResultHandler2
+import co.kr.lorlazo.mainapp.base.log
+
+internal class SaveRefreshTokenTask(
+    private val fiid: String,
+    private val owner: LoginViewModel,
+    private val userId: String,
+    private val refreshToken: String,
+    private val onDone: LoginResultHandler2,
+) {
+    suspend fun execute() {
+        log("fiid = $fiid")
+        owner.repository.saveRefreshToken(userId, fiid, refreshToken)
+        // onDone runs only after the token is saved; a failed save skips it.
+        onDone(refreshToken)
+    }
+}

@@ -1,0 +1,208 @@
+package co.kr.lorlazo.mainapp.view
+
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.d0_2
+import androidx.lifecycle.ViewModelProvider
+import app.callback.BackPressCallback
+import app.callback.PhotoReviewCallback
+import app.callback.PhotoReviewResultHandler
+import co.kr.lorlazo.mainapp.base.applySystemBarInsets
+import compat.CompatActivity
+import compat.InjectionListener
+import componentholder.ComponentProvider
+import componentmanager.ActivityComponentManager
+import componentmanager.SavedStateHolder
+import app.binding.layout.PagerBinding
+import edge.EdgeToEdgeSupport
+import listener.ButtonClickListener
+import app.viewpager.PageChangeDispatcher
+import result.ActivityLauncher
+import app.cart.CouponReviewAdapter
+import app.callback.ActivityTransitions
+import app.viewmodel.MainViewModel2
+import viewmodelfactory.ViewModelFactoryHelper
+
+/**
+ * Photo review pager screen. The boolean extra "oneReview" picks one of two setups in onCreate;
+ * the back button and exit animation are shared by both.
+ */
+class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
+
+    var savedStateHolder: SavedStateHolder? = null
+
+    @Volatile
+    private var componentManager: ActivityComponentManager? = null
+
+    val lock = Any()
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(InjectionListener(this, 4))
+    }
+
+    val binding: PagerBinding by lazy { PagerBinding.inflate(layoutInflater) }
+    val backPressedCallback = BackPressCallback(this, 4)
+    val viewModel: MainViewModel2 by viewModels()
+    lateinit var photoReviewDetailAdapter: CouponReviewAdapter
+    lateinit var firstResultLauncher: ActivityLauncher
+    lateinit var secondResultLauncher: ActivityLauncher
+    val entries = ArrayList<Any>()
+    val pending = ArrayList<Any>()
+    val selected = ArrayList<Any>()
+
+    /**
+     * Truncates toward zero. For example, 10 dp at density 2.75 gives 27 px, not 28.
+     */
+    fun dpToPx(dp: Int): Int {
+        return (dp * resources.displayMetrics.density).toInt()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Must run first. It calls super.onCreate and sets savedStateHolder before binding,
+        // viewModel or any launcher is touched.
+        inject(savedInstanceState)
+        // 화면 회전 차단
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+        EdgeToEdgeSupport.enable(this)
+        setContentView(binding.rootLayout)
+        applySystemBarInsets(window, binding.rootLayout)
+
+        // API 34 and up uses ActivityTransitions; older versions fall back to the deprecated
+        // overridePendingTransition with the same enter pair the other screens use.
+        if (Build.VERSION.SDK_INT >= 34) {
+            ActivityTransitions.startActivityTransition(this)
+        } else {
+            @Suppress("DEPRECATION" /* PendingTransitionOverride */)
+            overridePendingTransition(2130772026, 2130772027)
+        }
+
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+
+        // Result launchers have to be registered before the activity reaches STARTED, so this
+        // stays in onCreate.
+        firstResultLauncher = registerForActivityResult(d0_2(3), PhotoReviewResultHandler(this, 0))
+        secondResultLauncher = registerForActivityResult(d0_2(3), PhotoReviewResultHandler(this, 1))
+
+        val cartCount = intent.getStringExtra("cartCount")
+        if (cartCount != null) {
+            viewModel.cartCount.f(cartCount)
+        }
+        if (intent.getBooleanExtra("oneReview", false)) {
+            // loadEvents below runs only while isLoading is true, and it is set here before the
+            // extras are copied.
+            viewModel.isLoading = true
+            // Each missing extra leaves the view model's current value untouched. Note that "seq"
+            // feeds productCode and "pid" feeds productName.
+            val seq = intent.getStringExtra("seq")
+            if (seq != null) {
+                viewModel.productCode = seq
+            }
+            val pid = intent.getStringExtra("pid")
+            if (pid != null) {
+                viewModel.productName = pid
+            }
+            val sessionId = intent.getStringExtra("sessionID")
+            if (sessionId != null) {
+                viewModel.sessionId = sessionId
+            }
+            if (viewModel.isLoading) {
+                viewModel.loadEvents(PhotoReviewCallback(this, 8))
+            }
+            viewModel.getPayReview("review_onboarding", PhotoReviewCallback(this, 9))
+        } else {
+            val pid = intent.getStringExtra("pid")
+            if (pid != null) {
+                viewModel.productName = pid
+            }
+            val sessionId = intent.getStringExtra("sessionID")
+            if (sessionId != null) {
+                viewModel.sessionId = sessionId
+            }
+
+            // The "sort" extra is stored in userId.
+            val sort = intent.getStringExtra("sort")
+            if (sort != null) {
+                viewModel.userId = sort
+            }
+            // Order matters: itemCount takes the old selectedIndex before it is overwritten. With
+            // selectedIndex 0 and no "lastStartNum" extra, itemCount becomes 0 and selectedIndex
+            // becomes 60.
+            with(viewModel) {
+                val limit = intent.getIntExtra("lastStartNum", 60)
+                itemCount = selectedIndex
+                selectedIndex = limit
+            }
+            viewModel.loadEvents(PhotoReviewCallback(this, 10))
+
+            // The page listener is only registered in list mode, not in single-review mode.
+            binding.pager.a(PageChangeDispatcher(this, 3))
+        }
+        binding.backButton.setOnClickListener(ButtonClickListener(this, 14))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the creation extras so the holder does not keep this activity's extras after it is
+        // destroyed.
+        savedStateHolder?.extras = null
+    }
+
+    /**
+     * The holder is fetched only when the application is a ComponentProvider, and extras are
+     * assigned only when it reports itself invalid.
+     */
+    fun inject(savedInstanceState: Bundle?) {
+        @Suppress("DEPRECATION")
+        super.onCreate(savedInstanceState)
+        if (application is ComponentProvider) {
+            savedStateHolder = getComponentManager().getSavedStateHolder()
+            if (savedStateHolder!!.isInvalid()) {
+                savedStateHolder!!.extras = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    /**
+     * Provides the generated component, ensuring lazy initialization is thread-safe.
+     */
+    override fun generatedComponent(): Any {
+        return getComponentManager().generatedComponent()
+    }
+
+    /**
+     * "Create once, get always." Uses double-checked locking for safe, lazy initialization.
+     */
+    fun getComponentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactoryHelper.activityFactory(
+            this,
+            super.defaultViewModelProviderFactory,
+        )
+
+    override fun finish() {
+        // The transition is overridden after super.finish so the exit animation applies to this
+        // close.
+        super.finish()
+        if (Build.VERSION.SDK_INT >= 34) {
+            ActivityTransitions.closeActivityTransition(this)
+        } else {
+            @Suppress("DEPRECATION" /* PendingTransitionOverride */)
+            overridePendingTransition(2130772028, 2130772029)
+        }
+    }
+
+}
