@@ -2,7 +2,8 @@ package co.kr.lorlazo.mainapp.base
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.google.gson.stream.MalformedJsonException
 import kotlinx.coroutines.flow.first
@@ -46,33 +47,33 @@ class AppRepositoryImpl(
      */
     override suspend fun getUserData() = dataStore.data.map { preferences ->
         UserData(
-            preferences[PreferencesKeys.booleanKey("is_login")] ?: false,
-            preferences[PreferencesKeys.booleanKey("is_auto_login")] ?: false,
-            preferences[PreferencesKeys.booleanKey("is_bio_login")] ?: false,
-            preferences[PreferencesKeys.stringKey("user_id")] ?: "",
-            preferences[PreferencesKeys.stringKey("user_pw")] ?: "",
-            preferences[PreferencesKeys.stringKey("user_name")] ?: "",
-            preferences[PreferencesKeys.stringKey("cookie_pw")] ?: "",
-            preferences[PreferencesKeys.booleanKey("is_push")] ?: false,
-            preferences[PreferencesKeys.booleanKey("is_night_push")] ?: false,
-            preferences[PreferencesKeys.stringKey("push_date")] ?: "",
-            preferences[PreferencesKeys.stringKey("night_push_date")] ?: "",
-            preferences[PreferencesKeys.stringKey("accessToken")] ?: "",
-            preferences[PreferencesKeys.stringKey("refreshToken")] ?: "",
-            preferences[PreferencesKeys.stringKey("cm_seq")] ?: "",
-            preferences[PreferencesKeys.stringKey("firebase_installation_id")] ?: ""
+            preferences[booleanPreferencesKey("is_login")] ?: false,
+            preferences[booleanPreferencesKey("is_auto_login")] ?: false,
+            preferences[booleanPreferencesKey("is_bio_login")] ?: false,
+            preferences[stringPreferencesKey("user_id")] ?: "",
+            preferences[stringPreferencesKey("user_pw")] ?: "",
+            preferences[stringPreferencesKey("user_name")] ?: "",
+            preferences[stringPreferencesKey("cookie_pw")] ?: "",
+            preferences[booleanPreferencesKey("is_push")] ?: false,
+            preferences[booleanPreferencesKey("is_night_push")] ?: false,
+            preferences[stringPreferencesKey("push_date")] ?: "",
+            preferences[stringPreferencesKey("night_push_date")] ?: "",
+            preferences[stringPreferencesKey("accessToken")] ?: "",
+            preferences[stringPreferencesKey("refreshToken")] ?: "",
+            preferences[stringPreferencesKey("cm_seq")] ?: "",
+            preferences[stringPreferencesKey("firebase_installation_id")] ?: ""
         )
     }.first()
 
     override suspend fun saveData(key: String, value: Boolean) {
         dataStore.edit { prefs ->
-            prefs[PreferencesKeys.booleanKey(key)] = value
+            prefs[booleanPreferencesKey(key)] = value
         }
     }
 
     override suspend fun saveData(key: String, value: String) {
         dataStore.edit { prefs ->
-            prefs[PreferencesKeys.stringKey(key)] = value
+            prefs[stringPreferencesKey(key)] = value
         }
     }
 
@@ -80,14 +81,14 @@ class AppRepositoryImpl(
      * An absent key reads as false, so callers cannot tell "never saved" from a stored false.
      */
     override suspend fun loadBooleanData(key: String) = dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.booleanKey(key)] ?: false
+        preferences[booleanPreferencesKey(key)] ?: false
     }.first()
 
     /**
      * An absent key reads as "", the same as a stored empty string.
      */
     override suspend fun loadStringData(key: String) = dataStore.data.map { preferences ->
-        preferences[PreferencesKeys.stringKey(key)] ?: ""
+        preferences[stringPreferencesKey(key)] ?: ""
     }.first()
 
     /**

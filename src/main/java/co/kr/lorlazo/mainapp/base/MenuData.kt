@@ -1,15 +1,17 @@
 package co.kr.lorlazo.mainapp.base
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * yn holds the "new" key; it and image are nullable, while title and url are not.
  */
 data class MenuData(
-    @k9.b_2("image")
+    @SerializedName("image")
     val image: String?,
-    @k9.b_2("title")
+    @SerializedName("title")
     val title: String,
-    @k9.b_2("url")
+    @SerializedName("url")
     val url: String,
-    @k9.b_2("new")
+    @SerializedName("new")
     val yn: String?,
 )

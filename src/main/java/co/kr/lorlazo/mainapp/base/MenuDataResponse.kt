@@ -1,10 +1,12 @@
 package co.kr.lorlazo.mainapp.base
 
+import com.google.gson.annotations.SerializedName
+
 data class MenuDataResponse(
-    @k9.b_2("result") val result: String,
-    @k9.b_2("dealStartTime") val dealStartTime: String?,
-    @k9.b_2("dealEndTime") val dealEndTime: String?,
-    @k9.b_2("List1") val list: List<MenuData>
+    @SerializedName("result") val result: String,
+    @SerializedName("dealStartTime") val dealStartTime: String?,
+    @SerializedName("dealEndTime") val dealEndTime: String?,
+    @SerializedName("List1") val list: List<MenuData>
 ) {
     /**
      * Returns the "List1" list as is; dealStartTime and dealEndTime do not filter it.

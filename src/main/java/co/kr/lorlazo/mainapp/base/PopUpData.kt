@@ -1,18 +1,18 @@
 package co.kr.lorlazo.mainapp.base
 
-import k9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null strings; data-class equality compares image, link and title
  * together.
  */
 data class PopUpData(
-    @field:b_2("PF_IMG")
+    @field:SerializedName("PF_IMG")
     val imgUrl: String,
 
-    @field:b_2("PF_LINK")
+    @field:SerializedName("PF_LINK")
     val link: String,
 
-    @field:b_2("P_TITLE")
+    @field:SerializedName("P_TITLE")
     val title: String
 )

@@ -1,11 +1,6 @@
-package co.kr.lorlazo.mainapp.base
+@file:JvmName("UtilKt")
 
-import S.C0_2
-import S.D0_2
-import S.E0_2
-import S.F0_2
-import S.G0_2
-import S.O_2
+package co.kr.lorlazo.mainapp.base
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -22,13 +17,11 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.J0_2
-
-import c7.e_2
-
-import da.j_2
-import da.o_2
 
 import java.io.File
 import java.text.DecimalFormat
@@ -74,7 +67,7 @@ fun View.expand(scrollView: NestedScrollView? = null) {
                 // scroll view's bottom edge.
                 val diffX = targetX - it.scrollX
                 val diffY = targetY - it.scrollY
-                it.u(diffX, diffY, false)
+                it.smoothScrollBy(diffX, diffY)
             }
         }
     })
@@ -286,33 +279,26 @@ fun isRooted(): Boolean {
 
 fun applySystemBarInsets(window: Window, rootView: View) {
     // The root's padding is replaced, not added to, on every insets dispatch.
-    O_2.l(rootView) { v, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
         // 1. 시스템 바 인셋만 가져오기
-        val systemBarsInsets = insets.a.g(519)
+        val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // 2. 뷰의 패딩 업데이트
         v.setPadding(
-            systemBarsInsets.a,
-            systemBarsInsets.b,
-            systemBarsInsets.c,
-            systemBarsInsets.d
+            systemBarsInsets.left,
+            systemBarsInsets.top,
+            systemBarsInsets.right,
+            systemBarsInsets.bottom
         )
 
         // 3. WindowInsetsController 얻기
         // X. 상태 바 및 내비게이션 바 아이콘 색상 제어
-        val controller: e_2? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            G0_2(window, y5.b_2(v))
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // 30 이상 (Android 11)
-            F0_2(window, y5.b_2(v))
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            E0_2(window, y5.b_2(v))
-        } else {
-            D0_2(window, y5.b_2(v))
-        }
-        controller?.D(true)
-        controller?.E(true)
+        // The compat controller picks the implementation for the running SDK level.
+        val controller: WindowInsetsControllerCompat? = WindowInsetsControllerCompat(window, v)
+        controller?.isAppearanceLightStatusBars = true
+        controller?.isAppearanceLightNavigationBars = true
 
-        C0_2.b
+        WindowInsetsCompat.CONSUMED
     }
 }
 
@@ -386,7 +372,7 @@ fun isPopUpOpen(context: Context): Boolean {
         log("diffHours : $diffHours")
         return diffHours >= 24
     } catch (e: Exception) {
-        J0_2.w("오늘 하루 보지 않기 exception : ", e.message)
+        Log.w("오늘 하루 보지 않기 exception : ", e.message)
         true
     }
 }
@@ -452,18 +438,18 @@ fun stringDataToDate(str:String):String {
 
     return "$year-$month"+"-$day"
 }
-fun evaluateProduct(str:String) : o_2 {
+fun evaluateProduct(str:String) : Triple<String, String, String> {
     // Splitting on both separators gives key, value, key, value. "a|1,b|2,c|3" yields "1", "2",
     // "3" at indices 1, 3, 5. Fewer than two pieces throws.
     val pairs = str.split("|", ",")
     if( pairs.size < 3 ) {
-        return o_2(pairs[1].trim(), "", "")
+        return Triple(pairs[1].trim(), "", "")
     }
     else if (pairs.size < 5 ) {
-        return  o_2(pairs[1].trim(), pairs[3].trim(), "")
+        return  Triple(pairs[1].trim(), pairs[3].trim(), "")
     }
     else  {
-        return o_2(pairs[1].trim(), pairs[3].trim(), pairs[5].trim())
+        return Triple(pairs[1].trim(), pairs[3].trim(), pairs[5].trim())
     }
 }
 fun maskingName(str: String): String {
@@ -503,32 +489,29 @@ fun showAlertCenter(
     context: Context,
     title: Any? = null,
     message: Any? = null,
-    positive: j_2? = null,
-    negative: j_2? = null,
+    positive: Pair<Any, () -> Unit>? = null,
+    negative: Pair<Any, () -> Unit>? = null,
     isCancelable: Boolean = false,
 ) {
-    j.e_2(
+    AlertDialog.Builder(
         context,
         android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth
     ).run {
         title?.let { setTitle(getString(context, it)) }
-        a.run {
-            message?.let { f = getString(context, it) }
+        run {
+            message?.let { setMessage(getString(context, it)) }
             positive?.run {
-                val label = getString(context, a)
-                // b must be a qa.a_2 when the button is tapped, or the cast throws.
-                val listener = DialogInterface.OnClickListener { _, _ -> (b as qa.a_2).invoke() }
-                g = label
-                h = listener
+                val label = getString(context, first)
+                val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
+                setPositiveButton(label, listener)
             }
             negative?.run {
-                val label = getString(context, a)
-                val listener = DialogInterface.OnClickListener { _, _ -> (b as qa.a_2).invoke() }
-                i = label
-                j = listener
+                val label = getString(context, first)
+                val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
+                setNegativeButton(label, listener)
             }
-            k = isCancelable
-            l = DialogInterface.OnDismissListener { }
+            setCancelable(isCancelable)
+            setOnDismissListener { }
         }
         create()
     }.apply {
@@ -544,31 +527,29 @@ fun showAlert(
     context: Context,
     title: Any? = null,
     message: Any? = null,
-    positive: j_2? = null,
-    negative: j_2? = null,
+    positive: Pair<Any, () -> Unit>? = null,
+    negative: Pair<Any, () -> Unit>? = null,
     isCancelable: Boolean = false,
 ) {
-    j.e_2(
+    AlertDialog.Builder(
         context,
         android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth
     ).run {
         title?.let { setTitle(getString(context, it)) }
-        a.run {
-            message?.let { f = getString(context, it) }
+        run {
+            message?.let { setMessage(getString(context, it)) }
             positive?.run {
-                val label = getString(context, a)
-                val listener = DialogInterface.OnClickListener { _, _ -> (b as qa.a_2).invoke() }
-                g = label
-                h = listener
+                val label = getString(context, first)
+                val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
+                setPositiveButton(label, listener)
             }
             negative?.run {
-                val label = getString(context, a)
-                val listener = DialogInterface.OnClickListener { _, _ -> (b as qa.a_2).invoke() }
-                i = label
-                j = listener
+                val label = getString(context, first)
+                val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
+                setNegativeButton(label, listener)
             }
-            k = isCancelable
-            l = DialogInterface.OnDismissListener { }
+            setCancelable(isCancelable)
+            setOnDismissListener { }
         }
         create()
     }.apply {
@@ -580,3 +561,9 @@ fun showAlert(
 fun log(message: String) {
     Log.d("@@@@", message)
 }
+
+/**
+ * The extension form some callers use ("…".log()); Java sees it as UtilKt.logMessage.
+ */
+@JvmName("logMessage")
+fun String.log() = log(this)

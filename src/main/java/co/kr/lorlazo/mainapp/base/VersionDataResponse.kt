@@ -1,19 +1,19 @@
 package co.kr.lorlazo.mainapp.base
 
-import k9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class VersionDataResponse(
-    @b_2("app_version") val appVersion: String,
-    @b_2("app_update") val appUpdate: String,
-    @b_2("home") val home: String,
-    @b_2("delivery") val delivery: String,
-    @b_2("lately_url") val latelyUrl: String,
-    @b_2("question_url") val questionUrl: String,
-    @b_2("notice_url") val noticeUrl: String,
-    @b_2("login_url") val loginUrl: String,
-    @b_2("logout_url") val logoutUrl: String,
-    @b_2("code") val code: String,
-    @b_2("resultMsg") val resultMsg: String
+    @SerializedName("app_version") val appVersion: String,
+    @SerializedName("app_update") val appUpdate: String,
+    @SerializedName("home") val home: String,
+    @SerializedName("delivery") val delivery: String,
+    @SerializedName("lately_url") val latelyUrl: String,
+    @SerializedName("question_url") val questionUrl: String,
+    @SerializedName("notice_url") val noticeUrl: String,
+    @SerializedName("login_url") val loginUrl: String,
+    @SerializedName("logout_url") val logoutUrl: String,
+    @SerializedName("code") val code: String,
+    @SerializedName("resultMsg") val resultMsg: String
 ){
     /**
      * The first argument is always the fixed "5.0.6", the same string CustomWebView appends to its
@@ -21,6 +21,6 @@ data class VersionDataResponse(
      */
     fun toVersionData(): VersionData {
         return VersionData(
-            "5.0.6", appVersion, appUpdate.stringToBoolean())
+            "5.0.6", appVersion, stringToBoolean(appUpdate))
     }
 }
