@@ -3,11 +3,17 @@ package co.kr.lorlazo.mainapp.base
 object Const {
 
     /**
+     * The system property "lorlazo.server" (a base URL such as http://127.0.0.1:8080) points BASE_URL, IMAGE_URL,
+     * HOST_URL and the Kakao API at another server, e.g. the stand-in in stubs/; unset, the shop's own hosts stay.
+     */
+    val SERVER: String? = System.getProperty("lorlazo.server")
+
+    /**
      * HOST_URL must stay equal to the host part of BASE_URL; change both together.
      */
-    val BASE_URL = "https://m.shop.example"
-    val IMAGE_URL = "https://image.shop.example"
-    val HOST_URL = "m.shop.example"
+    val BASE_URL = SERVER ?: "https://m.shop.example"
+    val IMAGE_URL = SERVER ?: "https://image.shop.example"
+    val HOST_URL = SERVER?.substringAfter("://") ?: "m.shop.example"
 
     // 리뷰 이미지 URL
     val PHOTO_REVIEW_IMAGE = "http://image.shop.example/upload/C00001/mypage/review/250"

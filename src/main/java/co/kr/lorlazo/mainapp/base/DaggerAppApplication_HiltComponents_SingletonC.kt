@@ -392,7 +392,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
             retrofitBuilder.b = okHttpClient
             // The Kakao client keeps its own fixed base URL but shares the HTTP client, so the
             // same timeouts and interceptors apply to its calls.
-            retrofitBuilder.j("https://kapi.kakao.com")
+            retrofitBuilder.j(Const.SERVER ?: "https://kapi.kakao.com")
             retrofitBuilder.k() as T
           }
           else -> throw AssertionError(id)
