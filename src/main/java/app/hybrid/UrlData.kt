@@ -5,10 +5,10 @@ data class UrlData(
     val url: String,
     val title: String,
     val back: Boolean,
-    val home: Boolean,
-    val search: Boolean,
-    val cart: Boolean,
-    val isTop: Boolean = true,
-    val isBottom: Boolean = true,
+    val activeIcon: Boolean,
+    val showHeader: Boolean,
+    val showBackBtn: Boolean,
+    val showHomeBtn: Boolean = true,
+    val move: Boolean = true,
     val type: String
 )

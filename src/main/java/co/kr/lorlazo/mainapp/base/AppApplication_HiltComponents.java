@@ -1,13 +1,30 @@
 package co.kr.lorlazo.mainapp.base;
 
-import Q9.c_2;
-import Q9.d_2;
-import Q9.e_2;
-import Q9.f_2;
-import Q9.g_2;
-
-import V9.h_2;
-import V9.j_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import android.app.Activity;
 import android.app.Service;
@@ -56,46 +73,46 @@ public final class AppApplication_HiltComponents {
    * type then receives the Builder.
    */
   public interface ServiceCBuilderModule {
-    T9.d_2 bind(ServiceC.Builder builder);
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
   public interface ActivityRetainedCBuilderModule {
-    T9.b_2 bind(ActivityRetainedC.Builder builder);
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   public interface ActivityCBuilderModule {
-    T9.a_2 bind(ActivityC.Builder builder);
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   public interface ViewModelCBuilderModule {
-    T9.f_2 bind(ViewModelC.Builder builder);
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   public interface ViewCBuilderModule {
-    T9.e_2 bind(ViewC.Builder builder);
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   public interface ViewWithFragmentCBuilderModule {
-    T9.g_2 bind(ViewWithFragmentC.Builder builder);
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   public interface FragmentCBuilderModule {
-    T9.c_2 bind(FragmentC.Builder builder);
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
-  public abstract static class ViewC implements e_2, X9.a_2 {
-    public interface Builder extends T9.e_2 {
-      T9.e_2 view(View view);
+  public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+    public interface Builder extends ViewComponentBuilder {
+      ViewComponentBuilder view(View view);
 
-      e_2 build();
+      ViewComponent build();
     }
   }
 
-  public abstract static class ViewWithFragmentC implements g_2, X9.a_2 {
-    public interface Builder extends T9.g_2 {
-      T9.g_2 view(View view);
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    public interface Builder extends ViewWithFragmentComponentBuilder {
+      ViewWithFragmentComponentBuilder view(View view);
 
-      g_2 build();
+      ViewWithFragmentComponent build();
     }
   }
 
@@ -103,21 +120,21 @@ public final class AppApplication_HiltComponents {
    * To inject another fragment, add its injector interface here together with a matching abstract
    * inject method.
    */
-  public abstract static class FragmentC implements HomeFragment_GeneratedInjector, c_2, U9.b_2, X9.a_2 {
+  public abstract static class FragmentC implements HomeFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     @Override
     public abstract void injectHomeFragment(HomeFragment fragment);
 
     @Override
-    public abstract U9.c_2 getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract T9.g_2 viewWithFragmentComponentBuilder();
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
-    public interface Builder extends T9.c_2 {
+    public interface Builder extends FragmentComponentBuilder {
       @Override
-      T9.c_2 fragment(Fragment fragment);
+      FragmentComponentBuilder fragment(Fragment fragment);
 
       @Override
-      c_2 build();
+      FragmentComponent build();
     }
   }
 
@@ -128,7 +145,7 @@ public final class AppApplication_HiltComponents {
   public abstract static class ActivityC implements DLiveActivity_GeneratedInjector, LoginActivity_GeneratedInjector,
       MainActivity_GeneratedInjector, PhotoReviewDetailActivity_GeneratedInjector,
       PhotoReviewListActivity_GeneratedInjector, ProductActivity_GeneratedInjector,
-      SettingActivity_GeneratedInjector, SubActivity_GeneratedInjector, Q9.a_2, U9.a_2, h_2, X9.a_2 {
+      SettingActivity_GeneratedInjector, SubActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Override
     public abstract void injectMainActivity(MainActivity mainActivity);
 
@@ -154,23 +171,23 @@ public final class AppApplication_HiltComponents {
     public abstract void injectPhotoReviewDetailActivity(PhotoReviewDetailActivity photoReviewDetailActivity);
 
     @Override
-    public abstract T9.c_2 fragmentComponentBuilder();
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
     @Override
-    public abstract U9.c_2 getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-    public abstract T9.f_2 getViewModelComponentBuilder();
+    public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
     public abstract Map getViewModelKeys();
 
-    public abstract T9.e_2 viewComponentBuilder();
+    public abstract ViewComponentBuilder viewComponentBuilder();
 
-    public interface Builder extends T9.a_2 {
+    public interface Builder extends ActivityComponentBuilder {
       @Override
-      T9.a_2 activity(Activity activity);
+      ActivityComponentBuilder activity(Activity activity);
 
       @Override
-      Q9.a_2 build();
+      ActivityComponent build();
     }
   }
 
@@ -178,63 +195,63 @@ public final class AppApplication_HiltComponents {
    * Its Builder takes a SavedStateHandle and a lifecycle before build(). The two maps expose the
    * ViewModel bindings.
    */
-  public abstract static class ViewModelC implements f_2, U9.f_2, X9.a_2 {
+  public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Override
     public abstract Map getHiltViewModelAssistedMap();
 
     @Override
     public abstract Map getHiltViewModelMap();
 
-    public interface Builder extends T9.f_2 {
+    public interface Builder extends ViewModelComponentBuilder {
       @Override
-      T9.f_2 savedStateHandle(SavedStateHandle handle);
+      ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
       @Override
-      T9.f_2 viewModelLifecycle(P9.b_2 lifecycle);
+      ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle);
 
       @Override
-      f_2 build();
+      ViewModelComponent build();
     }
   }
 
-  public abstract static class ServiceC implements d_2, X9.a_2 {
-    public interface Builder extends T9.d_2 {
-      T9.d_2 service(Service service);
+  public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+    public interface Builder extends ServiceComponentBuilder {
+      ServiceComponentBuilder service(Service service);
 
-      d_2 build();
+      ServiceComponent build();
     }
   }
 
   /**
    * Sits between SingletonC and ActivityC. Hilt keeps this scope across configuration changes, and
-   * its Builder takes a j_2 holder before build().
+   * its Builder takes a SavedStateHandleHolder holder before build().
    */
-  public abstract static class ActivityRetainedC implements Q9.b_2, V9.a_2, V9.e_2, X9.a_2 {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Override
-    public abstract T9.a_2 activityComponentBuilder();
+    public abstract ActivityComponentBuilder activityComponentBuilder();
 
     @Override
-    public abstract P9.a_2 getActivityRetainedLifecycle();
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
-    public interface Builder extends T9.b_2 {
+    public interface Builder extends ActivityRetainedComponentBuilder {
       @Override
-      T9.b_2 savedStateHandleHolder(j_2 holder);
+      ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder);
 
       @Override
-      Q9.b_2 build();
+      ActivityRetainedComponent build();
     }
   }
 
   /**
    * Root of the chain: it injects AppApplication and creates the retained and service builders.
    */
-  public abstract static class SingletonC implements AppApplication_GeneratedInjector, R9.a_2, V9.c_2, X9.a_2 {
+  public abstract static class SingletonC implements AppApplication_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     @Override
     public abstract Set getDisableFragmentGetContextFix();
 
     @Override
-    public abstract T9.b_2 retainedComponentBuilder();
+    public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-    public abstract T9.d_2 serviceComponentBuilder();
+    public abstract ServiceComponentBuilder serviceComponentBuilder();
   }
 }

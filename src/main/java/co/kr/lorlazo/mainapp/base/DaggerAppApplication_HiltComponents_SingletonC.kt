@@ -28,6 +28,42 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
+import androidx.datastore.core.DataStore
+import com.datadog.android.core.sampling.RateBasedSampler
+import com.datadog.android.okhttp.DatadogEventListener
+import com.datadog.android.okhttp.DatadogInterceptor
+import com.datadog.android.okhttp.trace.DeterministicTraceSampler
+import com.datadog.android.okhttp.trace.NoOpTracedRequestListener
+import com.datadog.android.okhttp.trace.TracingInterceptor
+import com.datadog.android.rum.NoOpRumResourceAttributesProvider
+import com.datadog.android.trace.TracingHeaderType
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import app.viewmodel.LoginViewModel
+import app.viewmodel.MainViewModel
+import app.viewmodel.MainViewModel2
+import app.viewmodel.SettingsViewModel
+import io.opentracing.Span
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Root component. Each nested builder hands its parent implementations down to the child it
@@ -42,14 +78,14 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
   class Builder {
     private var appModule: AppModule? = null
 
-    private var applicationContextModule: W9.a_2? = null
+    private var applicationContextModule: ApplicationContextModule? = null
 
     fun appModule(appModule: AppModule): Builder {
       this.appModule = appModule
       return this
     }
 
-    fun applicationContextModule(applicationContextModule: W9.a_2): Builder {
+    fun applicationContextModule(applicationContextModule: ApplicationContextModule): Builder {
       this.applicationContextModule = applicationContextModule
       return this
     }
@@ -62,7 +98,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
       if (appModule == null) {
         appModule = AppModule()
       }
-      k2.f_2.f(W9.a_2::class.java, applicationContextModule)
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule::class.java)
       // A null context module fails here at the latest, through the non-null assertion.
       return SingletonCImpl(appModule!!, applicationContextModule!!)
     }
@@ -80,7 +116,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ActivityC {
-      k2.f_2.f(Activity::class.java, activity)
+      Preconditions.checkBuilderRequirement(activity, Activity::class.java)
       return ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity!!)
     }
   }
@@ -96,10 +132,10 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * Fragments reuse this factory through FragmentCImpl, so a fragment and its host activity
      * resolve view models from the same key set.
      */
-    override fun getHiltInternalFactoryFactory(): U9.c_2 {
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
       val viewModelKeys = getViewModelKeys()
       val builder = ViewModelCBuilder(singletonCImpl, activityRetainedCImpl)
-      return U9.c_2(viewModelKeys, builder)
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder)
     }
 
     /**
@@ -109,17 +145,17 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     override fun getViewModelKeys(): Map<Class<*>, Boolean> {
       val included = true
       // keyed by view model class name
-      val keys = W7.c0_2.e("y2.h", included, "y2.C", included, "y2.N", included, "y2.j0", included)
-      return Y9.b_2(keys, 0)
+      val keys = mapOf("app.viewmodel.LoginViewModel" to included, "app.viewmodel.MainViewModel" to included, "app.viewmodel.SettingsViewModel" to included, "app.viewmodel.MainViewModel2" to included)
+      return LazyClassKeyMap.of(keys)
     }
 
-    override fun getViewModelComponentBuilder(): T9.f_2 = ViewModelCBuilder(singletonCImpl,
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonCImpl,
         activityRetainedCImpl)
 
-    override fun fragmentComponentBuilder(): T9.c_2 = FragmentCBuilder(singletonCImpl,
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonCImpl,
         activityRetainedCImpl, activityCImpl)
 
-    override fun viewComponentBuilder(): T9.e_2 = ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl)
+    override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl)
 
     /**
      * No members are injected into these activities. The overrides exist only because the
@@ -153,25 +189,25 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
   class ActivityRetainedCBuilder(
     private val singletonCImpl: SingletonCImpl,
   ) : AppApplication_HiltComponents.ActivityRetainedC.Builder {
-    private var savedStateHandleHolder: V9.j_2? = null
+    private var savedStateHandleHolder: SavedStateHandleHolder? = null
 
-    override fun savedStateHandleHolder(savedStateHandleHolder: V9.j_2): ActivityRetainedCBuilder {
+    override fun savedStateHandleHolder(savedStateHandleHolder: SavedStateHandleHolder): ActivityRetainedCBuilder {
       this.savedStateHandleHolder = savedStateHandleHolder
       return this
     }
 
     override fun build(): AppApplication_HiltComponents.ActivityRetainedC {
-      k2.f_2.f(V9.j_2::class.java, savedStateHandleHolder)
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
       return ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder!!)
     }
   }
 
   class ActivityRetainedCImpl(
     private val singletonCImpl: SingletonCImpl,
-    savedStateHandleHolder: V9.j_2,
+    savedStateHandleHolder: SavedStateHandleHolder,
   ) : AppApplication_HiltComponents.ActivityRetainedC() {
     internal lateinit var provideActivityRetainedLifecycleProvider:
-        Y9.c_2<P9.a_2>
+        Provider<ActivityRetainedLifecycle>
 
     private val activityRetainedCImpl: ActivityRetainedCImpl = this
 
@@ -179,18 +215,18 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
       initialize(savedStateHandleHolder)
     }
 
-    override fun activityComponentBuilder(): T9.a_2 = ActivityCBuilder(singletonCImpl,
+    override fun activityComponentBuilder(): ActivityComponentBuilder = ActivityCBuilder(singletonCImpl,
         activityRetainedCImpl)
 
-    override fun getActivityRetainedLifecycle(): P9.a_2 =
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
         provideActivityRetainedLifecycleProvider.get()
 
     /**
      * The only entry in this scope is id 0. Any other id reaching the provider below throws
      * AssertionError.
      */
-    private fun initialize(savedStateHandleHolder: V9.j_2) {
-      this.provideActivityRetainedLifecycleProvider = Y9.a_2.a(SwitchingProvider<P9.a_2>(singletonCImpl,
+    private fun initialize(savedStateHandleHolder: SavedStateHandleHolder) {
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl,
           activityRetainedCImpl, 0))
     }
 
@@ -198,10 +234,10 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
       private val singletonCImpl: SingletonCImpl,
       private val activityRetainedCImpl: ActivityRetainedCImpl,
       private val id: Int,
-    ) : Y9.c_2<T> {
+    ) : Provider<T> {
       override fun `get`(): T {
         val result = when (id) {
-          0 -> U9.h_2() as T
+          0 -> RetainedLifecycleImpl() as T
           else -> throw AssertionError(id)
         }
         return result
@@ -220,7 +256,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ServiceC {
-      k2.f_2.f(Service::class.java, service)
+      Preconditions.checkBuilderRequirement(service, Service::class.java)
       return ServiceCImpl(singletonCImpl, service!!)
     }
   }
@@ -234,27 +270,27 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
 
   class SingletonCImpl(
     private val appModule: AppModule,
-    private val applicationContextModule: W9.a_2,
+    private val applicationContextModule: ApplicationContextModule,
   ) : AppApplication_HiltComponents.SingletonC() {
     /**
      * Each provider is assigned in initialize, which the constructor calls. Calling get on one
      * before the constructor finishes throws UninitializedPropertyAccessException.
      */
-    internal lateinit var provideDataStoreProvider: Y9.c_2<b0.i_2<Preferences>>
+    internal lateinit var provideDataStoreProvider: Provider<DataStore<Preferences>>
 
-    internal lateinit var provideOKHttpClientProvider: Y9.c_2<bc.z_2>
+    internal lateinit var provideOKHttpClientProvider: Provider<OkHttpClient>
 
-    internal lateinit var provideRetrofitProvider: Y9.c_2<vc.U_2>
+    internal lateinit var provideRetrofitProvider: Provider<Retrofit>
 
-    internal lateinit var provideApiProvider: Y9.c_2<AppApi>
+    internal lateinit var provideApiProvider: Provider<AppApi>
 
-    internal lateinit var provideKaKaoApiRetrofitProvider: Y9.c_2<vc.U_2>
+    internal lateinit var provideKaKaoApiRetrofitProvider: Provider<Retrofit>
 
-    internal lateinit var provideKakaoApiProvider: Y9.c_2<KakaoApiService>
+    internal lateinit var provideKakaoApiProvider: Provider<KakaoApiService>
 
-    internal lateinit var appRepositoryImplProvider: Y9.c_2<AppRepositoryImpl>
+    internal lateinit var appRepositoryImplProvider: Provider<AppRepositoryImpl>
 
-    internal lateinit var bindAppRepositoryProvider: Y9.c_2<AppRepository>
+    internal lateinit var bindAppRepositoryProvider: Provider<AppRepository>
 
     private val singletonCImpl: SingletonCImpl = this
 
@@ -263,15 +299,13 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> {
-      // reading the field makes sure its class is initialized first
-      W7.J_2.c
-      return W7.d0_2.j as Set<Boolean>
+      return emptySet()
     }
 
-    override fun retainedComponentBuilder(): T9.b_2 =
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         ActivityRetainedCBuilder(singletonCImpl)
 
-    override fun serviceComponentBuilder(): T9.d_2 = ServiceCBuilder(singletonCImpl)
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceCBuilder(singletonCImpl)
 
     override fun injectAppApplication(appApplication: AppApplication) {
     }
@@ -281,29 +315,29 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * inside get. The id chains are 0 -> {1, 2, 5}, 2 -> 3 -> 4, and 5 -> 6 -> 4, so both Retrofit
      * instances draw on the same HTTP client provider.
      */
-    private fun initialize(appModule: AppModule, applicationContextModule: W9.a_2) {
-      this.provideDataStoreProvider = Y9.a_2.a(SwitchingProvider<b0.i_2<Preferences>>(singletonCImpl,
+    private fun initialize(appModule: AppModule, applicationContextModule: ApplicationContextModule) {
+      this.provideDataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<Preferences>>(singletonCImpl,
           1))
-      this.provideOKHttpClientProvider = Y9.a_2.a(SwitchingProvider<bc.z_2>(singletonCImpl,
+      this.provideOKHttpClientProvider = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(singletonCImpl,
           4))
-      this.provideRetrofitProvider = Y9.a_2.a(SwitchingProvider<vc.U_2>(singletonCImpl,
+      this.provideRetrofitProvider = DoubleCheck.provider(SwitchingProvider<Retrofit>(singletonCImpl,
           3))
-      this.provideApiProvider = Y9.a_2.a(SwitchingProvider<AppApi>(singletonCImpl,
+      this.provideApiProvider = DoubleCheck.provider(SwitchingProvider<AppApi>(singletonCImpl,
           2))
-      this.provideKaKaoApiRetrofitProvider = Y9.a_2.a(SwitchingProvider<vc.U_2>(singletonCImpl,
+      this.provideKaKaoApiRetrofitProvider = DoubleCheck.provider(SwitchingProvider<Retrofit>(singletonCImpl,
           6))
-      this.provideKakaoApiProvider = Y9.a_2.a(SwitchingProvider<KakaoApiService>(singletonCImpl,
+      this.provideKakaoApiProvider = DoubleCheck.provider(SwitchingProvider<KakaoApiService>(singletonCImpl,
           5))
       // This provider is left unwrapped, and each get on it constructs a new AppRepositoryImpl.
       // Consumers go through bindAppRepositoryProvider instead.
       this.appRepositoryImplProvider = SwitchingProvider<AppRepositoryImpl>(singletonCImpl, 0)
-      this.bindAppRepositoryProvider = Y9.a_2.a(appRepositoryImplProvider as Y9.c_2<AppRepository>)
+      this.bindAppRepositoryProvider = DoubleCheck.provider(appRepositoryImplProvider as Provider<AppRepository>)
     }
 
     class SwitchingProvider<T : Any>(
       private val singletonCImpl: SingletonCImpl,
       private val id: Int,
-    ) : Y9.c_2<T> {
+    ) : Provider<T> {
       /**
        * Ids must match the numbers used in initialize. An unlisted id throws AssertionError rather
        * than returning null.
@@ -315,7 +349,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
           1 -> {
             // The context comes from the application context module. A null is rejected with the
             // same message used for every non-null provision.
-            val context = singletonCImpl.applicationContextModule.a
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
             if (context == null) {
               throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             }
@@ -328,72 +362,72 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
           }
           2 -> {
             val retrofit = singletonCImpl.provideRetrofitProvider.get()
-            retrofit.b(AppApi::class.java) as T
+            retrofit.create(AppApi::class.java) as T
           }
           3 -> {
             val okHttpClient = singletonCImpl.provideOKHttpClientProvider.get()
             // Both Retrofit instances get a fresh Gson-backed converter and the shared HTTP
             // client. They differ only in base URL.
-            val retrofitBuilder = k2.i_2(15)
+            val retrofitBuilder = Retrofit.Builder()
             val gson = Gson()
-            val converterFactory = wc.a_2(gson)
-            (retrofitBuilder.d as ArrayList<Any>).add(converterFactory)
-            retrofitBuilder.b = okHttpClient
-            retrofitBuilder.j(Const.BASE_URL)
-            retrofitBuilder.k() as T
+            val converterFactory = GsonConverterFactory.create(gson)
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.client(okHttpClient)
+            retrofitBuilder.baseUrl(Const.BASE_URL)
+            retrofitBuilder.build() as T
           }
           4 -> {
             // Only Const.HOST_URL is in the traced host map. Requests to any other host, such as
             // the Kakao API, are not listed for trace headers.
             val tracedHosts = listOf(Const.HOST_URL)
-            val clientBuilder = bc.y_2()
+            val clientBuilder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
             // Three 30-second timeouts are set, so one slow call waits up to 30 s at each of these
             // limits before failing.
-            clientBuilder.x = cc.e_2.b(30L, unit)
-            clientBuilder.y = cc.e_2.b(30L, unit)
-            clientBuilder.z = cc.e_2.b(30L, unit)
+            clientBuilder.connectTimeout(30L, unit)
+            clientBuilder.readTimeout(30L, unit)
+            clientBuilder.writeTimeout(30L, unit)
             // every traced host gets both tracing header types
-            val headerTypesByHost = tracedHosts.associateWith { setOf(Z5.c_2.DATADOG, Z5.c_2.TRACECONTEXT) }
-            val requestListener = w8.b_2(16)
-            val sampler = U8.f_2(Z4.d_2(0, 4))
-            val attributesProvider = P7.e_2(15)
+            val headerTypesByHost = tracedHosts.associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }
+            val requestListener = NoOpTracedRequestListener()
+            val sampler = DeterministicTraceSampler(20f)
+            val attributesProvider = NoOpRumResourceAttributesProvider()
             // This is the first of two tracing interceptors registered through the same builder
             // call. The second, added further down, uses a different sampler.
-            clientBuilder.a(W4.e_2(headerTypesByHost, requestListener, attributesProvider, sampler))
-            val networkHeaderTypesByHost = tracedHosts.associateWith { setOf(Z5.c_2.DATADOG, Z5.c_2.TRACECONTEXT) }
-            val networkRequestListener = w8.b_2(16)
-            val networkSampler = U8.f_2(Z4.d_2(0, 4))
+            clientBuilder.addInterceptor(DatadogInterceptor(null, headerTypesByHost, requestListener, attributesProvider, sampler))
+            val networkHeaderTypesByHost = tracedHosts.associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }
+            val networkRequestListener = NoOpTracedRequestListener()
+            val networkSampler = DeterministicTraceSampler(20f)
             // The network-level interceptor is passed null where the other two receive an
             // attributes provider.
-            val networkInterceptor = Z4.e_2(networkHeaderTypesByHost, networkRequestListener, null, networkSampler)
-            clientBuilder.d.add(networkInterceptor)
-            clientBuilder.e = W4.b_2()
-            val fullHeaderTypesByHost = tracedHosts.associateWith { setOf(Z5.c_2.DATADOG, Z5.c_2.TRACECONTEXT) }
-            val fullRequestListener = w8.b_2(16)
-            val fullAttributesProvider = P7.e_2(15)
-            val fullSampler = k2.c_2(100.0F)
-            clientBuilder.a(W4.e_2(fullHeaderTypesByHost, fullRequestListener, fullAttributesProvider, fullSampler))
+            val networkInterceptor = TracingInterceptor(null, networkHeaderTypesByHost, networkRequestListener, networkSampler)
+            clientBuilder.addNetworkInterceptor(networkInterceptor)
+            clientBuilder.eventListenerFactory(DatadogEventListener.Factory())
+            val fullHeaderTypesByHost = tracedHosts.associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }
+            val fullRequestListener = NoOpTracedRequestListener()
+            val fullAttributesProvider = NoOpRumResourceAttributesProvider()
+            val fullSampler = RateBasedSampler<Span>(100.0F)
+            clientBuilder.addInterceptor(DatadogInterceptor(null, fullHeaderTypesByHost, fullRequestListener, fullAttributesProvider, fullSampler))
             // This is added after both tracing interceptors registered through the same call, so
             // it follows them in registration order.
-            clientBuilder.a(AppInterceptor())
-            bc.z_2(clientBuilder) as T
+            clientBuilder.addInterceptor(AppInterceptor())
+            clientBuilder.build() as T
           }
           5 -> {
             val retrofit = singletonCImpl.provideKaKaoApiRetrofitProvider.get()
-            retrofit.b(KakaoApiService::class.java) as T
+            retrofit.create(KakaoApiService::class.java) as T
           }
           6 -> {
             val okHttpClient = singletonCImpl.provideOKHttpClientProvider.get()
-            val retrofitBuilder = k2.i_2(15)
+            val retrofitBuilder = Retrofit.Builder()
             val gson = Gson()
-            val converterFactory = wc.a_2(gson)
-            (retrofitBuilder.d as ArrayList<Any>).add(converterFactory)
-            retrofitBuilder.b = okHttpClient
+            val converterFactory = GsonConverterFactory.create(gson)
+            retrofitBuilder.addConverterFactory(converterFactory)
+            retrofitBuilder.client(okHttpClient)
             // The Kakao client keeps its own fixed base URL but shares the HTTP client, so the
             // same timeouts and interceptors apply to its calls.
-            retrofitBuilder.j(Const.SERVER ?: "https://kapi.kakao.com")
-            retrofitBuilder.k() as T
+            retrofitBuilder.baseUrl(Const.SERVER ?: "https://kapi.kakao.com")
+            retrofitBuilder.build() as T
           }
           else -> throw AssertionError(id)
         }
@@ -408,14 +442,14 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
   ) : AppApplication_HiltComponents.ViewModelC.Builder {
     private var savedStateHandle: SavedStateHandle? = null
 
-    private var viewModelLifecycle: P9.b_2? = null
+    private var viewModelLifecycle: ViewModelLifecycle? = null
 
     override fun savedStateHandle(savedStateHandle: SavedStateHandle): ViewModelCBuilder {
       this.savedStateHandle = savedStateHandle
       return this
     }
 
-    override fun viewModelLifecycle(viewModelLifecycle: P9.b_2): ViewModelCBuilder {
+    override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelCBuilder {
       this.viewModelLifecycle = viewModelLifecycle
       return this
     }
@@ -425,8 +459,8 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * the non-null assertions below.
      */
     override fun build(): AppApplication_HiltComponents.ViewModelC {
-      k2.f_2.f(SavedStateHandle::class.java, savedStateHandle)
-      k2.f_2.f(P9.b_2::class.java, viewModelLifecycle)
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
       return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle!!,
           viewModelLifecycle!!)
     }
@@ -436,15 +470,15 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     private val singletonCImpl: SingletonCImpl,
     private val activityRetainedCImpl: ActivityRetainedCImpl,
     savedStateHandle: SavedStateHandle,
-    viewModelLifecycle: P9.b_2,
+    viewModelLifecycle: ViewModelLifecycle,
   ) : AppApplication_HiltComponents.ViewModelC() {
-    internal lateinit var loginViewModelProvider: Y9.c_2<y2.h>
+    internal lateinit var loginViewModelProvider: Provider<LoginViewModel>
 
-    internal lateinit var mainViewModelProvider: Y9.c_2<app.viewmodel.C>
+    internal lateinit var mainViewModelProvider: Provider<MainViewModel>
 
-    internal lateinit var settingViewModelProvider: Y9.c_2<app.viewmodel.N>
+    internal lateinit var settingViewModelProvider: Provider<SettingsViewModel>
 
-    internal lateinit var subViewModelProvider: Y9.c_2<y2.j0>
+    internal lateinit var subViewModelProvider: Provider<MainViewModel2>
 
     private val viewModelCImpl: ViewModelCImpl = this
 
@@ -455,28 +489,28 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     /**
      * The key strings must stay identical to those in ActivityCImpl.getViewModelKeys.
      */
-    override fun getHiltViewModelMap(): Map<Class<*>, ca.a_2<*>> {
+    override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<*>> {
       // keyed by view model class name
-      val providers = W7.c0_2.e("y2.h", loginViewModelProvider, "y2.C", mainViewModelProvider, "y2.N",
-          settingViewModelProvider, "y2.j0", subViewModelProvider)
-      return Y9.b_2(providers, 0)
+      val providers: Map<String, javax.inject.Provider<*>> = mapOf("app.viewmodel.LoginViewModel" to loginViewModelProvider, "app.viewmodel.MainViewModel" to mainViewModelProvider, "app.viewmodel.SettingsViewModel" to
+          settingViewModelProvider, "app.viewmodel.MainViewModel2" to subViewModelProvider)
+      return LazyClassKeyMap.of(providers)
     }
 
-    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = W7.c0_2.g as Map<Class<*>, Any>
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap<Class<*>, Any>()
 
     /**
      * The view model providers are not wrapped. Each get constructs a new view model, and each one
      * receives the repository from bindAppRepositoryProvider.
      */
     private fun initialize(savedStateHandle: SavedStateHandle,
-        viewModelLifecycle: P9.b_2) {
-      this.loginViewModelProvider = SwitchingProvider<y2.h>(singletonCImpl,
+        viewModelLifecycle: ViewModelLifecycle) {
+      this.loginViewModelProvider = SwitchingProvider<LoginViewModel>(singletonCImpl,
           activityRetainedCImpl, viewModelCImpl, 0)
-      this.mainViewModelProvider = SwitchingProvider<app.viewmodel.C>(singletonCImpl,
+      this.mainViewModelProvider = SwitchingProvider<MainViewModel>(singletonCImpl,
           activityRetainedCImpl, viewModelCImpl, 1)
-      this.settingViewModelProvider = SwitchingProvider<app.viewmodel.N>(singletonCImpl,
+      this.settingViewModelProvider = SwitchingProvider<SettingsViewModel>(singletonCImpl,
           activityRetainedCImpl, viewModelCImpl, 2)
-      this.subViewModelProvider = SwitchingProvider<y2.j0>(singletonCImpl,
+      this.subViewModelProvider = SwitchingProvider<MainViewModel2>(singletonCImpl,
           activityRetainedCImpl, viewModelCImpl, 3)
     }
 
@@ -485,13 +519,13 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
       private val activityRetainedCImpl: ActivityRetainedCImpl,
       private val viewModelCImpl: ViewModelCImpl,
       private val id: Int,
-    ) : Y9.c_2<T> {
+    ) : Provider<T> {
       override fun `get`(): T {
         val result = when (id) {
-          0 -> y2.h(singletonCImpl.bindAppRepositoryProvider.get()) as T
-          1 -> app.viewmodel.C(singletonCImpl.bindAppRepositoryProvider.get()) as T
-          2 -> app.viewmodel.N(singletonCImpl.bindAppRepositoryProvider.get()) as T
-          3 -> y2.j0(singletonCImpl.bindAppRepositoryProvider.get()) as T
+          0 -> LoginViewModel(singletonCImpl.bindAppRepositoryProvider.get()) as T
+          1 -> MainViewModel(singletonCImpl.bindAppRepositoryProvider.get()) as T
+          2 -> SettingsViewModel(singletonCImpl.bindAppRepositoryProvider.get()) as T
+          3 -> MainViewModel2(singletonCImpl.bindAppRepositoryProvider.get()) as T
           else -> throw AssertionError(id)
         }
         return result
@@ -512,7 +546,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ViewC {
-      k2.f_2.f(View::class.java, view)
+      Preconditions.checkBuilderRequirement(view, View::class.java)
       return ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view!!)
     }
   }
@@ -539,7 +573,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.FragmentC {
-      k2.f_2.f(Fragment::class.java, fragment)
+      Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
       return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment!!)
     }
   }
@@ -556,10 +590,10 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * Delegating to the activity keeps fragment view models keyed and built the same way as the
      * host activity's.
      */
-    override fun getHiltInternalFactoryFactory(): U9.c_2 =
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         activityCImpl.getHiltInternalFactoryFactory()
 
-    override fun viewWithFragmentComponentBuilder(): T9.g_2 =
+    override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder =
         ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl)
 
     override fun injectHomeFragment(homeFragment: HomeFragment) {
@@ -580,7 +614,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ViewWithFragmentC {
-      k2.f_2.f(View::class.java, view)
+      Preconditions.checkBuilderRequirement(view, View::class.java)
       return ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl,
           fragmentCImpl, view!!)
     }

@@ -1,17 +1,20 @@
 package co.kr.lorlazo.mainapp.base;
 
-import V9.f_2;
-import V9.g_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Application;
 
-public abstract class Hilt_AppApplication extends Application implements X9.b_2 {
-  private final f_2 componentManager =
-      new f_2(new g_2() {
+public abstract class Hilt_AppApplication extends Application implements GeneratedComponentManagerHolder {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerAppApplication_HiltComponents_SingletonC.builder()
-              .applicationContextModule(new W9.a_2(Hilt_AppApplication.this))
+              .applicationContextModule(new ApplicationContextModule(Hilt_AppApplication.this))
               .build();
         }
       });
@@ -21,11 +24,11 @@ public abstract class Hilt_AppApplication extends Application implements X9.b_2 
     return componentManagerInternal().generatedComponent();
   }
 
-  public X9.b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
-  public final f_2 componentManagerInternal() {
+  public final ApplicationComponentManager componentManagerInternal() {
     return componentManager;
   }
 

@@ -46,6 +46,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import app.binding.layout.MainBinding
+import app.callback.MainActivity_GeneratedInjector
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Calendar

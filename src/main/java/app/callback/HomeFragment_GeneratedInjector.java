@@ -1,7 +1,7 @@
 package app.callback;
 
 // Injects the dependencies of HomeFragment
-public interface HomeFragmentInjector {
+public interface HomeFragment_GeneratedInjector {
     /**
      * Fills the given fragment's members in place and returns nothing.
      */

@@ -5,6 +5,6 @@ import co.kr.lorlazo.mainapp.view.DLiveActivity;
 /**
  * Single-method hook that receives a DLiveActivity instance to act on.
  */
-public interface DLiveActivityInjector {
+public interface DLiveActivity_GeneratedInjector {
     void injectDLiveActivity(DLiveActivity activity);
 }

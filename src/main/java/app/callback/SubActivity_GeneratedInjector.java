@@ -5,6 +5,6 @@ import co.kr.lorlazo.mainapp.view.SubActivity;
 /**
  * Single-method hook that receives a SubActivity instance to act on.
  */
-public interface SubActivityInjector {
+public interface SubActivity_GeneratedInjector {
     void injectSubActivity(SubActivity activity);
 }

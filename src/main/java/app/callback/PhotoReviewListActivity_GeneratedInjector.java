@@ -3,7 +3,7 @@ package app.callback;
 import co.kr.lorlazo.mainapp.view.PhotoReviewListActivity;
 
 // Injects the dependencies of PhotoReviewListActivity
-public interface PhotoReviewListActivityInjector {
+public interface PhotoReviewListActivity_GeneratedInjector {
     /**
      * Fills the given activity's members in place and returns nothing.
      */

@@ -5,6 +5,6 @@ import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity;
 /**
  * Single-method hook that receives a PhotoReviewDetailActivity instance to act on.
  */
-public interface PhotoReviewDetailInjector {
+public interface PhotoReviewDetailActivity_GeneratedInjector {
     void injectPhotoReviewDetailActivity(PhotoReviewDetailActivity photoReviewDetailActivity1);
 }

@@ -3,7 +3,7 @@ package app.callback;
 import co.kr.lorlazo.mainapp.view.ProductActivity;
 
 // Injects the dependencies of ProductActivity
-public interface ProductActivityInjector {
+public interface ProductActivity_GeneratedInjector {
     /**
      * Fills the given activity's members in place and returns nothing.
      */
