@@ -1,38 +1,46 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.ViewPropertyAnimator;
 
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 // 역할 : 헤더 뷰를 보이게 한 뒤 위로 올렸다가 제자리로 내리는 애니메이션 코루틴
-public final class HeaderAnimationCoroutine extends ja.i_2 implements qa.c_2 {
+public final class HeaderAnimationCoroutine extends SuspendLambda implements Function2 {
 
     public final MainActivity activity;
     public final float offset;
 
-    public HeaderAnimationCoroutine(MainActivity activity, float offset, ha.c_2 completion) {
+    public HeaderAnimationCoroutine(MainActivity activity, float offset, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.offset = offset;
     }
 
     @Override
-    public ha.c_2 create(Object value, ha.c_2 completion) {
+    public Continuation create(Object value, Continuation completion) {
         return new HeaderAnimationCoroutine(this.activity, this.offset, completion);
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        Object result = create((Kb.v_2) coroutineScope, (ha.c_2) continuation);
-        da.y_2 unit = da.y_2.a;
+        Object result = create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         ((HeaderAnimationCoroutine) result).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        ia.a_2 suspendState = ia.a_2.COROUTINE_SUSPENDED;
-        p8.b_2.F(result);
+        Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         int defaultCode = MainActivity.DEFAULT_CODE;
         MainActivity activity = this.activity;
         // 0 is View.VISIBLE, so the header is shown before it is moved.
@@ -47,6 +55,6 @@ public final class HeaderAnimationCoroutine extends ja.i_2 implements qa.c_2 {
         activity.getBinding().subHeaderView.animate().translationY(0.0f).setDuration(100L).start();
         // bodyView is not moved first. It slides to 0 from wherever it currently is.
         activity.getBinding().bodyView.animate().translationY(0.0f).setDuration(100L).start();
-        return da.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,37 +1,45 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 // 역할 : 로딩 뷰를 숨기는 코루틴
-public final class HideProgressCoroutine extends ja.i_2 implements qa.c_2 {
+public final class HideProgressCoroutine extends SuspendLambda implements Function2 {
 
     public final MainActivity activity;
 
-    public HideProgressCoroutine(MainActivity activity, ha.c_2 completion) {
+    public HideProgressCoroutine(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public ha.c_2 create(Object value, ha.c_2 completion) {
+    public Continuation create(Object value, Continuation completion) {
         return new HideProgressCoroutine(this.activity, completion);
     }
 
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
-        Object result = create((Kb.v_2) coroutineScope, (ha.c_2) continuation);
-        da.y_2 unit = da.y_2.a;
+        Object result = create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         ((HideProgressCoroutine) result).invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        ia.a_2 suspendState = ia.a_2.COROUTINE_SUSPENDED;
-        p8.b_2.F(result);
-        int defaultCode = MainActivity.DEFAULT_CODE;
+        Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
+        int defaultCode = MainActivity.defaultCode;
         // 8 is View.GONE, so the loading view also stops taking layout space.
         this.activity.getBinding().loadingView.setVisibility(8);
-        return da.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,31 +5,36 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import compat.BaseCompatActivity;
-import compat.ContextReadyListener;
-import factories.FactorySupport;
-import generated.ComponentOwner;
-import managers.ComponentHolder;
-import managers.SavedStateHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The constructor casts this to ProductActivity, so any subclass other than ProductActivity fails
  * with ClassCastException.
  */
-public abstract class HiltProductBaseActivity extends BaseCompatActivity implements ComponentOwner {
+public abstract class HiltProductBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked read in activityComponentManager sees a fully built holder.
      */
-    public volatile ComponentHolder componentHolder;
+    public volatile ActivityComponentManager componentHolder;
     public final Object componentLock;
     public boolean injected;
-    public SavedStateHolder savedStateHolder;
+    public SavedStateHandleHolder savedStateHolder;
 
     public HiltProductBaseActivity() {
         this.componentLock = new Object();
         this.injected = false;
-        addOnContextAvailableListener(new ContextReadyListener((ProductActivity) this, 6));
+        addOnContextAvailableListener(context -> {
+            if (!injected) {
+                injected = true;
+                ((ProductActivity_GeneratedInjector) generatedComponent()).injectProductActivity((ProductActivity) this);
+            }
+        });
     }
 
     @Override
@@ -40,15 +45,15 @@ public abstract class HiltProductBaseActivity extends BaseCompatActivity impleme
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        return FactorySupport.activityFactory(this, factory);
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 
     // Lazily creates the component holder once, guarded by double-checked locking
-    public final ComponentHolder activityComponentManager() {
+    public final ActivityComponentManager activityComponentManager() {
         if (this.componentHolder == null) {
             synchronized (this.componentLock) {
                 if (this.componentHolder == null) {
-                    this.componentHolder = new ComponentHolder((Activity) this);
+                    this.componentHolder = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -58,12 +63,12 @@ public abstract class HiltProductBaseActivity extends BaseCompatActivity impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The saved-state holder is fetched only when the application is a ComponentOwner;
+        // The saved-state holder is fetched only when the application is a GeneratedComponentManager;
         // otherwise savedStateHolder stays null.
-        if (getApplication() instanceof ComponentOwner) {
-            this.savedStateHolder = activityComponentManager().savedStateHolder();
-            if (this.savedStateHolder.isReady()) {
-                this.savedStateHolder.extras = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.savedStateHolder = activityComponentManager().getSavedStateHandleHolder();
+            if (this.savedStateHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -72,9 +77,9 @@ public abstract class HiltProductBaseActivity extends BaseCompatActivity impleme
     public final void onDestroy() {
         // Clears the creation extras so the holder keeps none past this activity.
         super.onDestroy();
-        SavedStateHolder holder = this.savedStateHolder;
+        SavedStateHandleHolder holder = this.savedStateHolder;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

@@ -1,42 +1,43 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import co.kr.lorlazo.mainapp.view.MainActivity;
-import continuation.ContinuationCallback;
-import coroutine.SuspendLambdaBase;
-import function.SuspendBlock;
-import result.ResultUtils;
-import scope.ScopeOwner;
-import suspension.SuspendState;
-import unit.UnitValue;
 
 /**
- * Coroutine body for MainActivity. It has no suspension point and always returns UnitValue.VALUE.
+ * Coroutine body for MainActivity. It has no suspension point and always returns Unit.INSTANCE.
  */
-public final class MainBarShower extends SuspendLambdaBase implements SuspendBlock {
+public final class MainBarShower extends SuspendLambda implements Function2 {
     public final MainActivity this$0;
 
-    public MainBarShower(MainActivity mainActivity, ContinuationCallback continuation) {
+    public MainBarShower(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.this$0 = mainActivity;
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainBarShower(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MainBarShower) create((ScopeOwner) scope, (ContinuationCallback) continuation)).invokeSuspend(UnitValue.VALUE);
+        return ((MainBarShower) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         int defaultCode = MainActivity.defaultCode;
         // Makes the overlay VISIBLE (0). Nothing in this body hides it again.
         this.this$0.getBinding().overlay.setVisibility(0);
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,13 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,23 +17,16 @@ import app.popup.FragmentCallback;
 import co.kr.lorlazo.mainapp.base.PungSpecialData;
 import co.kr.lorlazo.mainapp.base.UserData;
 import co.kr.lorlazo.mainapp.view.MainActivity;
-import continuation.ContinuationCallback;
-import coroutine.SuspendLambdaBase;
-import function.SuspendBlock;
-import result.ResultUtils;
-import scope.ScopeOwner;
-import suspension.SuspendState;
-import unit.UnitValue;
 
 /**
  * Coroutine body that opens the "main" recommendation flow on MainActivity. Arity 2 matches
  * invoke's scope and continuation arguments.
  */
-public final class MainPageLoader extends SuspendLambdaBase implements SuspendBlock {
+public final class MainPageLoader extends SuspendLambda implements Function2 {
     public final UserData $userData;
     public final PungSpecialData $data;
     public final MainActivity this$0;
-    public MainPageLoader(UserData userData, PungSpecialData data, MainActivity mainActivity, ContinuationCallback continuation) {
+    public MainPageLoader(UserData userData, PungSpecialData data, MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.$userData = userData;
         this.$data = data;
@@ -33,23 +34,23 @@ public final class MainPageLoader extends SuspendLambdaBase implements SuspendBl
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MainPageLoader(this.$userData, this.$data, this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MainPageLoader) create((ScopeOwner) scope, (ContinuationCallback) continuation)).invokeSuspend(UnitValue.VALUE);
+        return ((MainPageLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
-     * There is no suspension point, so this always returns UnitValue.VALUE and never
+     * There is no suspension point, so this always returns Unit.INSTANCE and never
      * COROUTINE_SUSPENDED.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState ec = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        Object ec = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // The recommend popup is only built here. It goes to the loading popup's callback (code
         // 19), and its handler gets the user data with code 3.
         RecommendPopupFragment recommendPopupFragment = new RecommendPopupFragment("main", this.$userData.getUserName(), this.$data, new MainLoginHandler(this.this$0, this.$userData, 3));
@@ -66,6 +67,6 @@ public final class MainPageLoader extends SuspendLambdaBase implements SuspendBl
             transaction.f(0, loadingPopupFragment, "", 1);
             transaction.e(true, true);
         }
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

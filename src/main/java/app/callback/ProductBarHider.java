@@ -1,44 +1,45 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import continuation.ContinuationCallback;
-import coroutine.SuspendLambdaBase;
-import function.SuspendBlock;
-import result.ResultUtils;
-import scope.ScopeOwner;
-import suspension.SuspendState;
-import unit.UnitValue;
 
 /**
  * Coroutine body that hides ProductActivity's bottom bar. It has no suspension point and always
- * returns UnitValue.VALUE.
+ * returns Unit.INSTANCE.
  */
-public final class ProductBarHider extends SuspendLambdaBase implements SuspendBlock {
+public final class ProductBarHider extends SuspendLambda implements Function2 {
     public final ProductActivity this$0;
 
-    public ProductBarHider(ProductActivity activity, ContinuationCallback continuation) {
+    public ProductBarHider(ProductActivity activity, Continuation continuation) {
         super(2, continuation);
         this.this$0 = activity;
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProductBarHider(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProductBarHider) create((ScopeOwner) scope, (ContinuationCallback) continuation)).invokeSuspend(UnitValue.VALUE);
+        return ((ProductBarHider) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState ec = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        Object ec = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         int defaultIndex = ProductActivity.defaultIndex;
         ((ConstraintLayout) this.this$0.getBinding().bottomBar.root).setVisibility(8);
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

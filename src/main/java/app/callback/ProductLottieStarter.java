@@ -1,47 +1,48 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import continuation.ContinuationCallback;
-import coroutine.SuspendLambdaBase;
-import function.SuspendBlock;
-import result.ResultUtils;
-import scope.ScopeOwner;
-import suspension.SuspendState;
-import unit.UnitValue;
 
 /**
  * Coroutine body that plays ProductActivity's Lottie view once. It has no suspension point and
- * always returns UnitValue.VALUE.
+ * always returns Unit.INSTANCE.
  */
-public final class ProductLottieStarter extends SuspendLambdaBase implements SuspendBlock {
+public final class ProductLottieStarter extends SuspendLambda implements Function2 {
     public final ProductActivity this$0;
 
-    public ProductLottieStarter(ProductActivity productActivity, ContinuationCallback continuation) {
+    public ProductLottieStarter(ProductActivity productActivity, Continuation continuation) {
         super(2, continuation);
         this.this$0 = productActivity;
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProductLottieStarter(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProductLottieStarter) create((ScopeOwner) scope, (ContinuationCallback) continuation)).invokeSuspend(UnitValue.VALUE);
+        return ((ProductLottieStarter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         int defaultIndex = ProductActivity.defaultIndex;
         // The listener is attached before the view is shown and started, so it is in place for the
         // whole animation. Each run adds one more listener.
         this.this$0.getBinding().lottieView.h.c.addListener(new ProductAnimatorListener(this.this$0, 0));
         this.this$0.getBinding().lottieView.setVisibility(0);
         this.this$0.getBinding().lottieView.e();
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 
 }

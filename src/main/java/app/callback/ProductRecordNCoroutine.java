@@ -1,28 +1,28 @@
 package app.callback;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import co.kr.lorlazo.mainapp.base.Product;
 import co.kr.lorlazo.mainapp.view.ProductActivity;
 import app.hybrid.BrazeTracker;
 import analytics.AnalyticsTracker;
-import continuation.ContinuationCallback;
-import coroutines.ScopeOwner;
-import functions.SuspendBlock;
-import intrinsics.SuspendState;
 import java.util.List;
-import lang.UnitValue;
-import results.ResultUtils;
-import suspending.SuspendLambdaBase;
 
 /**
  * Records an add-to-cart event flagged "N" for the product against the list, then sends the same
  * event through logAddToCart.
  */
-public final class ProductRecordNCoroutine extends SuspendLambdaBase implements SuspendBlock {
+public final class ProductRecordNCoroutine extends SuspendLambda implements Function2 {
     public final List products;
     public final Product product;
     public final ProductActivity activity;
 
-    public ProductRecordNCoroutine(List products, Product product, ProductActivity activity, ContinuationCallback continuation) {
+    public ProductRecordNCoroutine(List products, Product product, ProductActivity activity, Continuation continuation) {
         super(2, continuation);
         this.products = products;
         this.product = product;
@@ -30,7 +30,7 @@ public final class ProductRecordNCoroutine extends SuspendLambdaBase implements 
     }
 
     @Override
-    public final ContinuationCallback create(Object v, ContinuationCallback c) {
+    public final Continuation create(Object v, Continuation c) {
         Product product = this.product;
         ProductActivity activity = this.activity;
         return new ProductRecordNCoroutine(this.products, product, activity, c);
@@ -40,15 +40,15 @@ public final class ProductRecordNCoroutine extends SuspendLambdaBase implements 
     public final Object invoke(Object p1, Object p2) {
         // Creates a new instance and runs it immediately. The body has no suspension point, so
         // Unit is always returned.
-        ProductRecordNCoroutine coroutine = (ProductRecordNCoroutine) this.create((ScopeOwner) p1, (ContinuationCallback) p2);
-        UnitValue unit = UnitValue.VALUE;
+        ProductRecordNCoroutine coroutine = (ProductRecordNCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
+        UnitValue unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failure carried by the resume value is rethrown here, so neither tracker is called.
         ResultUtils.requireSuccess(o);
         List products = this.products;
@@ -56,6 +56,6 @@ public final class ProductRecordNCoroutine extends SuspendLambdaBase implements 
         // If track throws, logAddToCart never runs.
         AnalyticsTracker.track(products, product, "N");
         BrazeTracker.logAddToCart(this.activity, product, products);
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,40 +1,41 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import continuation.ContinuationCallback;
-import coroutine.SuspendLambdaBase;
-import function.SuspendBlock;
-import result.ResultUtils;
-import scope.ScopeOwner;
-import suspension.SuspendState;
-import unit.UnitValue;
 
 /**
  * Requests the top offsets of five page elements. Each result goes to its own
  * ProductCallbackHandler code, 17 through 21 in listed order.
  */
-public final class ProductTabRegistrar extends SuspendLambdaBase implements SuspendBlock {
+public final class ProductTabRegistrar extends SuspendLambda implements Function2 {
     public final ProductActivity this$0;
 
-    public ProductTabRegistrar(ProductActivity productActivity, ContinuationCallback continuation) {
+    public ProductTabRegistrar(ProductActivity productActivity, Continuation continuation) {
         super(2, continuation);
         this.this$0 = productActivity;
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProductTabRegistrar(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProductTabRegistrar) create((ScopeOwner) scope, (ContinuationCallback) continuation)).invokeSuspend(UnitValue.VALUE);
+        return ((ProductTabRegistrar) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         ProductCallbackHandler callbackHandler = new ProductCallbackHandler(this.this$0, 17);
         int defaultIndex = ProductActivity.defaultIndex;
         // Each element id stays paired with its handler code, so moving a line must keep the id
@@ -44,7 +45,7 @@ public final class ProductTabRegistrar extends SuspendLambdaBase implements Susp
         this.this$0.getElementTop("product-info", new ProductCallbackHandler(this.this$0, 19));
         this.this$0.getElementTop("product-reviews", new ProductCallbackHandler(this.this$0, 20));
         this.this$0.getElementTop("pr-detail-scroll", new ProductCallbackHandler(this.this$0, 21));
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 
 }

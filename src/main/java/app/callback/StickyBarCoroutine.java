@@ -1,41 +1,41 @@
 package app.callback;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import continuation.ContinuationCallback;
-import functions.SuspendBlock;
-import intrinsics.SuspendState;
-import lang.UnitValue;
-import results.ResultUtils;
-import suspending.SuspendLambdaBase;
 
 /**
  * Launched by TabSyncCoroutine once the page scrolls past the tab offset, to bring the bottom bar
  * back.
  */
-public final class StickyBarCoroutine extends SuspendLambdaBase implements SuspendBlock {
+public final class StickyBarCoroutine extends SuspendLambda implements Function2 {
     public final ProductActivity activity;
 
-    public StickyBarCoroutine(ProductActivity activity, ContinuationCallback continuation) {
+    public StickyBarCoroutine(ProductActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final ContinuationCallback create(Object v, ContinuationCallback c) {
+    public final Continuation create(Object v, Continuation c) {
         return new StickyBarCoroutine(this.activity, c);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        StickyBarCoroutine coroutine = (StickyBarCoroutine) this.create(p1, (ContinuationCallback) p2);
-        UnitValue unit = UnitValue.VALUE;
+        StickyBarCoroutine coroutine = (StickyBarCoroutine) this.create(p1, (Continuation) p2);
+        UnitValue unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultUtils.requireSuccess(o);
         int defaultIndex = ProductActivity.defaultIndex;
         ProductActivity activity = this.activity;
@@ -47,6 +47,6 @@ public final class StickyBarCoroutine extends SuspendLambdaBase implements Suspe
             activity.getBinding().bottomBar.setVisibility(0);
             activity.getBinding().bottomBar.animate().translationY(0.0F).setDuration(400L).withEndAction(new ProductActionRunnable(activity, 14));
         }
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,13 @@
 package app.callback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,24 +17,17 @@ import app.popup.FragmentCallback;
 import co.kr.lorlazo.mainapp.base.PungSpecialData;
 import co.kr.lorlazo.mainapp.base.UserData;
 import co.kr.lorlazo.mainapp.view.SubActivity;
-import continuation.ContinuationCallback;
-import coroutine.SuspendLambdaBase;
-import function.SuspendBlock;
-import result.ResultUtils;
-import scope.ScopeOwner;
-import suspension.SuspendState;
-import unit.UnitValue;
 
 /**
  * Coroutine body that opens the "sub" recommendation flow on SubActivity. Arity 2 matches invoke's
  * scope and continuation arguments.
  */
-public final class SubPageLoader extends SuspendLambdaBase implements SuspendBlock {
+public final class SubPageLoader extends SuspendLambda implements Function2 {
     public final UserData $userData;
     public final PungSpecialData $data;
     public final SubActivity this$0;
 
-    public SubPageLoader(UserData userData, PungSpecialData data, SubActivity activity, ContinuationCallback continuation) {
+    public SubPageLoader(UserData userData, PungSpecialData data, SubActivity activity, Continuation continuation) {
         super(2, continuation);
         this.$userData = userData;
         this.$data = data;
@@ -34,23 +35,23 @@ public final class SubPageLoader extends SuspendLambdaBase implements SuspendBlo
     }
 
     @Override
-    public final ContinuationCallback create(Object obj, ContinuationCallback continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SubPageLoader(this.$userData, this.$data, this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SubPageLoader) create((ScopeOwner) scope, (ContinuationCallback) continuation)).invokeSuspend(UnitValue.VALUE);
+        return ((SubPageLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
-     * There is no suspension point, so this always returns UnitValue.VALUE and never
+     * There is no suspension point, so this always returns Unit.INSTANCE and never
      * COROUTINE_SUSPENDED.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.checkResult(obj);
+        Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
         // The recommend popup is only built here. It goes to the loading popup's callback (code
         // 20) and is not added directly.
         RecommendPopupFragment fragment = new RecommendPopupFragment("sub", this.$userData.getUserName(), this.$data, new SnsPickerHandler(this.this$0, 12));
@@ -67,7 +68,7 @@ public final class SubPageLoader extends SuspendLambdaBase implements SuspendBlo
             transaction.f(0, loadingFragment, "", 1);
             transaction.e(true, true);
         }
-        return UnitValue.VALUE;
+        return Unit.INSTANCE;
     }
 
 }

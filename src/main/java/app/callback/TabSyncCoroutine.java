@@ -1,25 +1,25 @@
 package app.callback;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import continuation.ContinuationCallback;
 import coroutines.CoroutineLauncher;
-import coroutines.ScopeOwner;
-import functions.SuspendBlock;
-import intrinsics.SuspendState;
-import lang.UnitValue;
-import results.ResultUtils;
-import suspending.SuspendLambdaBase;
 
 /**
  * Runs once per scroll position. It starts a bottom-bar coroutine at either scroll edge, then
  * shows or hides the sticky tab row and selects the tab for the current section.
  */
-public final class TabSyncCoroutine extends SuspendLambdaBase implements SuspendBlock {
+public final class TabSyncCoroutine extends SuspendLambda implements Function2 {
     public final int scrollY;
     public final int tabOffset;
     public final ProductActivity activity;
 
-    public TabSyncCoroutine(int scrollY, int tabOffset, ProductActivity activity, ContinuationCallback continuation) {
+    public TabSyncCoroutine(int scrollY, int tabOffset, ProductActivity activity, Continuation continuation) {
         super(2, continuation);
         this.scrollY = scrollY;
         this.tabOffset = tabOffset;
@@ -27,7 +27,7 @@ public final class TabSyncCoroutine extends SuspendLambdaBase implements Suspend
     }
 
     @Override
-    public final ContinuationCallback create(Object v, ContinuationCallback c) {
+    public final Continuation create(Object v, Continuation c) {
         int tabOffset = this.tabOffset;
         ProductActivity activity = this.activity;
         return new TabSyncCoroutine(this.scrollY, tabOffset, activity, c);
@@ -35,15 +35,15 @@ public final class TabSyncCoroutine extends SuspendLambdaBase implements Suspend
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        TabSyncCoroutine coroutine = (TabSyncCoroutine) this.create((ScopeOwner) p1, (ContinuationCallback) p2);
-        UnitValue unit = UnitValue.VALUE;
+        TabSyncCoroutine coroutine = (TabSyncCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
+        UnitValue unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultUtils.requireSuccess(o);
         int tabOffset = this.tabOffset;
         ProductActivity activity = this.activity;
@@ -62,7 +62,7 @@ public final class TabSyncCoroutine extends SuspendLambdaBase implements Suspend
         // The threshold is the tab row's bottom edge. For example, tabTop 500 plus a 120 px row
         // gives 620, so tabs show only from scrollY 620.
         int height = activity.getBinding().tabLayout.getHeight() + top;
-        UnitValue unitValue = UnitValue.VALUE;
+        UnitValue unitValue = Unit.INSTANCE;
         // Shows the sticky tabs and selects the tab of the section at the current scroll position
         if (scrollY >= height && activity.getViewModel().tabTop != 1) {
             activity.getBinding().tabLayout.setVisibility(0);

@@ -14,11 +14,11 @@ class AddCartTask(
         // the given options.
         if (!repo.loadBooleanData("is_login") || repo.loadStringData("user_id").isEmpty()) {
             val response  = repo.addCart(
-                productId = productId,
-                bundleProductId = "",
-                userId = "",
-                quantity = quantity,
-                option = options
+                productID = productId,
+                poSEQs = "",
+                userID = "",
+                productCount = quantity,
+                sessionID = options
             )
             callback2.invoke(response)
             return
@@ -27,11 +27,11 @@ class AddCartTask(
         val userId  = repo.loadStringData("user_id")
         // Logged-in path sends the stored user_id, but always with an empty option.
         val response  = repo.addCart(
-            productId = productId,
-            bundleProductId = "",
-            userId = userId,
-            quantity = quantity,
-            option = ""
+            productID = productId,
+            poSEQs = "",
+            userID = userId,
+            productCount = quantity,
+            sessionID = ""
         )
         callback2.invoke(response)
     }

@@ -15,11 +15,11 @@ class AddCartWithUserTask(
      */
     suspend operator fun invoke() {
         val response = viewModel.repository.addCart(
-            productId = productId,
-            bundleProductId = "",
-            userId = userData.userID,
-            quantity = "1",
-            option = ""
+            productID = productId,
+            poSEQs = "",
+            userID = userData.userID,
+            productCount = "1",
+            sessionID = ""
         )
         callbackArg.invoke(response)
     }

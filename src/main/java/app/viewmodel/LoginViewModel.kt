@@ -23,17 +23,17 @@ class LoginViewModel(
     /** Starts the login with the given access token in the view model scope. */
     fun loginWithToken(accessToken: String, callback: (Any?) -> Unit) {
         // Launched in viewModelScope, so the work is cancelled when this view model is cleared.
-        viewModelScope.launch(
-            block = KakaoUserInfoLoader(this, accessToken, callback)
-        )
+        viewModelScope.launch {
+            kakaoUserInfoLoader(accessToken, callback)
+        }
     }
 
     /**
      * Runs UserDataTask with the callback in viewModelScope.
      */
     fun fetchData(callback: (Any?) -> Unit) {
-        viewModelScope.launch(
-            block = UserDataTask(callback, this)
-        )
+        viewModelScope.launch {
+            UserDataTask(this@LoginViewModel, callback).execute()
+        }
     }
 }

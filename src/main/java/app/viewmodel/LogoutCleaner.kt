@@ -8,7 +8,7 @@ class LogoutCleaner(
 ) {
     suspend fun clean() {
         val repo = manager.repository
-        manager.setStartPageLiveData.f("0")
+        manager.statusLiveData.value = "0"
         val isAutoLogin = repo.loadBooleanData("is_auto_login")
 
         // The auto-login logout call reads the stored access token, so it must run before that

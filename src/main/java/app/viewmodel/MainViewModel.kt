@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.kr.lorlazo.mainapp.base.AppRepository
+import co.kr.lorlazo.mainapp.base.ReissueTokenResponse
 import co.kr.lorlazo.mainapp.base.UserData
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy
 import co.kr.lorlazo.mainapp.base.log
 import com.datadog.android.rum.Rum
 import com.datadog.android.rum.RumConfiguration
@@ -44,6 +46,17 @@ class MainViewModel(
     var pendingDealStatus: String = ""
     var lastErrorMessage = ""
     var pendingValue: String = ""
+    var cartItems: String = ""
+    var countDownTimer: String = ""
+    var inputText: String = ""
+    var topPopupTitle: String = ""
+    var topPopupMessage: String = ""
+
+    // the start and the main screen's timers and deep link
+    var isReady: Boolean = false
+    var deepLinkUrl: String = ""
+    var orderEndDate: String = ""
+    var timer: CountDownTimer? = null
 
     fun isDealTimeNow(): Boolean {
         log("check dealStartTime : $dealStartTime")
@@ -80,7 +93,7 @@ class MainViewModel(
      */
     fun fetchUserDataById(userID: String, callback: (UserData?) -> Unit) {
         viewModelScope.launch {
-            val result = repository.getUserDataById(userID)
+            val result = repository.getUserData()
             callback(result)
         }
     }
@@ -94,7 +107,7 @@ class MainViewModel(
 
     fun requestPungPrice(modelString: String, callback: (Boolean?) -> Unit) {
         viewModelScope.launch {
-            val result = repository.requestPungPrice(modelString)
+            val result = repository.loadBooleanData(modelString)
             callback(result)
         }
     }
@@ -104,15 +117,14 @@ class MainViewModel(
      */
     fun fetchDealData(callback: () -> Unit) {
         viewModelScope.launch {
-            repository.getDealData()
+            repository.getDealTime()
             callback()
         }
     }
 
-    fun saveAuthTokens(accessToken: String, refreshToken: String, fiId: String, callback: (UserData?) -> Unit) {
+    fun saveAuthTokens(accessToken: String, refreshToken: String, fiId: String, callback: (ReissueTokenResponse) -> Unit) {
         viewModelScope.launch {
-            val result = repository.reissueAccessToken(accessToken, refreshToken, fiId)
-            callback(result)
+            TokenReissuer(this@MainViewModel, accessToken, refreshToken, fiId, callback).reissue()
         }
     }
     /**
@@ -120,14 +132,38 @@ class MainViewModel(
      */
     fun savePreference(key: String, value: String) {
         viewModelScope.launch {
-            repository.setString(key, value)
+            StringPreferenceSaver(this@MainViewModel, key, value).save()
         }
     }
 
     fun savePreferenceFlag(key: String, value: Boolean) {
         viewModelScope.launch {
-            repository.setBoolean(key, value)
+            BooleanPreferenceSaver(this@MainViewModel, key, value).save()
         }
+    }
+
+    fun getFirebaseInstallationId(result: (Any?) -> Unit) {
+        viewModelScope.launch { firebaseInstallationIdSuspend(this@MainViewModel, result) }
+    }
+
+    fun fetchVersionData(result: (Any?) -> Unit) {
+        viewModelScope.launch { versionDataSuspend(this@MainViewModel, result) }
+    }
+
+    fun fetchPungSpecialPrice(userID: String, result: (Any?) -> Unit) {
+        viewModelScope.launch { pungSpecialPriceSuspend(this@MainViewModel, userID, result) }
+    }
+
+    fun checkAccessToken(accessToken: String, result: (Any?) -> Unit) {
+        viewModelScope.launch { checkAccessTokenSuspend(this@MainViewModel, accessToken, result) }
+    }
+
+    fun loadPreference(key: String, result: (Any?) -> Unit) {
+        viewModelScope.launch { booleanDataSuspend(this@MainViewModel, key, result) }
+    }
+
+    fun logout() {
+        viewModelScope.launch { LogoutCleaner(this@MainViewModel) {}.clean() }
     }
 
     companion object {
@@ -143,7 +179,7 @@ class MainViewModel(
                     .setSessionSampleRate(appId)
                     .trackUserInteractions()
                     .trackLongTasks(10_000L)
-                    .useViewTrackingStrategy(y5.l_2())
+                    .useViewTrackingStrategy(ActivityViewTrackingStrategy(true))
                     .build()
             Rum.enable(rumConfig)
 

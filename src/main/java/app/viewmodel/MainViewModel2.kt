@@ -56,52 +56,52 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
      * The product count is passed as a string here, while modifyCartItem takes an Int count.
      */
     fun addToCart(productID: String, productCount: String, sessionID: String, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = AddCartTask(this@MainViewModel2, result, productID, productCount, sessionID))
+        viewModelScope.launch { AddCartTask(this@MainViewModel2, { result?.invoke(it) }, productID, productCount, sessionID)() }
     }
 
     fun loadOrder(seq: String, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = SaveDataAction(seq, result, this@MainViewModel2))
+        viewModelScope.launch { couponLoader(seq) { result?.invoke(it) } }
     }
 
     /**
      * This callback takes two values, unlike the single-value callbacks of the other requests.
      */
     fun checkPungProduct(productID: String, result: ((Any?, Any?) -> Unit)?) {
-        viewModelScope.launch(block = CouponLoader(this@MainViewModel2, productID, result))
+        viewModelScope.launch { couponListLoader(productID) { down, use -> result?.invoke(down, use) } }
     }
 
     fun checkAccessToken(accessToken: String, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = CheckAccessTokenSuspend(accessToken, result, this@MainViewModel2))
+        viewModelScope.launch { result?.invoke(repository.checkAccessToken(accessToken)) }
     }
 
     fun modifyCartItem(productID: String, action: Int, cnt: Int, userID: String, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = BooleanDataTask(result, this@MainViewModel2, productID, action, cnt, userID))
+        viewModelScope.launch { photoReviewLoader(productID, action, cnt, userID) { result?.invoke(it) } }
     }
 
     fun cancelOrder(seq: String, userID: String, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = UserDataLoader(result, this@MainViewModel2, seq, userID))
+        viewModelScope.launch { photoReviewOneLoader(seq, userID) { result?.invoke(it) } }
     }
 
     fun loadEvents(result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = EventDataSuspend(result, this@MainViewModel2))
+        viewModelScope.launch { userDataLoader { result?.invoke(it) } }
     }
 
     fun loadPungSpecialPrice(spgPid: String?, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = PungSpecialPriceSuspend(spgPid, result, this@MainViewModel2))
+        viewModelScope.launch { pungSpecialPriceLoader(spgPid ?: "") { result?.invoke(it) } }
     }
 
     fun checkPungExistInCart(pid: String?, result: ((Any?) -> Unit)?) {
-        viewModelScope.launch(block = PungExistInCartSuspend(pid, result, this@MainViewModel2))
+        viewModelScope.launch { StringDataTask(this@MainViewModel2, { result?.invoke(it) }, pid ?: "").execute() }
     }
 
     /**
      * No callback is taken, so callers cannot tell when the write finishes.
      */
     fun saveStringData(sid: String?, value: String) {
-        viewModelScope.launch(block = StringDataTask(this@MainViewModel2, sid, value))
+        viewModelScope.launch { saveDataAction(sid ?: "", value) }
     }
 
     fun saveBooleanData(sid: String?, key: Boolean) {
-        viewModelScope.launch(block = SaveFlagTask(this@MainViewModel2, sid))
+        viewModelScope.launch { SaveFlagTask(this@MainViewModel2, sid ?: "").execute() }
     }
 }

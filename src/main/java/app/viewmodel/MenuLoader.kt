@@ -14,7 +14,7 @@ class MenuLoader(
         //홈 메뉴
         menuItems.add(
             MenuData(
-                cate_id=null, cate_name="홈", param="/index.do", isNew = null
+                image = null, title = "홈", url = "/index.do", yn = null
             )
         )
 
@@ -22,7 +22,7 @@ class MenuLoader(
         if(manager.isDealTimeNow()){
             menuItems.add(
                 MenuData(
-                    cate_id=null, cate_name="번쩍딜", param="/display/tbcNew.do?cate_id=02110012", isNew = "Y"
+                    image = null, title = "번쩍딜", url = "/display/tbcNew.do?cate_id=02110012", yn = "Y"
                 )
             )
         }

@@ -15,7 +15,7 @@ class PushSettingTask(
     suspend operator fun invoke() {
         viewModel.repository.setPushData(
             userData.userID,
-            nightPushEnabled.booleanToString(),
+            booleanToString(nightPushEnabled),
             "N",
             getNowTimeStamp(),
             "",

@@ -15,8 +15,8 @@ class PushSyncTask(
     suspend operator fun invoke() {
         viewModel.repository.setPushData(
             userData.userID,
-            userData.isPush.booleanToString(),
-            pushEnabled.booleanToString(),
+            booleanToString(userData.isPush),
+            booleanToString(pushEnabled),
             userData.pushDate,
             userData.nightPushDate,
             "009"

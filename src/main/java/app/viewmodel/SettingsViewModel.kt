@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callback.SettingUiHandler
 import co.kr.lorlazo.mainapp.base.AppRepository
+import co.kr.lorlazo.mainapp.base.UserData
 import co.kr.lorlazo.mainapp.base.getNowTimeStamp
 import co.kr.lorlazo.mainapp.base.getNowTimeStampNoSeconds
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
      */
     fun fetchVersion(callback: (Any?) -> Unit) {
         viewModelScope.launch {
-            callback(repository.getVersionData())
+            UserDataFetcher(callback, this@SettingsViewModel).run()
         }
     }
 
@@ -29,13 +30,13 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
     /**
      * Returns at once; the value is stored later in a coroutine.
      */
-    fun saveString(key: String?, value: String) {
+    fun saveString(key: String, value: String) {
         viewModelScope.launch {
             repository.saveData(key, value)
         }
     }
 
-    fun saveBoolean(key: String?, value: Boolean) {
+    fun saveBoolean(key: String, value: Boolean) {
         viewModelScope.launch {
             repository.saveData(key, value)
         }
@@ -45,7 +46,7 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
      * The saves below are launched asynchronously, so the callback may run before they finish.
      */
     fun agreeToPush(context: Context, callback: SettingUiHandler) {
-        fetchVersion(ActivityCallback(this, 1))
+        fetchVersion { UserDataHandler(this, 1)(it as UserData) }
         saveBoolean("is_push", true)
         saveString("push_date", getNowTimeStamp())
 

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
 import app.callback.JsResultCallback
 import app.callback.SettingActionHandler
 import co.ab180.airbridge.Airbridge
@@ -36,7 +37,7 @@ class SignOutTask(
                 saveData("night_push_date", "")
 
                 // 웹뷰 쿠키 삭제
-                CookieManager.getInstance().removeAllCookies(JsResultCallback(3))
+                CookieManager.getInstance().removeAllCookies(JsResultCallback(3) as ValueCallback<Boolean>)
             }
 
             // Fires only after the server call and local reset have finished.

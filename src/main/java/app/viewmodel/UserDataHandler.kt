@@ -13,13 +13,13 @@ class UserDataHandler(private val viewModel: SettingsViewModel,
         when (mode) {
             0 -> {
                 viewModel.viewModelScope.launch {
-                    viewModel.repository.disablePushNotification(userData)
+                    PushDisableTask(viewModel, userData)()
                 }
             }
 
             else -> {
                 viewModel.viewModelScope.launch {
-                    viewModel.repository.enablePushNotification(userData)
+                    PushEnableTask(viewModel, userData)()
                 }
             }
         }

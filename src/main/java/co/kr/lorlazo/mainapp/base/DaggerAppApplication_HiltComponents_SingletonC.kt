@@ -33,9 +33,9 @@ import com.datadog.android.core.sampling.RateBasedSampler
 import com.datadog.android.okhttp.DatadogEventListener
 import com.datadog.android.okhttp.DatadogInterceptor
 import com.datadog.android.okhttp.trace.DeterministicTraceSampler
-import com.datadog.android.okhttp.trace.NoOpTracedRequestListener
+import com.datadog.android.okhttp.trace.TracedRequestListener
 import com.datadog.android.okhttp.trace.TracingInterceptor
-import com.datadog.android.rum.NoOpRumResourceAttributesProvider
+import com.datadog.android.rum.RumResourceAttributesProvider
 import com.datadog.android.trace.TracingHeaderType
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
@@ -54,7 +54,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
-import dagger.internal.Preconditions
 import dagger.internal.Provider
 import app.viewmodel.LoginViewModel
 import app.viewmodel.MainViewModel
@@ -64,6 +63,10 @@ import io.opentracing.Span
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+
+/** The no-op request listener and attributes provider the interceptors get (R8 merged them into lambda groups). */
+private val noOpTracedRequestListener = TracedRequestListener { _, _, _, _ -> }
+private val noOpRumResourceAttributesProvider = RumResourceAttributesProvider { _, _, _ -> emptyMap() }
 
 /**
  * Root component. Each nested builder hands its parent implementations down to the child it
@@ -98,7 +101,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
       if (appModule == null) {
         appModule = AppModule()
       }
-      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule::class.java)
+      checkNotNull(applicationContextModule) { "${ApplicationContextModule::class.java.canonicalName} must be set" }
       // A null context module fails here at the latest, through the non-null assertion.
       return SingletonCImpl(appModule!!, applicationContextModule!!)
     }
@@ -116,7 +119,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ActivityC {
-      Preconditions.checkBuilderRequirement(activity, Activity::class.java)
+      checkNotNull(activity) { "${Activity::class.java.canonicalName} must be set" }
       return ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity!!)
     }
   }
@@ -197,7 +200,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ActivityRetainedC {
-      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder::class.java)
+      checkNotNull(savedStateHandleHolder) { "${SavedStateHandleHolder::class.java.canonicalName} must be set" }
       return ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder!!)
     }
   }
@@ -226,7 +229,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * AssertionError.
      */
     private fun initialize(savedStateHandleHolder: SavedStateHandleHolder) {
-      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl,
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider<ActivityRetainedLifecycle>(SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl,
           activityRetainedCImpl, 0))
     }
 
@@ -256,7 +259,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ServiceC {
-      Preconditions.checkBuilderRequirement(service, Service::class.java)
+      checkNotNull(service) { "${Service::class.java.canonicalName} must be set" }
       return ServiceCImpl(singletonCImpl, service!!)
     }
   }
@@ -316,22 +319,22 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * instances draw on the same HTTP client provider.
      */
     private fun initialize(appModule: AppModule, applicationContextModule: ApplicationContextModule) {
-      this.provideDataStoreProvider = DoubleCheck.provider(SwitchingProvider<DataStore<Preferences>>(singletonCImpl,
+      this.provideDataStoreProvider = DoubleCheck.provider<DataStore<Preferences>>(SwitchingProvider<DataStore<Preferences>>(singletonCImpl,
           1))
-      this.provideOKHttpClientProvider = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(singletonCImpl,
+      this.provideOKHttpClientProvider = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(singletonCImpl,
           4))
-      this.provideRetrofitProvider = DoubleCheck.provider(SwitchingProvider<Retrofit>(singletonCImpl,
+      this.provideRetrofitProvider = DoubleCheck.provider<Retrofit>(SwitchingProvider<Retrofit>(singletonCImpl,
           3))
-      this.provideApiProvider = DoubleCheck.provider(SwitchingProvider<AppApi>(singletonCImpl,
+      this.provideApiProvider = DoubleCheck.provider<AppApi>(SwitchingProvider<AppApi>(singletonCImpl,
           2))
-      this.provideKaKaoApiRetrofitProvider = DoubleCheck.provider(SwitchingProvider<Retrofit>(singletonCImpl,
+      this.provideKaKaoApiRetrofitProvider = DoubleCheck.provider<Retrofit>(SwitchingProvider<Retrofit>(singletonCImpl,
           6))
-      this.provideKakaoApiProvider = DoubleCheck.provider(SwitchingProvider<KakaoApiService>(singletonCImpl,
+      this.provideKakaoApiProvider = DoubleCheck.provider<KakaoApiService>(SwitchingProvider<KakaoApiService>(singletonCImpl,
           5))
       // This provider is left unwrapped, and each get on it constructs a new AppRepositoryImpl.
       // Consumers go through bindAppRepositoryProvider instead.
       this.appRepositoryImplProvider = SwitchingProvider<AppRepositoryImpl>(singletonCImpl, 0)
-      this.bindAppRepositoryProvider = DoubleCheck.provider(appRepositoryImplProvider as Provider<AppRepository>)
+      this.bindAppRepositoryProvider = DoubleCheck.provider<AppRepository>(appRepositoryImplProvider as Provider<AppRepository>)
     }
 
     class SwitchingProvider<T : Any>(
@@ -389,14 +392,14 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
             clientBuilder.writeTimeout(30L, unit)
             // every traced host gets both tracing header types
             val headerTypesByHost = tracedHosts.associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }
-            val requestListener = NoOpTracedRequestListener()
+            val requestListener = noOpTracedRequestListener
             val sampler = DeterministicTraceSampler(20f)
-            val attributesProvider = NoOpRumResourceAttributesProvider()
+            val attributesProvider = noOpRumResourceAttributesProvider
             // This is the first of two tracing interceptors registered through the same builder
             // call. The second, added further down, uses a different sampler.
             clientBuilder.addInterceptor(DatadogInterceptor(null, headerTypesByHost, requestListener, attributesProvider, sampler))
             val networkHeaderTypesByHost = tracedHosts.associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }
-            val networkRequestListener = NoOpTracedRequestListener()
+            val networkRequestListener = noOpTracedRequestListener
             val networkSampler = DeterministicTraceSampler(20f)
             // The network-level interceptor is passed null where the other two receive an
             // attributes provider.
@@ -404,8 +407,8 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
             clientBuilder.addNetworkInterceptor(networkInterceptor)
             clientBuilder.eventListenerFactory(DatadogEventListener.Factory())
             val fullHeaderTypesByHost = tracedHosts.associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }
-            val fullRequestListener = NoOpTracedRequestListener()
-            val fullAttributesProvider = NoOpRumResourceAttributesProvider()
+            val fullRequestListener = noOpTracedRequestListener
+            val fullAttributesProvider = noOpRumResourceAttributesProvider
             val fullSampler = RateBasedSampler<Span>(100.0F)
             clientBuilder.addInterceptor(DatadogInterceptor(null, fullHeaderTypesByHost, fullRequestListener, fullAttributesProvider, fullSampler))
             // This is added after both tracing interceptors registered through the same call, so
@@ -459,8 +462,8 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
      * the non-null assertions below.
      */
     override fun build(): AppApplication_HiltComponents.ViewModelC {
-      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
-      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
+      checkNotNull(savedStateHandle) { "${SavedStateHandle::class.java.canonicalName} must be set" }
+      checkNotNull(viewModelLifecycle) { "${ViewModelLifecycle::class.java.canonicalName} must be set" }
       return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle!!,
           viewModelLifecycle!!)
     }
@@ -546,7 +549,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ViewC {
-      Preconditions.checkBuilderRequirement(view, View::class.java)
+      checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
       return ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view!!)
     }
   }
@@ -573,7 +576,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.FragmentC {
-      Preconditions.checkBuilderRequirement(fragment, Fragment::class.java)
+      checkNotNull(fragment) { "${Fragment::class.java.canonicalName} must be set" }
       return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment!!)
     }
   }
@@ -614,7 +617,7 @@ class DaggerAppApplication_HiltComponents_SingletonC private constructor() {
     }
 
     override fun build(): AppApplication_HiltComponents.ViewWithFragmentC {
-      Preconditions.checkBuilderRequirement(view, View::class.java)
+      checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
       return ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl,
           fragmentCImpl, view!!)
     }

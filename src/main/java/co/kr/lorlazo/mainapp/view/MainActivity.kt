@@ -83,8 +83,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    private val binding by lazy { MainBinding.inflate(layoutInflater) }
-    private val viewModel: MainViewModel by viewModels()
+    val binding by lazy { MainBinding.inflate(layoutInflater) }
+    val viewModel: MainViewModel by viewModels()
     var lastTimestamp: Long = 0
 
     companion object {
@@ -519,9 +519,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun setupBaseTab() {
 

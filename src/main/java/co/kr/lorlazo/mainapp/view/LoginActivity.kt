@@ -1,0 +1,66 @@
+package co.kr.lorlazo.mainapp.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.callback.LoginActivity_GeneratedInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+
+class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    // Hilt component state
+    private var extrasHolder: SavedStateHandleHolder? = null
+    @Volatile
+    private var componentManager: ActivityComponentManager? = null
+    private val lock = Any()
+    private var initialized = false
+
+    init {
+        // member injection once the context is attached
+        addOnContextAvailableListener {
+            if (!initialized) {
+                initialized = true
+                (generatedComponent() as LoginActivity_GeneratedInjector).injectLoginActivity(this)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        initExtras(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        extrasHolder?.clear()
+    }
+
+    fun initExtras(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (application is GeneratedComponentManager<*>) {
+            extrasHolder = componentManager().savedStateHandleHolder
+            if (extrasHolder!!.isInvalid) {
+                extrasHolder!!.setExtras(defaultViewModelCreationExtras)
+            }
+        }
+    }
+
+    fun componentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
+    }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+}
