@@ -146,13 +146,13 @@ class BackPressCallback(private val activity : AppCompatActivity, private val mo
                 showAlert(
                     this@with,
                     message = "레시피 등록을 종료하시겠습니까?",
-                    confirmButton = Pair(
+                    positiveButton = Pair(
                         "확인",
                         SubActivityAction(
                             this@with, 2
                         )
                     ),
-                    cancelButton = Pair(
+                    negativeButton = Pair(
                         "취소",
                         DismissAction(26)
                     )

@@ -1,6 +1,7 @@
 package app.callback
 
 import app.cart.PopUpDialogFragment
+import co.kr.lorlazo.mainapp.base.PopUpData
 import co.kr.lorlazo.mainapp.view.MainActivity
 import kotlinx.coroutines.delay
 
@@ -10,8 +11,8 @@ import kotlinx.coroutines.delay
  */
 class DelayedFragmentAttacher(val activity: MainActivity) {
     suspend fun attach() {
-        val fragment = PopUpDialogFragment(activity, activity.getViewModel().popupList, ItemClickListener(activity, 21))
-        if (activity.getBinding().introLayout.visibility == 0) {
+        val fragment = PopUpDialogFragment(activity, activity.viewModel.items as List<PopUpData>, MainEventCallback(activity, 21))
+        if (activity.binding.splashView.visibility == 0) {
             delay(2500L)
         }
         // Checked after the delay because the activity may have saved its state during the 2.5 s

@@ -28,12 +28,12 @@ public final class EventClickListener implements View.OnClickListener {
                 // getUrl() is appended straight to BASE_URL, so it must be a path relative to it.
                 // A null url becomes the text "null".
                 String url = Const.INSTANCE.getBASE_URL() + this.eventData.getUrl();
-                this.activity.navigateToUrl(url);
+                this.activity.moveUrl(url);
                 break;
             }
             default: {
                 int defaultCode2 = MainActivity.DEFAULT_CODE;
-                this.activity.navigateToUrl(Const.INSTANCE.getBASE_URL() + this.eventData.getUrl());
+                this.activity.moveUrl(Const.INSTANCE.getBASE_URL() + this.eventData.getUrl());
                 break;
             }
         }

@@ -31,7 +31,7 @@ internal class LoginCallback(
             }
             else -> {
                 val url = p1 as String
-                home.mainActivity.navigateToUrl(url)
+                home.mainActivity.moveUrl(url)
             }
         }
     }

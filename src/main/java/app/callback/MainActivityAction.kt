@@ -10,14 +10,13 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.actions.ActionProvider
 import app.binding.gallery.GalleryBinding
 import app.binding.layout.LayoutBinding
 import app.binding.layout.MainBinding
 import app.cart.OptionDialogFragment
-import app.permission.PermissionChecker
-import app.util.UnitValue
-import app.view.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.binding.layout.PungBinding
 import co.kr.lorlazo.mainapp.view.MainActivity
 import com.braze.Braze
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -28,9 +27,9 @@ import com.google.android.material.tabs.TabLayout
  * case only acts and returns UnitValue.
  */
 class MainActivityAction(
-    val caseId: Int,
-    val activity: MainActivity
-) : ActionProvider {
+    val activity: MainActivity,
+    val caseId: Int
+) : () -> Any {
     override operator fun invoke(): Any {
         when (caseId) {
             0 -> {
@@ -38,38 +37,38 @@ class MainActivityAction(
                 val root = activity.layoutInflater.inflate(2131558430, null, false)
                 // The cast is nullable, so a missing view reaches missingView with its name. A
                 // view of the wrong type throws ClassCastException instead.
-                val bottomNavigation = ViewFinder.findChildViewById(root, 2131361908) as BottomNavigationView?
+                val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(root, 2131361908)
                     ?: throw missingView(root, 2131361908)
-                val pungView = ViewFinder.findChildViewById(root, 2131361911)
+                val pungView = ViewBindings.findChildViewById<View>(root, 2131361911)
                     ?: throw missingView(root, 2131361911)
-                val pungBinding = com.google.crypto.tink.internal.q.D(pungView)
+                val pungBinding = PungBinding.bind(pungView)
                 // This view is only checked for presence; it is not passed into MainBinding.
-                if (ViewFinder.findChildViewById(root, 2131362152) as ConstraintLayout? == null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(root, 2131362152) == null) {
                     throw missingView(root, 2131362152)
                 }
-                val cardView = ViewFinder.findChildViewById(root, 2131362178) as CardView?
+                val cardView = ViewBindings.findChildViewById<CardView>(root, 2131362178)
                     ?: throw missingView(root, 2131362178)
-                val frameLayout = ViewFinder.findChildViewById(root, 2131362315) as FrameLayout?
+                val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, 2131362315)
                     ?: throw missingView(root, 2131362315)
-                val galleryView = ViewFinder.findChildViewById(root, 2131362340)
+                val galleryView = ViewBindings.findChildViewById<View>(root, 2131362340)
                     ?: throw missingView(root, 2131362340)
                 // These lookups search inside galleryView, not root, so the ids are resolved
                 // within that nested layout.
-                if (ViewFinder.findChildViewById(galleryView, 2131361891) as FrameLayout? == null) {
+                if (ViewBindings.findChildViewById<FrameLayout>(galleryView, 2131361891) == null) {
                     throw missingView(galleryView, 2131361891)
                 }
-                val galleryContent = ViewFinder.findChildViewById(galleryView, 2131361949) as ConstraintLayout?
+                val galleryContent = ViewBindings.findChildViewById<ConstraintLayout>(galleryView, 2131361949)
                     ?: throw missingView(galleryView, 2131361949)
                 // Unchecked cast: throws ClassCastException if the gallery root is not a
                 // ConstraintLayout.
                 galleryView as ConstraintLayout
-                val galleryText = ViewFinder.findChildViewById(galleryView, 2131362164) as TextView?
+                val galleryText = ViewBindings.findChildViewById<TextView>(galleryView, 2131362164)
                     ?: throw missingView(galleryView, 2131362164)
-                val galleryFirstImage = ViewFinder.findChildViewById(galleryView, 2131362368) as ImageView?
+                val galleryFirstImage = ViewBindings.findChildViewById<ImageView>(galleryView, 2131362368)
                     ?: throw missingView(galleryView, 2131362368)
-                val gallerySecondImage = ViewFinder.findChildViewById(galleryView, 2131362457) as ImageView?
+                val gallerySecondImage = ViewBindings.findChildViewById<ImageView>(galleryView, 2131362457)
                     ?: throw missingView(galleryView, 2131362457)
-                val galleryInner = ViewFinder.findChildViewById(galleryView, 2131362665) as ConstraintLayout?
+                val galleryInner = ViewBindings.findChildViewById<ConstraintLayout>(galleryView, 2131362665)
                     ?: throw missingView(galleryView, 2131362665)
                 val galleryBinding = GalleryBinding(
                     galleryContent,
@@ -78,24 +77,24 @@ class MainActivityAction(
                     gallerySecondImage,
                     galleryInner
                 )
-                val firstImage = ViewFinder.findChildViewById(root, 2131362369) as ImageView?
+                val firstImage = ViewBindings.findChildViewById<ImageView>(root, 2131362369)
                     ?: throw missingView(root, 2131362369)
-                val secondImage = ViewFinder.findChildViewById(root, 2131362374) as ImageView?
+                val secondImage = ViewBindings.findChildViewById<ImageView>(root, 2131362374)
                     ?: throw missingView(root, 2131362374)
-                val thirdImage = ViewFinder.findChildViewById(root, 2131362387) as ImageView?
+                val thirdImage = ViewBindings.findChildViewById<ImageView>(root, 2131362387)
                     ?: throw missingView(root, 2131362387)
-                val fourthImage = ViewFinder.findChildViewById(root, 2131362392) as ImageView?
+                val fourthImage = ViewBindings.findChildViewById<ImageView>(root, 2131362392)
                     ?: throw missingView(root, 2131362392)
-                val dividerView = ViewFinder.findChildViewById(root, 2131362530)
+                val dividerView = ViewBindings.findChildViewById<View>(root, 2131362530)
                     ?: throw missingView(root, 2131362530)
-                val includedView = ViewFinder.findChildViewById(root, 2131362610)
+                val includedView = ViewBindings.findChildViewById<View>(root, 2131362610)
                     ?: throw missingView(root, 2131362610)
                 val includedBinding = LayoutBinding.bind(includedView)
-                val tabLayout = ViewFinder.findChildViewById(root, 2131362783) as TabLayout?
+                val tabLayout = ViewBindings.findChildViewById<TabLayout>(root, 2131362783)
                     ?: throw missingView(root, 2131362783)
-                val tabImage = ViewFinder.findChildViewById(root, 2131362811) as ImageView?
+                val tabImage = ViewBindings.findChildViewById<ImageView>(root, 2131362811)
                     ?: throw missingView(root, 2131362811)
-                val viewPager = ViewFinder.findChildViewById(root, 2131362925) as ViewPager2?
+                val viewPager = ViewBindings.findChildViewById<ViewPager2>(root, 2131362925)
                     ?: throw missingView(root, 2131362925)
                 // With a null parent and attachToRoot false, inflate returns the layout's own
                 // root, unattached. That root must be a ConstraintLayout.
@@ -127,7 +126,7 @@ class MainActivityAction(
                     )
                 )
                 activity.finish()
-                return UnitValue
+                return Unit
             }
             // Same as case 1.
             2 -> {
@@ -138,11 +137,11 @@ class MainActivityAction(
                     )
                 )
                 activity.finish()
-                return UnitValue
+                return Unit
             }
             3 -> {
-                activity.markLaunchedWithDelay()
-                return UnitValue
+                activity.onMainReady()
+                return Unit
             }
             4 -> {
                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -150,12 +149,12 @@ class MainActivityAction(
                 // expects.
                 intent.data = Uri.fromParts("package", activity.packageName, null)
                 // The result comes back through systemSettingActivity, not onActivityResult.
-                activity.systemSettingActivity.launch(intent)
-                return UnitValue
+                activity.optionLauncher.launch(intent)
+                return Unit
             }
             5 -> {
                 activity.checkLaunchState()
-                return UnitValue
+                return Unit
             }
             6 -> {
                 // The tab is reset before logout. currentUser may be null, and then the auto-login
@@ -165,17 +164,17 @@ class MainActivityAction(
                 val brazeSdk = Braze.getInstance(activity)
                 val user = brazeSdk.currentUser
                 user?.setCustomUserAttribute("set_auto_login", false)
-                return UnitValue
+                return Unit
             }
             else -> {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, a
                 // dialog is shown instead of a permission request.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     val permission = android.Manifest.permission.POST_NOTIFICATIONS
-                    if (PermissionChecker.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         // Asks only when not yet granted; the answer arrives in
                         // permissionResultLauncher.
-                        activity.permissionResultLauncher.launch(permission)
+                        activity.paymentLauncher.launch(permission)
                     }
                 } else {
                     val dialog = OptionDialogFragment(
@@ -185,7 +184,7 @@ class MainActivityAction(
                     // The tag is empty, so findFragmentByTag cannot single this dialog out.
                     dialog.show(activity.supportFragmentManager, "")
                 }
-                return UnitValue
+                return Unit
             }
         }
     }

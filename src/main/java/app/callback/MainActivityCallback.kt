@@ -50,7 +50,7 @@ class MainActivityCallback(
             }
             R.id.nav_recently -> {
                 Airbridge.trackEvent("view_recently")
-                activity.navigateToUrl(Const.RECENT_LIST_URL)
+                activity.moveUrl(Const.RECENT_LIST_URL)
                 return true
             }
             R.id.nav_category -> {
@@ -69,7 +69,7 @@ class MainActivityCallback(
                 return true
             }
             R.id.nav_my_page -> {
-                activity.navigateToUrl(Const.MY_PAGE_URL)
+                activity.moveUrl(Const.MY_PAGE_URL)
                 return true
             }
             else -> return false
@@ -132,7 +132,7 @@ class MainActivityCallback(
                     }
                     val url = result.data?.getStringExtra("url")
                     if (url != null) {
-                        activity.navigateToUrl(url)
+                        activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
                         activity.viewModel.statusLiveData.f(count)
@@ -164,7 +164,7 @@ class MainActivityCallback(
                         }
                     }
                     result.data?.getStringExtra("url")?.let { url ->
-                        activity.navigateToUrl(url)
+                        activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
                         activity.viewModel.statusLiveData.f(count)
@@ -193,7 +193,7 @@ class MainActivityCallback(
                         MainEventCallback(activity, 9)
                     )
                     result.data?.getStringExtra("url")?.let { url ->
-                        activity.navigateToUrl(url)
+                        activity.moveUrl(url)
                     }
                 }
             }
@@ -202,9 +202,9 @@ class MainActivityCallback(
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.getStringExtra("url")?.let { url ->
                         if (MenuRoutes.isMenuUrl(url)) {
-                            activity.navigateToUrl(url)
+                            activity.moveUrl(url)
                         } else {
-                            activity.navigateToUrl(url)
+                            activity.moveUrl(url)
                         }
                     }
                 }
@@ -213,7 +213,7 @@ class MainActivityCallback(
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.getStringExtra("url")?.let { url ->
-                        activity.navigateToUrl(url)
+                        activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
                         activity.viewModel.statusLiveData.f(count)
@@ -234,7 +234,7 @@ class MainActivityCallback(
                 result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.getStringExtra("url")?.let { url ->
-                        activity.navigateToUrl(url)
+                        activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
                         activity.viewModel.statusLiveData.f(count)

@@ -25,10 +25,10 @@ class MainActivityClickListener(
                 }
             }
             1 -> {
-                activity.navigateToUrl(Const.SEARCH_URL)
+                activity.moveUrl(Const.SEARCH_URL)
             }
             2 -> {
-                activity.navigateToUrl(Const.CART_URL)
+                activity.moveUrl(Const.CART_URL)
             }
             3 -> {
                 saveString(activity, "pung_cart_timer_date", getNowTimeStamp())
@@ -52,7 +52,7 @@ class MainActivityClickListener(
             }
             else -> {
                  if (activity.viewModel.countDownTimer.length > 0) {
-                    activity.navigateToUrl(Const.BASE_URL + "/product/detail.do?productId=" + activity.viewModel.countDownTimer)
+                    activity.moveUrl(Const.BASE_URL + "/product/detail.do?productId=" + activity.viewModel.countDownTimer)
                 }
 
             }

@@ -22,6 +22,8 @@ import co.kr.lorlazo.mainapp.base.showAlert
 import co.kr.lorlazo.mainapp.base.toast
 import co.kr.lorlazo.mainapp.view.MainActivity
 import adapter.MenuPagerAdapter
+import androidx.appcompat.content.res.AppCompatResources
+import app.viewmodel.MainViewModel
 import app.ui.tabs.TabSelectionHandler
 import app.cart.OptionDialogFragment
 import app.hybrid.MenuRoutes
@@ -60,7 +62,7 @@ class MainEventCallback(
                 if (it.isLogin) {
                     d1.viewModel.fetchPungSpecialPrice(it.userID, MainLoginHandler(d1, it, 0))
                 } else {
-                    d1.clearCartData()
+                    d1.hideCartBanner()
                     d1.loadEvents()
                 }
             }
@@ -70,9 +72,9 @@ class MainEventCallback(
                 d1.run {
                     try {
                         // When nowVersion equals this literal, no alert is shown and
-                        // markLaunchedWithDelay is not called, so launch does not advance here.
+                        // onMainReady is not called, so launch does not advance here.
                         if (versionData.nowVersion != "시스템점검") {
-                            if (viewModel.isUpdateNeeded(
+                            if (MainViewModel.isUpdateNeeded(
                                     versionData.nowVersion,
                                     versionData.serverVersion
                                 )
@@ -103,13 +105,13 @@ class MainEventCallback(
                                     )
                                 }
                             } else {
-                                markLaunchedWithDelay()
+                                onMainReady()
                             }
                         }
                     } catch (e: Exception) {
                         // Any exception while comparing versions still marks the app launched, so
                         // a malformed version string cannot stall startup.
-                        markLaunchedWithDelay()
+                        onMainReady()
                     }
                 }
             }
@@ -171,9 +173,9 @@ class MainEventCallback(
             5 -> {
                 val it = p1 as UserData
                 if (it.isLogin) {
-                    d1.navigateToUrl(Const.ORDER_LIST_URL)
+                    d1.moveUrl(Const.ORDER_LIST_URL)
                 } else {
-                    d1.navigateToUrl(Const.LOGIN_URL)
+                    d1.moveUrl(Const.LOGIN_URL)
                 }
             }
 
@@ -211,7 +213,7 @@ class MainEventCallback(
                     }
                 } else {
                     activity.loadEvents()
-                    activity.clearCartData()
+                    activity.hideCartBanner()
                 }
             }
 
@@ -236,10 +238,10 @@ class MainEventCallback(
                 TabLayoutMediator(
                     activity.binding.tabLayout, activity.binding.viewPager
                 ) { tab, position ->
-                    tab.text = it[position].menuName
+                    tab.text = it[position].title
                     // Tab titles and icons come from the same list index as the pages, so both
                     // must use this one list.
-                    tab.setIcon(it[position].menuIcon)
+                    tab.icon = if (it[position].yn != null) AppCompatResources.getDrawable(d1, R.drawable.ic_new) else null
                 }.attach()
                 d1.binding.tabLayout.addOnTabSelectedListener(TabSelectionHandler(d1, 2))
             }
@@ -251,7 +253,7 @@ class MainEventCallback(
                     // A false result only records isLaunched.
                     if (!d1.viewModel.items.isEmpty() && isPopUpOpen(d1)) {
                         d1.lifecycleScope.launch {
-                            d1.showPopupDialog()
+                            DelayedFragmentAttacher(d1).attach()
                         }
                     }
                 } else {
@@ -350,10 +352,10 @@ class MainEventCallback(
                 val str2 = p1 as String?
                 if (str2 == null || str2.length == 0
                 ) {
-                    val textView = d1.binding.cartBadge.cartCountText as TextView
+                    val textView = d1.binding.header.countText as TextView
                     textView.text = "0"
                 } else {
-                    val textView2 = d1.binding.cartBadge.cartCountText as TextView
+                    val textView2 = d1.binding.header.countText as TextView
                     // toInt throws NumberFormatException on non-digit text. Values of 100 or more
                     // are capped, so "150" shows "99+" and "42" shows "42".
                     textView2.text = if (str2.toInt() < 100) str2 else "99+"
@@ -438,7 +440,7 @@ class MainEventCallback(
             else -> {
                 // Every kind not listed above treats p1 as a URL string to navigate to.
                 val url = p1 as String
-                d1.navigateToUrl(url)
+                d1.moveUrl(url)
             }
         }
     }

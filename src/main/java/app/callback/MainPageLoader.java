@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.cart.LoadingPopupFragment;
@@ -58,14 +58,13 @@ public final class MainPageLoader extends SuspendLambda implements Function2 {
         MainActivity activity = this.this$0;
         LoadingPopupFragment loadingPopupFragment = new LoadingPopupFragment(string, new FragmentCallback(19, activity, recommendPopupFragment));
         // Only show the popup while the fragment manager still accepts transactions
-        if (!this.this$0.getSupportFragmentManager().O()) {
+        if (!this.this$0.getSupportFragmentManager().isStateSaved()) {
             FragmentManager supportFragmentManager = this.this$0.getSupportFragmentManager();
-            supportFragmentManager.getClass();
             // Only the loading popup is added. If the check above fails, nothing is shown and
             // nothing is queued.
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.f(0, loadingPopupFragment, "", 1);
-            transaction.e(true, true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(loadingPopupFragment, "");
+            transaction.commitAllowingStateLoss();
         }
         return Unit.INSTANCE;
     }

@@ -38,8 +38,8 @@ class PhotoReviewLoginAction(
             showAlert(
                 activity,
                 message = "로그인이 필요합니다. 로그인 하시겠습니까?",
-                confirmButton = Pair("확인", DispatchCallable(activity, requestCode)),
-                cancelButton = Pair("취소", ConfirmCallback(3))
+                positiveButton = Pair("확인", DispatchCallable(activity, requestCode)),
+                negativeButton = Pair("취소", ConfirmCallback(3))
             )
         }
     }

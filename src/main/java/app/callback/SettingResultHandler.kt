@@ -64,8 +64,8 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
                 if (success3 == false) {
                     this.activity.showAlert(
                         message = "생체 인증 로그인을 해제하시겠습니까?",
-                        positive = Pair("확인", SettingActionHandler(this.activity, 4)),
-                        negative = Pair("취소", ConfirmCallback(6))
+                        positiveButton = Pair("확인", SettingActionHandler(this.activity, 4)),
+                        negativeButton = Pair("취소", ConfirmCallback(6))
                     )
                 }
                 if (success3 == true) {

@@ -4,6 +4,8 @@ import android.os.CountDownTimer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.hybrid.MenuRoutes
+import app.hybrid.UrlData
 import co.kr.lorlazo.mainapp.base.AppRepository
 import co.kr.lorlazo.mainapp.base.ReissueTokenResponse
 import co.kr.lorlazo.mainapp.base.UserData
@@ -54,9 +56,13 @@ class MainViewModel(
 
     // the start and the main screen's timers and deep link
     var isReady: Boolean = false
-    var deepLinkUrl: String = ""
+    var isHomeTabViewEnabled: Boolean = false
     var orderEndDate: String = ""
     var timer: CountDownTimer? = null
+    var baseMenus: List<UrlData> = emptyList()
+
+    /** The fixed main menus the tabs start from. */
+    fun createBaseMenus(): List<UrlData> = MenuRoutes.mainMenus
 
     fun isDealTimeNow(): Boolean {
         log("check dealStartTime : $dealStartTime")
@@ -115,7 +121,7 @@ class MainViewModel(
     /**
      * The fetched data is not passed on; the callback only signals completion.
      */
-    fun fetchDealData(callback: () -> Unit) {
+    fun fetchDealData(callback: () -> Any) {
         viewModelScope.launch {
             repository.getDealTime()
             callback()

@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Tab listener whose [kind] picks what [target] is: 0 a [ViewPager], 1 a [ViewPager2],
  * anything else the [MainActivity] whose tab bar is updated.
  */
-class TabSelectionHandler(val target: KeyEvent.Callback, val kind: Int) : TabSelectedListener {
+class TabSelectionHandler(val target: KeyEvent.Callback, val kind: Int) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab) {
         when (kind) {
@@ -77,6 +77,9 @@ class TabSelectionHandler(val target: KeyEvent.Callback, val kind: Int) : TabSel
                 }
             }
         }
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

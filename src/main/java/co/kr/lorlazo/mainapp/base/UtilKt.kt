@@ -489,8 +489,8 @@ fun showAlertCenter(
     context: Context,
     title: Any? = null,
     message: Any? = null,
-    positive: Pair<Any, () -> Unit>? = null,
-    negative: Pair<Any, () -> Unit>? = null,
+    positiveButton: Pair<Any, () -> Any?>? = null,
+    negativeButton: Pair<Any, () -> Any?>? = null,
     isCancelable: Boolean = false,
 ) {
     AlertDialog.Builder(
@@ -500,12 +500,12 @@ fun showAlertCenter(
         title?.let { setTitle(getString(context, it)) }
         run {
             message?.let { setMessage(getString(context, it)) }
-            positive?.run {
+            positiveButton?.run {
                 val label = getString(context, first)
                 val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
                 setPositiveButton(label, listener)
             }
-            negative?.run {
+            negativeButton?.run {
                 val label = getString(context, first)
                 val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
                 setNegativeButton(label, listener)
@@ -527,8 +527,8 @@ fun showAlert(
     context: Context,
     title: Any? = null,
     message: Any? = null,
-    positive: Pair<Any, () -> Unit>? = null,
-    negative: Pair<Any, () -> Unit>? = null,
+    positiveButton: Pair<Any, () -> Any?>? = null,
+    negativeButton: Pair<Any, () -> Any?>? = null,
     isCancelable: Boolean = false,
 ) {
     AlertDialog.Builder(
@@ -538,12 +538,12 @@ fun showAlert(
         title?.let { setTitle(getString(context, it)) }
         run {
             message?.let { setMessage(getString(context, it)) }
-            positive?.run {
+            positiveButton?.run {
                 val label = getString(context, first)
                 val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
                 setPositiveButton(label, listener)
             }
-            negative?.run {
+            negativeButton?.run {
                 val label = getString(context, first)
                 val listener = DialogInterface.OnClickListener { _, _ -> second.invoke() }
                 setNegativeButton(label, listener)

@@ -12,26 +12,26 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.fragment.app.d0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.callback.BackPressCallback
 import app.callback.ClearInputCoroutine
-import callback.CookieCallback
+import app.callback.JsResultCallback
 import app.callback.HideLayoutCoroutine
 import app.callback.HideMainViewsCoroutine
 import app.callback.HideProgressCoroutine
 import app.callback.MainActivityCallback
 import app.callback.MainActivityClickListener
 import app.callback.MainBarShower
-import callback.MainDelayedTask
+import app.callback.MainActivityTask
 import app.callback.MainEventCallback
 import app.callback.SaleCountDownTimer
 import co.ab180.airbridge.Airbridge
@@ -40,7 +40,6 @@ import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
 import co.kr.lorlazo.mainapp.base.convertUrl
 import co.kr.lorlazo.mainapp.base.log
-import com.braze.ui.inappmessage.f_2
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -53,17 +52,16 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import link.PendingLink
 import app.hybrid.MenuRoutes
-import observer.FunctionObserver
 import app.viewmodel.DealTimeFetcher
-import app.viewmodel.EventDataSuspend
-import app.viewmodel.FloatingButtonDateSuspend
-import viewmodel.MainDataSuspend
+import app.viewmodel.eventDataSuspend
+import app.viewmodel.floatingButtonDateSuspend
+import app.viewmodel.popupDataSuspend
+import app.viewmodel.splashImageSuspend
 import app.viewmodel.MainViewModel
 import app.viewmodel.MenuLoader
-import app.viewmodel.SplashImageSuspend
 
 class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     // Hilt component state
@@ -91,10 +89,10 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         const val defaultCode = 0
     }
 
-    private lateinit var optionLauncher: ActivityResultLauncher<Intent>
-    private lateinit var paymentLauncher: ActivityResultLauncher<*>
+    lateinit var optionLauncher: ActivityResultLauncher<Intent>
+    lateinit var paymentLauncher: ActivityResultLauncher<String>
     private lateinit var productActivityResultLauncher: ActivityResultLauncher<Intent>
-    private lateinit var subActivityResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var subActivityResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var dLiveActivityResultLauncher: ActivityResultLauncher<Intent>
     private lateinit var loginActivityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var videoLauncher: ActivityResultLauncher<Intent>
@@ -112,7 +110,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     fun startCollectingState() {
         val state = viewModel
-        state.viewModelScope.launch(block = DealTimeFetcher(null, MainEventCallback(this, 6), state))
+        state.viewModelScope.launch { floatingButtonDateSuspend(state, MainEventCallback(this@MainActivity, 6)) }
     }
 
     fun checkLaunchState() {
@@ -147,7 +145,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     fun startOrderTimer() {
         // position of the review lounge tab, -1 when there is none
-        val reviewIdx = MenuRoutes.restMenu_fix.indexOfFirst {
+        val reviewIdx = MenuRoutes.menuData.indexOfFirst {
             it.url.contains("display/reviewLounge.do")
         }
 
@@ -174,7 +172,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     fun onMainReady() {
         viewModel.isReady = true
-        Handler(Looper.getMainLooper()).postDelayed(MainDelayedTask(this, 3), 2500L)
+        Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(3, this), 2500L)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,35 +181,31 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         enableEdgeToEdge()
 
         setContentView(binding.root)
-        window.applySystemBarInsets(binding.root)
+        applySystemBarInsets(window, binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
         log("initLaunchers call")
-        subActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 3))
-        productActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 4))
-        loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 5))
-        dLiveActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 6))
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 7))
-        videoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 8))
-        photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 9))
-        CookieManager.getInstance().removeAllCookies(CookieCallback(1))
-        viewModel.viewModelScope.launch(block = SplashImageSuspend(viewModel, null))
+        subActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 3)::onActivityResult)
+        productActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 4)::onActivityResult)
+        loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 5)::onActivityResult)
+        dLiveActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 6)::onActivityResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 7)::onActivityResult)
+        videoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 8)::onActivityResult)
+        photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 9)::onActivityResult)
+        CookieManager.getInstance().removeAllCookies(JsResultCallback(1) as ValueCallback<Boolean>)
+        viewModel.viewModelScope.launch { popupDataSuspend(viewModel) }
         binding.splashView.visibility = View.VISIBLE
-        viewModel.viewModelScope.launch(
-            block = MainDataSuspend(
-                null,
-                MainEventCallback(this, 20),
-                viewModel
-            )
-        )
+        viewModel.viewModelScope.launch {
+            splashImageSuspend(viewModel, MainEventCallback(this@MainActivity, 20))
+        }
 
-        binding.splashView.setOnClickListener(f_2(2))
-        optionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 1))
-        paymentLauncher = registerForActivityResult(d0_2(2), MainActivityCallback(this, 2))
-        viewModel.viewModelScope.launch(block = FloatingButtonDateSuspend(null, MainEventCallback(this, 0), viewModel))
+        binding.splashView.setOnClickListener { }
+        optionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this, 1)::onActivityResult)
+        paymentLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityCallback(this, 2)::onActivityResult)
+        viewModel.viewModelScope.launch { DealTimeFetcher(MainEventCallback(this@MainActivity, 0), viewModel).run() }
 
-        binding.floatingLayout.floatingIcon.setOnClickListener(MainActivityClickListener(this, 0))
-        binding.floatingLayout.floatingContent.setOnClickListener(MainActivityClickListener(this, 1))
-        binding.floatingLayout.floatingContainer.setOnClickListener(MainActivityClickListener(this, 2))
+        binding.header.icon.setOnClickListener(MainActivityClickListener(this, 0))
+        binding.header.searchIcon.setOnClickListener(MainActivityClickListener(this, 1))
+        binding.header.cartLayout.setOnClickListener(MainActivityClickListener(this, 2))
 
         binding.cartTimerLayout.closeButton.setOnClickListener(MainActivityClickListener(this, 3))
 
@@ -239,21 +233,21 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 if (kakaoUrl.contains(Const.BASE_URL + "/product/detail.do?") || kakaoUrl.contains(
                         Const.BASE_URL + "/display/plan.do?"
                     )) {
-                    viewModel.deepLinkUrl = kakaoUrl
+                    viewModel.userId = kakaoUrl
                 } else {
                     val _url = URLDecoder.decode(Url.toString(), "UTF-8")
                     val movePath = _url.substringAfter("url=", _url)
                     if (movePath.isNotEmpty()) {
-                        viewModel.deepLinkUrl = convertUrl(movePath)
+                        viewModel.userId = convertUrl(movePath)
                     }
                 }
 
             }
         }
         var viewAction = MainEventCallback(this, 18)
-        viewModel.cartCount.observe(this, FunctionObserver(viewAction, 2))
+        viewModel.statusLiveData.observe(this) { viewAction(it) }
 
-        viewModel.viewModelScope.launch(block = EventDataSuspend(null, MainEventCallback(this, 19), viewModel))
+        viewModel.viewModelScope.launch { eventDataSuspend(viewModel, MainEventCallback(this@MainActivity, 19)) }
     }
 
     override fun onDestroy() {
@@ -297,11 +291,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun onResume() {
         super.onResume()
-        if (PendingLink.url.isNotEmpty()) {
-            moveUrl(PendingLink.url)
-            PendingLink.url = ""
+        if (viewModel.lastMessage.isNotEmpty()) {
+            moveUrl(viewModel.lastMessage)
+            viewModel.lastMessage = ""
         }
-        viewModel.checkUserInfo(MainEventCallback(this, 1))
+        viewModel.fetchUserData(MainEventCallback(this, 1))
     }
 
     fun handleDeepLink(url: String) {
@@ -310,7 +304,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             binding.splashView.visibility = View.GONE
             moveUrl(_url)
         } else {
-            viewModel.deepLinkUrl = _url
+            viewModel.userId = _url
         }
     }
 
@@ -319,7 +313,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             block = HideProgressCoroutine(
                 this,
                 null
-            )
+            ) as suspend CoroutineScope.() -> Unit
         )
     }
 
@@ -329,19 +323,19 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     }
 
     fun loadBanners() {
-        lifecycleScope.launch(block = HideMainViewsCoroutine(this, null))
+        lifecycleScope.launch(block = HideMainViewsCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadPopups() {
-        lifecycleScope.launch(block = HideLayoutCoroutine(this, null))
+        lifecycleScope.launch(block = HideLayoutCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadEvents() {
-        lifecycleScope.launch(block = ClearInputCoroutine(this, null))
+        lifecycleScope.launch(block = ClearInputCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadUserInfo() {
-        lifecycleScope.launch(block = MainBarShower(this, null))
+        lifecycleScope.launch(block = MainBarShower(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun moveUrl(url: String) {
@@ -421,7 +415,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                         intent.putExtra("url", url)
                         intent.putExtra(
                             "cartCount",
-                            viewModel.cartCount.value
+                            viewModel.statusLiveData.value
                         )
                         subActivityResultLauncher.launch(intent)
                     }
@@ -439,7 +433,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     intent.putExtra("url", url)
                     intent.putExtra(
                         "cartCount",
-                        viewModel.cartCount.value
+                        viewModel.statusLiveData.value
                     )
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     productActivityResultLauncher.launch(intent)
@@ -453,7 +447,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             return
         }
         if (MenuRoutes.isMenuUrl(url)) {
-            MenuRoutes.restMenu_fix.forEachIndexed { reviewTab, menu ->
+            MenuRoutes.menuData.forEachIndexed { reviewTab, menu ->
                 if (url.contains(menu.url)) {
                     binding.tabLayout.getTabAt(reviewTab)?.select()
                 }
@@ -469,12 +463,12 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             val _intent = Intent(this, LoginActivity::class.java)
             _intent.putExtra("url", Const.SIGN_UP_URL)
             loginActivityResultLauncher.launch(_intent)
-        } else if (MenuRoutes.isDLiveUrl(url)) {
+        } else if (MenuRoutes.isLiveUrl(url)) {
             val intent = Intent(this, DLiveActivity::class.java)
             intent.putExtra("url", url)
             intent.putExtra(
                 "cartCount",
-                viewModel.cartCount.value
+                viewModel.statusLiveData.value
             )
             dLiveActivityResultLauncher.launch(intent)
 
@@ -485,7 +479,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     intent.putExtra("url", url)
                     intent.putExtra(
                         "cartCount",
-                        viewModel.cartCount.value
+                        viewModel.statusLiveData.value
                     )
                     subActivityResultLauncher.launch(intent)
                 }
@@ -527,16 +521,14 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         log("settingBaseTab")
 
         viewModel.baseMenus = viewModel.createBaseMenus()
-        viewModel.viewModelScope.launch(
-            block = MenuLoader(
-                null, MainEventCallback(this, 10), viewModel
-            )
-        )
+        viewModel.viewModelScope.launch {
+            MenuLoader(viewModel, MainEventCallback(this@MainActivity, 10)).load()
+        }
     }
 
     override fun finish() {
         super.finish()
-        viewModel.savePreference("reLoginStop", false)
+        viewModel.savePreferenceFlag("reLoginStop", false)
 
         finishAffinity()
     }

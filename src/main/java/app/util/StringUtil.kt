@@ -1,0 +1,14 @@
+package app.util
+
+import android.view.View
+
+/**
+ * Small helpers that R8 merged into one class: the header icon's shake animation steps.
+ */
+object StringUtil {
+    /** Turns the view to the given angle over the given time (one step of a shake). */
+    @JvmStatic
+    fun animateRotation(view: View, degrees: Float, durationMillis: Int) {
+        view.animate().rotation(degrees).setDuration(durationMillis.toLong()).start()
+    }
+}
