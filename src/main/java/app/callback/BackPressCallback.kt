@@ -18,7 +18,7 @@ import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity
 import co.kr.lorlazo.mainapp.view.PhotoReviewListActivity
 import co.kr.lorlazo.mainapp.view.ProductActivity
 import co.kr.lorlazo.mainapp.view.SubActivity
-import dialog.DismissAction
+import app.dialog.ConfirmCallback
 
 /**
  * Handles back presses for several screens, picked by mode. Each mode casts activity to one
@@ -154,7 +154,7 @@ class BackPressCallback(private val activity : AppCompatActivity, private val mo
                     ),
                     negativeButton = Pair(
                         "취소",
-                        DismissAction(26)
+                        ConfirmCallback(26)
                     )
                 )
             else if (viewModel.isLoggedIn && binding.webView.getUrl() == Const.MY_PAGE_URL) {

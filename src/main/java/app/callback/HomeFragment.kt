@@ -2,9 +2,17 @@ package app.callback
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.ValueCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.binding.layout.HomeBinding
+import app.viewmodel.MainViewModel
+import co.kr.lorlazo.mainapp.view.MainActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
@@ -20,6 +28,39 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
     private var componentManager: FragmentComponentManager? = null
     private val lock = Any()
     private var injected = false
+
+    lateinit var binding: HomeBinding
+    val viewModel: MainViewModel by activityViewModels()
+    val mainActivity: MainActivity get() = requireActivity() as MainActivity
+    var rootUrl: String? = null
+    var fileUploadCallback: ValueCallback<Array<Uri>>? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = HomeBinding.inflate(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rootUrl = arguments?.getString("rootUrl")
+        rootUrl?.let { binding.webView.loadUrl(it) }
+    }
+
+    /** Runs a script (a "javascript:" URL) on the page. */
+    fun loadUrl2(js: String) {
+        binding.webView.loadUrl(js)
+    }
+
+    /** Logs in again with the stored token (auto-login), or reloads the page without one. */
+    fun reLogin2() {
+        viewModel.fetchUserData { user ->
+            if (user != null && user.isAutoLogin && user.accessToken.isNotEmpty()) {
+                viewModel.checkAccessToken(user.accessToken, TokenResponseHandler(user, this, 0))
+            } else {
+                binding.webView.reload()
+            }
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -58,7 +58,7 @@ class MainActivityCallback(
                 if (l != null) {
                     val intent = Intent(activity, SubActivity::class.java)
                     intent.putExtra("url", Const.CATEGORY_URL)
-                    intent.putExtra("cartCount", activity.viewModel.statusLiveData.d() as String?)
+                    intent.putExtra("cartCount", activity.viewModel.statusLiveData.value)
                     l.launch(intent)
                 }
             }
@@ -95,7 +95,7 @@ class MainActivityCallback(
                             "push_date",
                             getNowTimeStamp()
                         )
-                        activity.toast("광고성 정보(PUSH) 수신 동의 되었습니다. (${getNowTimeStampNoSeconds()})")
+                        toast(activity, "광고성 정보(PUSH) 수신 동의 되었습니다. (${getNowTimeStampNoSeconds()})")
                     }
                     activity.checkLaunchState()
                 } catch (_: Exception) {
@@ -135,7 +135,7 @@ class MainActivityCallback(
                         activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
-                        activity.viewModel.statusLiveData.f(count)
+                        activity.viewModel.statusLiveData.value = count
                     }
                     if (intent != null) {
                         val isReLogin = intent.getBooleanExtra("reLogin", false)
@@ -167,7 +167,7 @@ class MainActivityCallback(
                         activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
-                        activity.viewModel.statusLiveData.f(count)
+                        activity.viewModel.statusLiveData.value = count
                     }
                     val isReLogin = result.data?.getBooleanExtra("reLogin", false) ?: false
                     if (isReLogin) {
@@ -216,7 +216,7 @@ class MainActivityCallback(
                         activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
-                        activity.viewModel.statusLiveData.f(count)
+                        activity.viewModel.statusLiveData.value = count
                     }
                     val isReLogin = result.data?.getBooleanExtra("reLogin", false) ?: false
                     if (isReLogin) {
@@ -237,7 +237,7 @@ class MainActivityCallback(
                         activity.moveUrl(url)
                     }
                     result.data?.getStringExtra("cartCount")?.let { count ->
-                        activity.viewModel.statusLiveData.f(count)
+                        activity.viewModel.statusLiveData.value = count
                     }
                     val isReLogin = result.data?.getBooleanExtra("reLogin", false) ?: false
                     if (isReLogin) {

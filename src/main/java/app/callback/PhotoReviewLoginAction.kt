@@ -9,7 +9,7 @@ import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity
 import dispatch.DispatchCallable
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import popup.ConfirmCallback
+import app.dialog.ConfirmCallback
 import review.HelpfulReviewHandler
 
 /**

@@ -3,7 +3,7 @@ package app.callback
 import analytics.AnalyticsTracker
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import callbacks.ConfirmCallback
+import app.dialog.ConfirmCallback
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.Product
 import co.kr.lorlazo.mainapp.base.showAlert

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.alert.ConfirmCallback
+import app.dialog.ConfirmCallback
 import co.kr.lorlazo.mainapp.base.SelectProduct
 import co.kr.lorlazo.mainapp.base.showAlert
 import co.kr.lorlazo.mainapp.view.ProductActivity

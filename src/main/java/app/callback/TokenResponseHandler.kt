@@ -5,7 +5,7 @@ import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.ReissueTokenResponse
 import co.kr.lorlazo.mainapp.base.UserData
 import co.kr.lorlazo.mainapp.base.log
-import o3.DismissAction
+import app.dialog.ConfirmCallback
 
 // kind 0 handles the access token check result, any other kind the token reissue result
 class TokenResponseHandler(
@@ -25,7 +25,7 @@ class TokenResponseHandler(
                     home.binding.webView.loadUrl(url)
                 } else if (result.result == "SUCCESS" && result.withdrawYn == "Y") {
                     log("회원 탈퇴 유저")
-                    home.viewModel.postEvent(DismissAction(26))
+                    home.viewModel.postEvent(ConfirmCallback(26))
                 } else {
                     log("checkAccessToken FAIL")
                     // Any other outcome asks for new tokens, and a kind 1 handler receives the
@@ -46,7 +46,7 @@ class TokenResponseHandler(
                     val url = (Const.BASE_URL + "/common/apiAppAutoLoginProc_json.do?appAccessToken=" + result.accessToken + "&MALL_CD=009&DEVICE_ID=" + userData?.fiId)
                     home.binding.webView.loadUrl(url)
                 } else if (result.withdrawYn == "Y") {
-                    home.viewModel.postEvent(DismissAction(26))
+                    home.viewModel.postEvent(ConfirmCallback(26))
                 } else {
                     // Even a failed reissue loads the login URL with whatever token came back, and
                     // the attempt is counted in dealCheckCount.

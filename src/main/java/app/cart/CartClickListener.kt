@@ -1,6 +1,6 @@
 package app.cart
 
-import alert.DismissAction
+import app.dialog.ConfirmCallback
 import android.view.View
 import co.kr.lorlazo.mainapp.base.expand2
 import co.kr.lorlazo.mainapp.base.log
@@ -30,7 +30,7 @@ class CartClickListener(val cartFragment: CartFragment, val method: Int) :
               showAlert(
                 cartFragment.requireContext(),
                 message = "선택상품만 구매할 수 없습니다.",
-                positiveButton = Pair("확인", DismissAction(26)))
+                positiveButton = Pair("확인", ConfirmCallback(26)))
             else {
               val cartList = cartFragment.cartAdapter.selectedOptions
               // The selection is handed to listener before n(false, false) is called.

@@ -15,23 +15,23 @@ class CartResultCallback(
         when (action) {
             0 -> {
                 // Only "Y" closes the popup. The count is updated only when `alertMsg` is
-                // non-empty. Only action 0 sends "addCart".
+                // non-empty. Only action 0 tells the listener (true).
                 if (cartData.returnValue == "Y") {
                     if (!cartData.alertMsg.isNullOrEmpty()) {
                         owner.context?.let { toast(it, cartData.alertMsg) }
-                        owner.mainViewModel.statusLiveData.f(cartData.cartCnt.toString())
+                        owner.mainViewModel.statusLiveData.value = cartData.cartCnt.toString()
                     }
-                    owner.listener.invoke("addCart")
-                    owner.close()
+                    owner.listener?.invoke(true)
+                    owner.dismiss()
                 }
             }
             else -> {
                 if (cartData.returnValue == "Y") {
                     if (!cartData.alertMsg.isNullOrEmpty()) {
                         owner.context?.let { toast(it, cartData.alertMsg) }
-                        owner.subViewModel.cartCount.f(cartData.cartCnt.toString())
+                        owner.subViewModel.cartCount.value = cartData.cartCnt.toString()
                     }
-                    owner.close()
+                    owner.dismiss()
                 }
             }
         }

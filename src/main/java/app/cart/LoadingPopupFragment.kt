@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import core.LoadingPopupBinding
+import app.binding.layout.LoadingPopupBinding
 
 /**
  * 로딩 안내 팝업 다이얼로그입니다.
@@ -35,8 +35,8 @@ class LoadingPopupFragment(
      * The worker loop checks active only after each 3-second sleep, so one more callback can still
      * be posted after this.
      */
-    override fun m() {
-        super.m()
+    override fun dismiss() {
+        super.dismiss()
         active = false
     }
 

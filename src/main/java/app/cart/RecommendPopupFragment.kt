@@ -1,6 +1,5 @@
 package app.cart
 
-import F3.l_2
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Paint
@@ -16,15 +15,20 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import binding.RecommendPopupBinding
+import app.binding.layout.RecommendPopupBinding
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.PungPriceUpdater
+import app.viewmodel.updatePungSpecialPrice
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.callback.SaleCountDownTimer
 import co.kr.lorlazo.mainapp.base.PungSpecialData
+import co.kr.lorlazo.mainapp.base.UserData
 import co.kr.lorlazo.mainapp.base.addComma
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.viewmodel.MainViewModel
-import viewmodel.SubViewModel
+import app.viewmodel.MainViewModel2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -35,15 +39,15 @@ class RecommendPopupFragment(
     private val source: String?,
     private val userName: String,
     private val pungSpecialData: PungSpecialData,
-    private val listener: ((Boolean) -> Unit)?
+    val listener: ((Boolean) -> Unit)?
 ) : DialogFragment() {
 
     private lateinit var binding: RecommendPopupBinding
 
     private val enabled = true
     private var timerJob: Job? = null
-    private lateinit var mainViewModel: MainViewModel
-    private lateinit var subViewModel: SubViewModel
+    lateinit var mainViewModel: MainViewModel
+    lateinit var subViewModel: MainViewModel2
 
     @SuppressLint("CheckResult")
     override fun onCreateView(
@@ -79,22 +83,31 @@ class RecommendPopupFragment(
             if (source == "main")
                 mainViewModel = ViewModelProvider(it)[MainViewModel::class.java]
             else if (source == "sub")
-                subViewModel = ViewModelProvider(it)[SubViewModel::class.java]
+                subViewModel = ViewModelProvider(it)[MainViewModel2::class.java]
         }
 
         // This needs the view model set above, so the activity must be attached. Otherwise the
         // lateinit access throws.
         if (source == "main")
-            mainViewModel.fetchUserData(pungSpecialData.RECOMMEND_USER_PR_ID)
+            mainViewModel.fetchUserData { user ->
+                // The offer is reported as seen, so it is not offered as new again.
+                if (user != null) mainViewModel.viewModelScope.launch {
+                    PungPriceUpdater(mainViewModel, "view", pungSpecialData.RECOMMEND_USER_PR_ID, user).run()
+                }
+            }
         else if (source == "sub")
-            subViewModel.loadEvents(pungSpecialData.RECOMMEND_USER_PR_ID)
+            subViewModel.loadEvents { user ->
+                if (user != null) subViewModel.viewModelScope.launch {
+                    subViewModel.updatePungSpecialPrice("view", pungSpecialData.RECOMMEND_USER_PR_ID, user as UserData)
+                }
+            }
 
         val profileImage = pungSpecialData.IMG_URL
         Glide.with(binding.imageProduct)
             .load(profileImage)
-            .e(l_2.b)
-            .r(true)
-            .f()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .centerCrop()
             .into(binding.imageProduct)
 
         val sb = SpannableStringBuilder(binding.textUserName.text)
@@ -114,8 +127,8 @@ class RecommendPopupFragment(
         binding.textProductName.text = pungSpecialData.PB_NM
 
         binding.textDiscount.text = "${pungSpecialData.DISCOUNT_RATE}%"
-        binding.textSalePrice.text = "${pungSpecialData.MEM_PRICE.addComma()}원"
-        binding.textOriginalPrice.text = "${pungSpecialData.ORI_PRICE.toInt().addComma()}원"
+        binding.textSalePrice.text = "${addComma(pungSpecialData.MEM_PRICE)}원"
+        binding.textOriginalPrice.text = "${addComma(pungSpecialData.ORI_PRICE.toInt())}원"
         // OR-ing keeps the existing paint flags and adds the strike-through.
         binding.textOriginalPrice.paintFlags = binding.textOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 

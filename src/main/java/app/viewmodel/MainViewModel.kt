@@ -168,6 +168,11 @@ class MainViewModel(
         viewModelScope.launch { booleanDataSuspend(this@MainViewModel, key, result) }
     }
 
+    /** Runs an action on the main thread after the current work. */
+    fun postEvent(action: () -> Unit) {
+        viewModelScope.launch { action() }
+    }
+
     fun logout() {
         viewModelScope.launch { LogoutCleaner(this@MainViewModel) {}.clean() }
     }
