@@ -56,7 +56,7 @@ class BackPressCallback(private val activity : AppCompatActivity, private val mo
         }
         2 -> {
             with(activity as MainActivity) {
-                if (binding.splashLayout.visibility == View.VISIBLE) {
+                if (binding.splashView.visibility == View.VISIBLE) {
                     // Double press to exit. A press at least 1000 ms after the last one only
                     // records the time and shows a toast. A press within 1000 ms finishes. For
                     // example, presses at 5000 and 5600 exit, while presses at 5000 and 6200 just

@@ -51,15 +51,9 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         binding.webView.loadUrl(js)
     }
 
-    /** Logs in again with the stored token (auto-login), or reloads the page without one. */
+    /** Logs in again: the stored access token is checked (LoginCallback kind 0). */
     fun reLogin2() {
-        viewModel.fetchUserData { user ->
-            if (user != null && user.isAutoLogin && user.accessToken.isNotEmpty()) {
-                viewModel.checkAccessToken(user.accessToken, TokenResponseHandler(user, this, 0))
-            } else {
-                binding.webView.reload()
-            }
-        }
+        viewModel.fetchUserData(LoginCallback(this, 0))
     }
 
     override fun onAttach(context: Context) {

@@ -6,7 +6,7 @@ import co.kr.lorlazo.mainapp.base.log
 import kotlinx.coroutines.launch
 
 // kind 0 re-checks the access token of the given user, any other kind opens the given URL
-internal class LoginCallback(
+class LoginCallback(
     private val home: HomeFragment, private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -23,7 +23,8 @@ internal class LoginCallback(
                 // Runs in viewModelScope, so the check is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    app.viewmodel.CheckAccessTokenSuspend(
+                    app.viewmodel.checkAccessTokenSuspend(
+                        viewModel,
                         accessToken,
                         callback
                     )

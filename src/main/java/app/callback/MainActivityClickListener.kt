@@ -36,7 +36,7 @@ class MainActivityClickListener(
             }
             4 -> {
                 activity.loadBanners()
-                activity.viewModel.saveStringData("event_floating_button_date", getNowTimeStamp())
+                activity.viewModel.savePreference("event_floating_button_date", getNowTimeStamp())
             }
             5 -> {
                 log("네이티브 띄 클릭 ")

@@ -32,26 +32,26 @@ class SaleCountDownTimer(
             0 -> {
                 log("타이머 onFinish")
                 val activity = this.host as MainActivity
-                // Clearing saleEndDate marks the sale as over for later readers of the view model.
-                activity.getViewModel().saleEndDate = null
-                (activity.getBinding().saleBanner.root as ConstraintLayout).visibility = 8
+                // Clearing orderEndDate marks the sale as over for later readers of the view model.
+                activity.viewModel.orderEndDate = ""
+                (activity.binding.cartTimerLayout.timerContainer as ConstraintLayout).visibility = 8
             }
             1 -> {
                 log("타이머 onFinish")
                 val activity2 = this.host as MainActivity
-                activity2.getViewModel().topPopupTitle = ""
-                activity2.getViewModel().topPopupMessage = ""
-                activity2.getViewModel().saleEndDate = null
-                (activity2.getBinding().topPopup.container as ConstraintLayout).visibility = 8
+                activity2.viewModel.topPopupTitle = ""
+                activity2.viewModel.topPopupMessage = ""
+                activity2.viewModel.orderEndDate = ""
+                (activity2.binding.orderTimerLayout.root as ConstraintLayout).visibility = 8
             }
             else -> {
                 log("타이머 onFinish")
                 val fragment = this.host as RecommendPopupFragment
                 // The fragment's job is cancelled before the ending text and background are set.
-                fragment.job.cancel(null)
-                (fragment.getBinding().timerText as TextView).visibility = 8
-                (fragment.getBinding().buttonLayout as LinearLayout).setBackgroundResource(2131230857)
-                (fragment.getBinding().buttonText as TextView).text = "펑특가 종료! 다음에 만나요"
+                fragment.timerJob?.cancel(null)
+                (fragment.binding.timerText as TextView).visibility = 8
+                (fragment.binding.buttonLayout as LinearLayout).setBackgroundResource(2131230857)
+                (fragment.binding.buttonText as TextView).text = "펑특가 종료! 다음에 만나요"
             }
         }
     }
@@ -64,13 +64,13 @@ class SaleCountDownTimer(
         when (this.kind) {
             0 -> {
                 val activity = this.host as MainActivity
-                val strFormatDuration = MainActivity.formatDuration(activity, this.endDate.getTime() - System.currentTimeMillis())
-                (activity.getBinding().saleBanner.messageText as TextView).text = "펑특가 $strFormatDuration 내\n주문 시 내일 도착"
+                val strFormatDuration = activity.formatTime(this.endDate.getTime() - System.currentTimeMillis())
+                (activity.binding.cartTimerLayout.messageText as TextView).text = "펑특가 $strFormatDuration 내\n주문 시 내일 도착"
             }
             1 -> {
                 val activity2 = this.host as MainActivity
-                val strFormatDuration2 = MainActivity.formatDuration(activity2, this.endDate.getTime() - System.currentTimeMillis())
-                (activity2.getBinding().topPopup.timerText as TextView).text = strFormatDuration2
+                val strFormatDuration2 = activity2.formatTime(this.endDate.getTime() - System.currentTimeMillis())
+                (activity2.binding.orderTimerLayout.timerText as TextView).text = strFormatDuration2
             }
             else -> {
                 val fragment = this.host as RecommendPopupFragment
@@ -79,7 +79,7 @@ class SaleCountDownTimer(
                 // Hours wrap at 24, so whole days drop out. For example, 90061 seconds left shows
                 // "01:01:01".
                 val strFormat = String.format(Locale.getDefault(), "%02d:%02d:%02d", (seconds / 3600) % 24, (seconds / 60) % 60, seconds % 60)
-                (fragment.getBinding().timerText as TextView).text = strFormat
+                (fragment.binding.timerText as TextView).text = strFormat
             }
         }
     }

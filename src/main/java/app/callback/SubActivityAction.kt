@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBindings
 import co.kr.lorlazo.mainapp.customview.CustomWebView
 import co.kr.lorlazo.mainapp.view.SubActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.crypto.tink.internal.q
 import app.binding.layout.ActivitySubBinding
-import databinding.WebLayoutBinding
-import layouts.ContentBinding
+import app.binding.gallery.GalleryBinding
+import app.binding.layout.LayoutBinding
+import app.binding.layout.PungBinding
 
 class SubActivityAction(
     val activity: SubActivity,
@@ -31,11 +31,11 @@ class SubActivityAction(
                     id = 2131361911
                     val topView = ViewBindings.findChildViewById<View>(view, 2131361911)
                     if (topView != null) {
-                        val topBinding = q.D(topView)
+                        val topBinding = PungBinding.bind(topView)
                         id = 2131362340
                         val contentView = ViewBindings.findChildViewById<View>(view, 2131362340)
                         if (contentView != null) {
-                            val contentBinding = ContentBinding.bind(contentView)
+                            val contentBinding = GalleryBinding.bind(contentView)
                             id = 2131362392
                             val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362392)
                             if (imageView != null) {
@@ -45,7 +45,7 @@ class SubActivityAction(
                                     id = 2131362610
                                     val webLayoutView = ViewBindings.findChildViewById<View>(view, 2131362610)
                                     if (webLayoutView != null) {
-                                        val webLayoutBinding = WebLayoutBinding.bind(webLayoutView)
+                                        val webLayoutBinding = LayoutBinding.bind(webLayoutView)
                                         id = 2131362951
                                         val webView = ViewBindings.findChildViewById<CustomWebView>(view, 2131362951)
                                         if (webView != null) {

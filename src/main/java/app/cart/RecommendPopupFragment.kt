@@ -42,10 +42,10 @@ class RecommendPopupFragment(
     val listener: ((Boolean) -> Unit)?
 ) : DialogFragment() {
 
-    private lateinit var binding: RecommendPopupBinding
+    lateinit var binding: RecommendPopupBinding
 
     private val enabled = true
-    private var timerJob: Job? = null
+    var timerJob: Job? = null
     lateinit var mainViewModel: MainViewModel
     lateinit var subViewModel: MainViewModel2
 

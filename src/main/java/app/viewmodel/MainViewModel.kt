@@ -49,6 +49,8 @@ class MainViewModel(
     var lastErrorMessage = ""
     var pendingValue: String = ""
     var cartItems: String = ""
+    var selectedProduct: String = ""
+    var productCode: Boolean = false
     var countDownTimer: String = ""
     var inputText: String = ""
     var topPopupTitle: String = ""

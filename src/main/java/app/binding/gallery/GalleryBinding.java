@@ -1,9 +1,12 @@
 package app.binding.gallery;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import co.kr.lorlazo.mainapp.R;
 
 /** The header include (0x7f0a0224) of the main layout: icon, search, and the cart with its count. */
 public final class GalleryBinding {
@@ -20,5 +23,12 @@ public final class GalleryBinding {
         this.icon = icon;
         this.searchIcon = searchIcon;
         this.innerLayout = innerLayout;
+    }
+
+    /** Binds the header include of a layout. */
+    public static GalleryBinding bind(View root) {
+        return new GalleryBinding(root.findViewById(R.id.cartLayout), root.findViewById(R.id.cartCountText),
+                root.findViewById(R.id.headerIcon), root.findViewById(R.id.headerSearchIcon),
+                root.findViewById(R.id.headerInnerLayout));
     }
 }

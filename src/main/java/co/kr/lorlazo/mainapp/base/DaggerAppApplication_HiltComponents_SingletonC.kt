@@ -65,8 +65,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** The no-op request listener and attributes provider the interceptors get (R8 merged them into lambda groups). */
-private val noOpTracedRequestListener = TracedRequestListener { _, _, _, _ -> }
-private val noOpRumResourceAttributesProvider = RumResourceAttributesProvider { _, _, _ -> emptyMap() }
+private val noOpTracedRequestListener = object : TracedRequestListener {
+  override fun onRequestIntercepted(request: okhttp3.Request, span: Span, response: okhttp3.Response?, throwable: Throwable?) {
+  }
+}
+private val noOpRumResourceAttributesProvider = object : RumResourceAttributesProvider {
+  override fun onProvideAttributes(request: okhttp3.Request, response: okhttp3.Response?, throwable: Throwable?): Map<String, Any?> =
+    emptyMap()
+}
 
 /**
  * Root component. Each nested builder hands its parent implementations down to the child it

@@ -1,6 +1,12 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Bundle
+import android.content.Intent
+import androidx.activity.viewModels
+import app.binding.layout.WebBinding
+import app.callback.BackPressCallback
+import app.viewmodel.MainViewModel2
+import co.kr.lorlazo.mainapp.base.applySystemBarInsets
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.callback.DLiveActivity_GeneratedInjector
@@ -27,8 +33,26 @@ class DLiveActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
+    val binding by lazy { WebBinding.inflate(layoutInflater) }
+    val viewModel: MainViewModel2 by viewModels()
+    private val backPressedCallback = BackPressCallback(this, 0)
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+    /** Closes the live screen; MainActivity reads "url" from the result. */
+    fun closeScreen() {
+        setResult(RESULT_OK, Intent())
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         initExtras(savedInstanceState)
+        setContentView(binding.rootLayout)
+        applySystemBarInsets(window, binding.rootLayout)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        intent.getStringExtra("url")?.let { binding.webView.loadUrl(it) }
     }
 
     override fun onDestroy() {

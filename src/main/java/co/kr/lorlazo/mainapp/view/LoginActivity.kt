@@ -1,6 +1,12 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Bundle
+import androidx.activity.viewModels
+import app.binding.layout.WebContentBinding
+import app.callback.BackPressCallback
+import app.viewmodel.LoginViewModel
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.mainapp.base.applySystemBarInsets
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.callback.LoginActivity_GeneratedInjector
@@ -27,8 +33,16 @@ class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
+    val binding by lazy { WebContentBinding.inflate(layoutInflater) }
+    val viewModel: LoginViewModel by viewModels()
+    val backPressedCallback = BackPressCallback(this, 1)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         initExtras(savedInstanceState)
+        setContentView(binding.rootLayout)
+        applySystemBarInsets(window, binding.rootLayout)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        binding.webView.loadUrl(intent.getStringExtra("url") ?: Const.LOGIN_URL)
     }
 
     override fun onDestroy() {

@@ -1,6 +1,15 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Bundle
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import app.binding.layout.ActivitySubBinding
+import app.callback.BackPressCallback
+import app.callback.SubActivityAction
+import app.hybrid.MenuRoutes
+import app.viewmodel.MainViewModel2
+import co.kr.lorlazo.mainapp.base.applySystemBarInsets
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.callback.SubActivity_GeneratedInjector
@@ -27,8 +36,32 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
+    val binding by lazy { SubActivityAction(this, 0).invoke() as ActivitySubBinding }
+    val viewModel: MainViewModel2 by viewModels()
+    val backPressedCallback = BackPressCallback(this, 7)
+    val systemSettingActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    companion object {
+        const val STATE_NONE = 0
+    }
+
+    /** A main menu's page goes back to the main screen (MainActivity routes "url"); any other loads here. */
+    fun handleUrl(url: String) {
+        if (MenuRoutes.isMenuUrl(url)) {
+            setResult(RESULT_OK, Intent().putExtra("url", url).putExtra("cartCount", viewModel.cartCount.value))
+            finish()
+        } else {
+            binding.webView.loadUrl(url)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         initExtras(savedInstanceState)
+        setContentView(binding.root)
+        applySystemBarInsets(window, binding.root)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        intent.getStringExtra("cartCount")?.let { viewModel.cartCount.value = it }
+        intent.getStringExtra("url")?.let { binding.webView.loadUrl(it) }
     }
 
     override fun onDestroy() {
