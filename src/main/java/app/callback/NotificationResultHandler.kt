@@ -1,5 +1,7 @@
 package app.callback
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import android.content.Intent
 import app.hybrid.MenuRoutes
@@ -11,16 +13,15 @@ import co.kr.lorlazo.mainapp.view.NotificationActivity
 class NotificationResultHandler(
     val variant: Int,
     val activity: NotificationActivity,
-) : g.b_2 {
-    override fun b(o: Any?) {
-        // The cast throws ClassCastException for any other result type; result.a is compared to
-        // RESULT_OK and result.b is read as the returned Intent.
-        val result = o as g.a_2
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(o: ActivityResult) {
+        // result.resultCode is compared to RESULT_OK and result.data is read as the returned Intent.
+        val result = o
         when (variant) {
             0 -> {
 
-                val data = result.b
-                if (result.a == Activity.RESULT_OK) {
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK) {
                     // The flag is stored on the activity, not locally, so it lasts across later
                     // results. When data is present but has no extra, the flag resets to false.
                     data?.let { activity.isHandled = it.getBooleanExtra("reLogin", false) }
@@ -45,8 +46,8 @@ class NotificationResultHandler(
             // Same steps as variant 0.
             1 -> {
 
-                val data = result.b
-                if (result.a == Activity.RESULT_OK) {
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK) {
                     data?.let { activity.isHandled = it.getBooleanExtra("reLogin", false) }
                     data?.let { data.getStringExtra("cartCount")?.let { activity.cartCount = it } }
                     data?.let { data.getStringExtra("url")?.let { url ->
@@ -65,8 +66,8 @@ class NotificationResultHandler(
             else -> {
 
                 var reLogin = false
-                val data = result.b
-                if (result.a == Activity.RESULT_OK) {
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK) {
                     data?.let { data.getStringExtra("cartCount")?.let { activity.cartCount = it } }
                     data?.let { reLogin = it.getBooleanExtra("reLogin", false) }
                     // Unlike variants 0 and 1, this branch finishes only for urls accepted by

@@ -10,10 +10,8 @@ import app.callback.BackPressCallback
 import app.callback.NotificationResultHandler
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
-import com.braze.ui.inappmessage.f_2
 import app.binding.layout.ItemHeaderBinding
-import listener.ButtonClickListener
-import transition.ActivityTransitions
+import app.callback.ActivityTransitions
 
 class NotificationActivity : AppCompatActivity() {
     companion object {
@@ -25,7 +23,7 @@ class NotificationActivity : AppCompatActivity() {
     override fun finish() {
         super.finish()
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.overrideClose(
+            ActivityTransitions.overrideSubEnterTransition(
                 this
             )
         } else {
@@ -39,9 +37,9 @@ class NotificationActivity : AppCompatActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         enableEdgeToEdge()
         setContentView(binding.root)
-        window.applySystemBarInsets(binding.root)
+        applySystemBarInsets(window, binding.root)
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.overrideOpen(
+            ActivityTransitions.overrideSubExitTransition(
                 this
             )
         } else {
@@ -54,18 +52,18 @@ class NotificationActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NotificationResultHandler(
-            this, 0
+            0, this
         ))
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NotificationResultHandler(
-            this, 1
+            1, this
         ))
 
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NotificationResultHandler(
-            this, 2
+            2, this
         ))
 
-        binding.closeButton.setOnClickListener(ButtonClickListener(this, 13))
-        binding.contentView.setOnClickListener(f_2(3))
+        binding.closeButton.setOnClickListener { backCallback.handleOnBackPressed() }
+        binding.contentView.setOnClickListener { }
     }
     private val backCallback = BackPressCallback(this, 3)
 }
