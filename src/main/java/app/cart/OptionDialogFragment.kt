@@ -17,9 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import callback.ActionCallback
-import click.ButtonClickListener
-import com.braze.ui.inappmessage.f_2
-import da.c_2
 import app.binding.layout.LayoutBinding
 import app.binding.layout.OptionBinding
 import app.core.TwoButtonBinding
@@ -29,7 +26,7 @@ import purchase.PurchaseClickListener
  * kind selects one of four layouts. onCreateView, onViewCreated and onResume must branch on the
  * same values; any kind other than 0, 1 or 2 gets the two-button layout.
  */
-class OptionDialogFragment(val owner: c_2, val kind: Int) :
+class OptionDialogFragment(val owner: Function<*>, val kind: Int) :
     DialogFragment() {
 
   /**
@@ -174,9 +171,9 @@ class OptionDialogFragment(val owner: c_2, val kind: Int) :
     when (kind) {
       0 -> {
         super.onViewCreated(view, savedInstanceState)
-        ((binding as LayoutBinding).imageButton as ImageButton).setOnClickListener(LayoutClickListener(this, 0))
+        ((binding as LayoutBinding).imageButton as ImageButton).setOnClickListener(ShareClickListenerB(this, 0))
 
-        ((binding as LayoutBinding).button as Button).setOnClickListener(LayoutClickListener(this, 1))
+        ((binding as LayoutBinding).button as Button).setOnClickListener(ShareClickListenerB(this, 1))
       }
 
       1 -> {
@@ -187,30 +184,30 @@ class OptionDialogFragment(val owner: c_2, val kind: Int) :
           optionBinding().optionLayout.visibility = View.GONE
         }
 
-        optionBinding().backgroundView.setOnClickListener(OptionClickListener(this, 0))
+        optionBinding().backgroundView.setOnClickListener(ShareClickListener(this, 0))
 
-        optionBinding().contentLayout.setOnClickListener(f_2(1))
+        optionBinding().contentLayout.setOnClickListener { }
 
         // The number is the listener's branch selector and does not follow screen order: firstText
         // is 3 and thirdImage is 4. Keep each view paired with its number when reordering.
-        optionBinding().firstImage.setOnClickListener(OptionClickListener(this, 1))
+        optionBinding().firstImage.setOnClickListener(ShareClickListener(this, 1))
 
-        optionBinding().secondImage.setOnClickListener(OptionClickListener(this, 2))
+        optionBinding().secondImage.setOnClickListener(ShareClickListener(this, 2))
 
-        optionBinding().firstText.setOnClickListener(OptionClickListener(this, 3))
+        optionBinding().firstText.setOnClickListener(ShareClickListener(this, 3))
 
-        optionBinding().thirdImage.setOnClickListener(OptionClickListener(this, 4))
+        optionBinding().thirdImage.setOnClickListener(ShareClickListener(this, 4))
 
-        optionBinding().secondText.setOnClickListener(OptionClickListener(this, 5))
+        optionBinding().secondText.setOnClickListener(ShareClickListener(this, 5))
 
-        optionBinding().fourthImage.setOnClickListener(OptionClickListener(this, 6))
+        optionBinding().fourthImage.setOnClickListener(ShareClickListener(this, 6))
 
-        optionBinding().thirdText.setOnClickListener(OptionClickListener(this, 7))
+        optionBinding().thirdText.setOnClickListener(ShareClickListener(this, 7))
       }
 
       2 -> {
         super.onViewCreated(view, savedInstanceState)
-        ((binding as ActionCallback).button as Button).setOnClickListener(ButtonClickListener(this, 7))
+        ((binding as ActionCallback).button as Button).setOnClickListener(ShareClickListenerB(this, 1))
       }
 
       else -> {

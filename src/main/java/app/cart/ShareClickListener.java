@@ -2,7 +2,7 @@ package app.cart;
 
 import android.view.View;
 
-import app.callback.ProductActionHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 and 1 only dismiss. Kinds 2 and 3 pass "kakao", 4 and 5 pass "sms", and every other kind
@@ -25,45 +25,45 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
             case 1:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
             case 2: {
                 OptionDialogFragment dialog = this.dialog;
-                ((ProductActionHandler) dialog.owner).invoke("kakao");
-                dialog.dismissDialog(false, false);
+                ((Function1<String, Object>) dialog.getOwner()).invoke("kakao");
+                dialog.dismiss();
                 return;
             }
             case 3: {
                 OptionDialogFragment dialog = this.dialog;
-                ((ProductActionHandler) dialog.owner).invoke("kakao");
-                dialog.dismissDialog(false, false);
+                ((Function1<String, Object>) dialog.getOwner()).invoke("kakao");
+                dialog.dismiss();
                 return;
             }
             case 4: {
                 OptionDialogFragment dialog = this.dialog;
-                ((ProductActionHandler) dialog.owner).invoke("sms");
-                dialog.dismissDialog(false, false);
+                ((Function1<String, Object>) dialog.getOwner()).invoke("sms");
+                dialog.dismiss();
                 return;
             }
             case 5: {
                 OptionDialogFragment dialog = this.dialog;
-                ((ProductActionHandler) dialog.owner).invoke("sms");
-                dialog.dismissDialog(false, false);
+                ((Function1<String, Object>) dialog.getOwner()).invoke("sms");
+                dialog.dismiss();
                 return;
             }
             case 6: {
                 OptionDialogFragment dialog = this.dialog;
-                ((ProductActionHandler) dialog.owner).invoke("url");
-                dialog.dismissDialog(false, false);
+                ((Function1<String, Object>) dialog.getOwner()).invoke("url");
+                dialog.dismiss();
                 return;
             }
             default: {
                 OptionDialogFragment dialog = this.dialog;
-                ((ProductActionHandler) dialog.owner).invoke("url");
-                dialog.dismissDialog(false, false);
+                ((Function1<String, Object>) dialog.getOwner()).invoke("url");
+                dialog.dismiss();
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.cart;
 
 import android.view.View;
 
-import app.function.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class ShareClickListenerB implements View.OnClickListener {
     public final int kind;
@@ -21,12 +21,12 @@ public final class ShareClickListenerB implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.host.dismissDialog(false, false);
+                this.host.dismiss();
                 return;
             default: {
                 OptionDialogFragment host = this.host;
-                ((Callback) host.owner).invoke();
-                host.dismissDialog(false, false);
+                ((Function0<?>) host.getOwner()).invoke();
+                host.dismiss();
                 return;
             }
         }
