@@ -1,11 +1,9 @@
 package adapter
 
 import android.view.View
-import androidx.media3.ui.PlayerControlView
 import app.cart.PopUpDialogFragment
 import co.ab180.airbridge.Airbridge
 import co.kr.lorlazo.mainapp.base.Const
-import player.PlayerOptionAdapter
 
 class ClickListener(
     val position: Int,
@@ -27,17 +25,7 @@ class ClickListener(
                 Airbridge.trackEvent("click_popup", null, linkedMapOf(Pair("Popup_Title", item)))
                 val link =  popUpDialogFragment.popUpList[position].link
                 popUpDialogFragment.listener.invoke(Const.BASE_URL + link)
-                popUpDialogFragment.m()
-            }
-            // out is a PlayerOptionAdapter
-            else -> {
-                val getView = out as PlayerOptionAdapter
-                val callback = getView.controlView
-                if(position != getView.selectedIndex) PlayerControlView.b(
-                    callback,
-                    getView.options[position]
-                )
-                callback.q_2.dismiss()
+                popUpDialogFragment.dismiss()
             }
         }
     }

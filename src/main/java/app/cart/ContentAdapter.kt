@@ -18,8 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import adapter.ClickListener
 import app.binding.layout.LayoutBinding
 import app.callback.ItemHolder
-import app.core.CommentItemBinding
-import viewutil.ViewLookup
+import app.core.ItemBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * One adapter serves two lists. `mode` picks the list, and `data` holds either the popup fragment
@@ -56,10 +56,10 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var id = 2131361923
                 // Required children are looked up in a fixed order. `id` moves ahead before each
                 // lookup, so the exception names the first view that is missing.
-                val button = ViewLookup.findChildView(view, 2131361923) as Button?
+                val button = ViewBindings.findChildViewById<Button>(view, 2131361923)
                 if (button != null) {
                     id = 2131362355
-                    val image = ViewLookup.findChildView(view, 2131362355) as ImageView?
+                    val image = ViewBindings.findChildViewById<ImageView>(view, 2131362355)
                     if (image != null) {
                         val layout = view as ConstraintLayout
                         return MainActivityFlow(this, LayoutBinding(layout, button, image))
@@ -74,18 +74,18 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Remembers the ID of the first required view that is missing
                 var id = 2131362101
                 // This container is only checked for presence; the binding does not keep it.
-                if ((ViewLookup.findChildView(view, 2131362101) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362101)) != null) {
                     id = 2131362813
-                    val contentText = ViewLookup.findChildView(view, 2131362813) as TextView?
+                    val contentText = ViewBindings.findChildViewById<TextView>(view, 2131362813)
                     if (contentText != null) {
                         id = 2131362815
-                        val dateText = ViewLookup.findChildView(view, 2131362815) as TextView?
+                        val dateText = ViewBindings.findChildViewById<TextView>(view, 2131362815)
                         if (dateText != null) {
                             id = 2131362816
-                            val writerText = ViewLookup.findChildView(view, 2131362816) as TextView?
+                            val writerText = ViewBindings.findChildViewById<TextView>(view, 2131362816)
                             if (writerText != null) {
                                 val layout = view as ConstraintLayout
-                                return ItemHolder(this, CommentItemBinding(layout, contentText, dateText, writerText))
+                                return ItemHolder(this, ItemBinding(layout, contentText, dateText, writerText))
                             }
                         }
                     }

@@ -24,7 +24,7 @@ import co.kr.lorlazo.mainapp.base.PopUpData
 import app.callback.MainEventCallback
 import app.viewpager.PageChangeDispatcher
 import bindings.PopUpDialogBinding
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * A dialog that pages through `popUpList` with a page counter, an auto slide and three action
@@ -54,29 +54,29 @@ class PopUpDialogFragment(
         val view = layoutInflater.inflate(2131558502, null, false)
         // Remembers the ID of the first required view that is missing
         var id = 2131361892
-        val textView = ViewLookup.findChildView(view, 2131361892) as TextView?
+        val textView = ViewBindings.findChildViewById<TextView>(view, 2131361892)
         if (textView != null) {
             id = 2131361893
-            val relativeLayout = ViewLookup.findChildView(view, 2131361893) as RelativeLayout?
+            val relativeLayout = ViewBindings.findChildViewById<RelativeLayout>(view, 2131361893)
             if (relativeLayout != null) {
                 id = 2131361898
-                val viewPager = ViewLookup.findChildView(view, 2131361898) as ViewPager2?
+                val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131361898)
                 if (viewPager != null) {
                     id = 2131361906
-                    val imageButton = ViewLookup.findChildView(view, 2131361906) as ImageButton?
+                    val imageButton = ViewBindings.findChildViewById<ImageButton>(view, 2131361906)
                     if (imageButton != null) {
                         id = 2131361930
-                        val secondTextView = ViewLookup.findChildView(view, 2131361930) as TextView?
+                        val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131361930)
                         if (secondTextView != null) {
                             id = 2131361937
-                            val thirdTextView = ViewLookup.findChildView(view, 2131361937) as TextView?
+                            val thirdTextView = ViewBindings.findChildViewById<TextView>(view, 2131361937)
                             if (thirdTextView != null) {
                                 id = 2131362091
                                 // These two views are only checked for presence; the binding does
                                 // not keep them.
-                                if ((ViewLookup.findChildView(view, 2131362091) as ConstraintLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362091)) != null) {
                                     id = 2131362120
-                                    if ((ViewLookup.findChildView(view, 2131362120) as RelativeLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<RelativeLayout>(view, 2131362120)) != null) {
                                         binding = PopUpDialogBinding(
                                             view as ConstraintLayout, textView, relativeLayout, viewPager,
                                             imageButton, secondTextView, thirdTextView
@@ -133,8 +133,8 @@ class PopUpDialogFragment(
         // The first auto slide comes after 3 seconds. `onDestroyView` removes it again.
         handler.postDelayed(autoSlideRunnable, 3000L)
 
-        (binding.primaryActionText as TextView).setOnClickListener(PopUpButtonListener(this, 0))
-        (binding.secondaryActionText as TextView).setOnClickListener(PopUpButtonListener(this, 1))
-        (binding.closeButton as ImageButton).setOnClickListener(PopUpButtonListener(this, 2))
+        (binding.primaryActionText as TextView).setOnClickListener(PopupCloseClickListener(this, 0))
+        (binding.secondaryActionText as TextView).setOnClickListener(PopupCloseClickListener(this, 1))
+        (binding.closeButton as ImageButton).setOnClickListener(PopupCloseClickListener(this, 2))
     }
 }

@@ -22,7 +22,7 @@ public final class PopupCloseClickListener implements View.OnClickListener {
             case 0: {
                 // Remembers when the popup was closed so it can stay hidden
                 PopUpDialogFragment popup = this.popup;
-                UtilKt.saveString(popup.context, "popup_date", UtilKt.getTime());
+                UtilKt.saveString(popup.requireContext(), "popup_date", UtilKt.getTime());
                 popup.dismiss();
                 return;
             }
@@ -30,13 +30,13 @@ public final class PopupCloseClickListener implements View.OnClickListener {
                 PopUpDialogFragment popup = this.popup;
                 // Kind 1 and all other kinds write an empty string to popup_date instead of the
                 // time, then dismiss.
-                UtilKt.saveString(popup.context, "popup_date", "");
+                UtilKt.saveString(popup.requireContext(), "popup_date", "");
                 popup.dismiss();
                 return;
             }
             default: {
                 PopUpDialogFragment popup = this.popup;
-                UtilKt.saveString(popup.context, "popup_date", "");
+                UtilKt.saveString(popup.requireContext(), "popup_date", "");
                 popup.dismiss();
                 return;
             }

@@ -1,6 +1,5 @@
 package app.viewpager
 
-import app.pager.PageChangeCallback
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import android.widget.VideoView
@@ -11,42 +10,13 @@ import co.kr.lorlazo.mainapp.view.ProductActivity
 import app.cart.PopUpDialogFragment
 import app.callback.PhotoReviewCallback
 import app.callback.ReviewMediaFragment
-import java.util.ConcurrentModificationException
 
 // One callback type serving several owners; `kind` picks how `target` is handled.
 class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
-    PageChangeCallback() {
-
-    /**
-     * The no-argument form is a fan-out dispatcher: kind 1 with an empty list that other callbacks
-     * are added to.
-     */
-    constructor() : this(ArrayList<PageChangeCallback>(3), 1)
+    ViewPager2.OnPageChangeCallback() {
 
     override fun onPageScrollStateChanged(state: Int) {
-        // For kind 0, any scroll-state change turns off user swiping, and so does a page
-        // selection.
         when (kind) {
-            0 -> {
-                val pagerToggleController = target as PagerToggleController
-                pagerToggleController.setUserInputEnabled(false)
-            }
-            1 -> {
-                try {
-                    val arrayList = target as ArrayList<*>
-                    for (entry in arrayList) {
-                        val onPageChangeCallback = entry as PageChangeCallback
-                            onPageChangeCallback.onPageScrollStateChanged(state)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    // Adding or removing a callback while this loop runs makes the list iterator
-                    // throw, which is rethrown as IllegalStateException.
-                    throw IllegalStateException(
-                        "Adding and removing callbacks during dispatch to callbacks is not supported"
-                        , e
-                    )
-                }
-            }
             // ViewPager2 states: 0 is idle, 1 is dragging and 2 is settling. Auto-slide restarts
             // 3000 ms after the pager goes idle and stops when the user starts dragging. Settling
             // is ignored.
@@ -69,70 +39,25 @@ class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
 
     }
 
-    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-
-        // Scroll offsets are forwarded only in the fan-out mode. Other kinds ignore them.
-        when (kind) {
-
-            1 -> {
-                try {
-                    val arrayList = target as ArrayList<*>
-                    for (entry in arrayList) {
-                        val onPageChangeCallback = entry as PageChangeCallback
-                        onPageChangeCallback.onPageScrolled(
-                            position,
-                            positionOffset,
-                            positionOffsetPixels
-                        )
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException(
-                        "Adding and removing callbacks during dispatch to callbacks is not supported"
-                        , e
-                    )
-                }
-            }
-
-        }
-    }
-
     override fun onPageSelected(position: Int) {
         when (kind) {
-            0 -> {
-                val pagerToggleController = target as PagerToggleController
-                pagerToggleController.setUserInputEnabled(false)
-            }
-            1 -> {
-                try {
-                    val arrayList = target as ArrayList<*>
-                    for (entry in arrayList) {
-                        val onPageChangeCallback = entry as PageChangeCallback
-                            onPageChangeCallback.onPageSelected(position)
-                    }
-                } catch (e: ConcurrentModificationException) {
-                    throw IllegalStateException(
-                        "Adding and removing callbacks during dispatch to callbacks is not supported"
-                        , e
-                    )
-                }
-            }
             // The counter pads both numbers with a literal "0". For example, item 0 of 3 pages
             // shows "01/03".
             2 -> {
                 val popupFragment = target as PopUpDialogFragment
-                (popupFragment.binding.pageCountText as TextView).text = "0${((popupFragment.binding.viewPager as ViewPager2).currentItem + 1)}/0${popupFragment.popUpList.size}"
+                (popupFragment.binding.pageCounter as TextView).text = "0${((popupFragment.binding.pager as ViewPager2).currentItem + 1)}/0${popupFragment.popUpList.size}"
 
-                // pendingCallbacks holds the indices already reported, so "view_popup" is tracked
+                // trackedPages holds the indices already reported, so "view_popup" is tracked
                 // once per page for this fragment.
-                if(!popupFragment.pendingCallbacks.contains((popupFragment.binding.viewPager as ViewPager2).currentItem)) {
-                    val popUp = popupFragment.popUpList[(popupFragment.binding.viewPager as ViewPager2).currentItem]
+                if(!popupFragment.trackedPages.contains((popupFragment.binding.pager as ViewPager2).currentItem)) {
+                    val popUp = popupFragment.popUpList[(popupFragment.binding.pager as ViewPager2).currentItem]
                     val title = popUp.title
 
                     val payload = mutableMapOf<String, Any>().apply {
                         put("Popup_Title", title)
                     }
                     Airbridge.trackEvent("view_popup", null, payload)
-                    popupFragment.pendingCallbacks.add((popupFragment.binding.viewPager as ViewPager2).currentItem)
+                    popupFragment.trackedPages.add((popupFragment.binding.pager as ViewPager2).currentItem)
                 }
             }
 

@@ -3,19 +3,22 @@ package app.binding.layout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 /**
  * The name R8 gave several small layouts: the web-content include (0x7f0a0332) of the main and sub layouts, and
- * the confirm dialog of OptionDialogFragment kind 0 (close button, confirm button, divider).
+ * the confirm dialog of OptionDialogFragment kind 0 (close button, confirm button, divider), and a home popup
+ * page (link button, image).
  */
 public final class LayoutBinding {
     public final View root;
     public final ImageButton imageButton;
     public final Button button;
     public final View dividerView;
+    public final ImageView image;
 
     private LayoutBinding(View root) {
-        this(root, null, null, null);
+        this(root, null, null, (View) null);
     }
 
     public LayoutBinding(View root, ImageButton imageButton, Button button, View dividerView) {
@@ -23,6 +26,16 @@ public final class LayoutBinding {
         this.imageButton = imageButton;
         this.button = button;
         this.dividerView = dividerView;
+        this.image = null;
+    }
+
+    /** A home popup page (ContentAdapter mode 0): its image and its link button. */
+    public LayoutBinding(View root, Button button, ImageView image) {
+        this.root = root;
+        this.imageButton = null;
+        this.button = button;
+        this.dividerView = null;
+        this.image = image;
     }
 
     public static LayoutBinding bind(View root) {
