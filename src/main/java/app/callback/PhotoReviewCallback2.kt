@@ -16,17 +16,17 @@ class PhotoReviewCallback2(private val activity: PhotoReviewListActivity, privat
                 // The value must be UserData here and PhotoReviewResponse for other kinds; any
                 // other type throws ClassCastException.
                 val user = value as UserData
-                activity.viewModel.requestPhotoReviews(
-                    activity.viewModel.productId,
-                    activity.viewModel.page,
-                    activity.viewModel.pageSize,
+                activity.viewModel.modifyCartItem(
+                    activity.viewModel.productName,
+                    0,
+                    30,
                     user.userID,
                     PhotoReviewCallback2(activity, 1)
                 )
             }
             else -> {
                 val response = value as PhotoReviewResponse
-                activity.binding.photoReviewCountText.text = "사진/동영상 " + addComma(response.photoReviewCount)
+                activity.binding.titleText.text = "사진/동영상 " + addComma(response.photoReviewCount)
             }
         }
     }

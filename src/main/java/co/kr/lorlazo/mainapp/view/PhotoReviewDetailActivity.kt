@@ -9,29 +9,30 @@ import androidx.lifecycle.ViewModelProvider
 import app.callback.BackPressCallback
 import app.callback.PhotoReviewCallback
 import app.callback.PhotoReviewResultHandler
+import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
-import compat.CompatActivity
-import compat.InjectionListener
-import componentholder.ComponentProvider
-import componentmanager.ActivityComponentManager
-import componentmanager.SavedStateHolder
+import androidx.appcompat.app.AppCompatActivity
+import app.callback.PhotoReviewDetailActivity_GeneratedInjector
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.binding.layout.PagerBinding
-import edge.EdgeToEdgeSupport
+import androidx.activity.enableEdgeToEdge
 import listener.ButtonClickListener
 import app.viewpager.PageChangeDispatcher
 import result.ActivityLauncher
 import app.cart.CouponReviewAdapter
 import app.callback.ActivityTransitions
 import app.viewmodel.MainViewModel2
-import viewmodelfactory.ViewModelFactoryHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Photo review pager screen. The boolean extra "oneReview" picks one of two setups in onCreate;
  * the back button and exit animation are shared by both.
  */
-class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
+class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    var savedStateHolder: SavedStateHolder? = null
+    var savedStateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null
@@ -40,7 +41,12 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 4))
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                (generatedComponent() as PhotoReviewDetailActivity_GeneratedInjector).injectPhotoReviewDetailActivity(this)
+            }
+        }
     }
 
     val binding: PagerBinding by lazy { PagerBinding.inflate(layoutInflater) }
@@ -67,7 +73,7 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
         // 화면 회전 차단
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        EdgeToEdgeSupport.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.rootLayout)
         applySystemBarInsets(window, binding.rootLayout)
 
@@ -77,7 +83,7 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
             ActivityTransitions.startActivityTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
-            overridePendingTransition(2130772026, 2130772027)
+            overridePendingTransition(R.anim.left_to_right, R.anim.no_effect)
         }
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -148,7 +154,7 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
         super.onDestroy()
         // Drops the creation extras so the holder does not keep this activity's extras after it is
         // destroyed.
-        savedStateHolder?.extras = null
+        savedStateHolder?.clear()
     }
 
     /**
@@ -158,10 +164,10 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
     fun inject(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION")
         super.onCreate(savedInstanceState)
-        if (application is ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder()
+        if (application is GeneratedComponentManager<*>) {
+            savedStateHolder = getComponentManager().savedStateHandleHolder
             if (savedStateHolder!!.isInvalid()) {
-                savedStateHolder!!.extras = defaultViewModelCreationExtras
+                savedStateHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -188,7 +194,7 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactoryHelper.activityFactory(
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
             super.defaultViewModelProviderFactory,
         )
@@ -201,7 +207,7 @@ class PhotoReviewDetailActivity : CompatActivity(), ComponentProvider {
             ActivityTransitions.closeActivityTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
-            overridePendingTransition(2130772028, 2130772029)
+            overridePendingTransition(R.anim.no_effect_300, R.anim.remain_right_to_left)
         }
     }
 

@@ -7,28 +7,27 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.callback.BackPressCallback
-import callback.PhotoReviewListCallback
+import app.callback.PhotoReviewCallback2
+import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
-import compat.CompatActivity
-import compat.InjectionListener
-import componentholder.ComponentProvider
-import componentmanager.ActivityComponentManager
-import componentmanager.SavedStateHolder
+import androidx.appcompat.app.AppCompatActivity
+import app.callback.PhotoReviewListActivity_GeneratedInjector
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.binding.layout.TabPagerBinding
-import edge.EdgeToEdgeSupport
-import handler.ActivityCallback
-import listener.ButtonClickListener
-import tabs.TabPagerMediator
+import androidx.activity.enableEdgeToEdge
+import com.google.android.material.tabs.TabLayoutMediator
 import app.callback.ActivityTransitions
 import app.viewmodel.MainViewModel2
-import viewmodelfactory.ViewModelFactoryHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Review list with one tab per entry in tabTitles, shown through a pager that cannot be swiped.
  */
-class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
+class PhotoReviewListActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    var savedStateHolder: SavedStateHolder? = null
+    var savedStateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null
@@ -37,7 +36,12 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 5))
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                (generatedComponent() as PhotoReviewListActivity_GeneratedInjector).injectPhotoReviewListActivity(this)
+            }
+        }
     }
 
     val binding: TabPagerBinding by lazy { TabPagerBinding.inflate(layoutInflater) }
@@ -56,15 +60,15 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
         // 화면 회전 차단
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        EdgeToEdgeSupport.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.rootLayout)
         applySystemBarInsets(window, binding.rootLayout)
 
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.overrideReviewListTransition(this)
+            ActivityTransitions.overrideSubExitTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
-            overridePendingTransition(2130772026, 2130772027)
+            overridePendingTransition(R.anim.left_to_right, R.anim.no_effect)
         }
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -73,7 +77,7 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
         // Missing extras leave the view model's defaults in place.
         val cartCount = intent.getStringExtra("cartCount")
         if (cartCount != null) {
-            viewModel.cartCount.f(cartCount)
+            viewModel.cartCount.value = cartCount
         }
 
         val pid = intent.getStringExtra("pid")
@@ -85,7 +89,7 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
             viewModel.sessionId = sessionId
         }
 
-        viewModel.loadEvents(PhotoReviewListCallback(this, 0))
+        viewModel.loadEvents(PhotoReviewCallback2(this, 0))
 
         with(binding.pager) {
             // Swiping is off; pages change only by tapping tabs.
@@ -99,27 +103,26 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
             )
         }
         // attach runs after the pager's adapter is assigned above; keep that order.
-        TabPagerMediator(
+        TabLayoutMediator(
             binding.tabs,
-            binding.pager,
-            ActivityCallback(this@PhotoReviewListActivity, 6)
-        ).attach()
-        binding.closeButton.setOnClickListener(ButtonClickListener(this, 15))
+            binding.pager
+        ) { tab, position -> tab.text = tabTitles[position] }.attach()
+        binding.closeButton.setOnClickListener { backPressedCallback.handleOnBackPressed() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears creation extras held for this activity once it is destroyed.
-        savedStateHolder?.extras = null
+        savedStateHolder?.clear()
     }
 
     fun inject(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION")
         super.onCreate(savedInstanceState)
-        if (application is ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder()
+        if (application is GeneratedComponentManager<*>) {
+            savedStateHolder = getComponentManager().savedStateHandleHolder
             if (savedStateHolder!!.isInvalid()) {
-                savedStateHolder!!.extras = defaultViewModelCreationExtras
+                savedStateHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -146,7 +149,7 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactoryHelper.activityFactory(
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
             super.defaultViewModelProviderFactory,
         )
@@ -155,10 +158,10 @@ class PhotoReviewListActivity : CompatActivity(), ComponentProvider {
         super.finish()
         // The close animation uses a different helper from the one used on open.
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.closeReviewListTransition(this)
+            ActivityTransitions.overrideSubEnterTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
-            overridePendingTransition(2130772028, 2130772029)
+            overridePendingTransition(R.anim.no_effect_300, R.anim.remain_right_to_left)
         }
     }
 

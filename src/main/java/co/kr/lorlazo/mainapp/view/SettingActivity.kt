@@ -10,14 +10,15 @@ import androidx.lifecycle.viewModelScope
 import app.callback.SettingClickListener
 import callback.SettingTransitions
 import app.callback.SettingUiHandler
+import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
-import compat.CompatActivity
-import compat.InjectionListener
-import componentholder.ComponentProvider
-import componentmanager.ActivityComponentManager
-import componentmanager.SavedStateHolder
+import androidx.appcompat.app.AppCompatActivity
+import app.callback.SettingActivity_GeneratedInjector
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.binding.layout.SettingBinding
-import edge.EdgeToEdgeSupport
+import androidx.activity.enableEdgeToEdge
 import handler.ActivityCallback
 import java.io.File
 import launcher.CoroutineLauncher
@@ -25,14 +26,14 @@ import result.ActivityLauncher
 import app.callback.ActivityTransitions
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.VersionLoader
-import viewmodelfactory.ViewModelFactoryHelper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Settings screen. It loads the app version two ways and wires eight menu buttons.
  */
-class SettingActivity : CompatActivity(), ComponentProvider {
+class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    var savedStateHolder: SavedStateHolder? = null
+    var savedStateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null
@@ -41,7 +42,12 @@ class SettingActivity : CompatActivity(), ComponentProvider {
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 7))
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                (generatedComponent() as SettingActivity_GeneratedInjector).injectSettingActivity(this)
+            }
+        }
     }
 
     val binding: SettingBinding by lazy { SettingBinding.inflate(layoutInflater) }
@@ -70,14 +76,14 @@ class SettingActivity : CompatActivity(), ComponentProvider {
         // 화면 회전 차단
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        EdgeToEdgeSupport.enable(this)
+        enableEdgeToEdge()
         setContentView(binding.rootLayout)
         applySystemBarInsets(window, binding.rootLayout)
         if (Build.VERSION.SDK_INT >= 34) {
             ActivityTransitions.startSettingTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
-            overridePendingTransition(2130772026, 2130772027)
+            overridePendingTransition(R.anim.left_to_right, R.anim.no_effect)
         }
 
         // Registered in onCreate because launchers cannot be registered once the activity is
@@ -114,16 +120,16 @@ class SettingActivity : CompatActivity(), ComponentProvider {
     override fun onDestroy() {
         super.onDestroy()
         // Releases creation extras held for this destroyed activity.
-        savedStateHolder?.extras = null
+        savedStateHolder?.clear()
     }
 
     fun inject(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION")
         super.onCreate(savedInstanceState)
-        if (application is ComponentProvider) {
-            savedStateHolder = getComponentManager().getSavedStateHolder()
+        if (application is GeneratedComponentManager<*>) {
+            savedStateHolder = getComponentManager().savedStateHandleHolder
             if (savedStateHolder!!.isInvalid()) {
-                savedStateHolder!!.extras = defaultViewModelCreationExtras
+                savedStateHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -150,7 +156,7 @@ class SettingActivity : CompatActivity(), ComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactoryHelper.activityFactory(
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
             super.defaultViewModelProviderFactory,
         )
@@ -163,7 +169,7 @@ class SettingActivity : CompatActivity(), ComponentProvider {
             SettingTransitions.close(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
-            overridePendingTransition(2130772028, 2130772029)
+            overridePendingTransition(R.anim.no_effect_300, R.anim.remain_right_to_left)
         }
     }
 
