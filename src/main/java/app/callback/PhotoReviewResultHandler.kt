@@ -1,5 +1,7 @@
 package app.callback
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import android.content.Intent
 import app.hybrid.MenuRoutes
@@ -11,31 +13,31 @@ import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity
 class PhotoReviewResultHandler(
     val variant: Int,
     val activity: PhotoReviewDetailActivity,
-) : g.b_2 {
-    override fun b(o: Any?) {
-        val result = o as g.a_2
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(o: ActivityResult) {
+        val result = o
         when (variant) {
             0 -> {
 
-                val data = result.b
-                if (result.a == Activity.RESULT_OK) {
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK) {
                     // getBooleanExtra never returns null, so the popup flag is set to false when
                     // the extra is absent.
                     data?.getBooleanExtra("reLogin", false)
-                        ?.let { activity.viewModel.setShowPopup(it) }
+                        ?.let { activity.viewModel.showPopup = it }
                     data?.let { data.getStringExtra("cartCount")
-                        ?.let { activity.viewModel.getCartCount().f(it) } }
+                        ?.let { activity.viewModel.cartCount.value = it } }
                     data?.let { data.getStringExtra("url")?.let { url ->
                         if (MenuRoutes.isMenuUrl(url)) {
                             val intent = Intent()
                             // The flag is cleared once forwarded, so a later result does not
                             // repeat the re-login.
-                            if (activity.viewModel.getShowPopup()) {
+                            if (activity.viewModel.showPopup) {
                                 intent.putExtra("reLogin", true)
-                                activity.viewModel.setShowPopup(false)
+                                activity.viewModel.showPopup = false
                             }
                             intent.putExtra("url", url)
-                            intent.putExtra("cartCount", activity.viewModel.getCartCount().d() as String?)
+                            intent.putExtra("cartCount", activity.viewModel.cartCount.value)
                             activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         }
@@ -44,9 +46,9 @@ class PhotoReviewResultHandler(
             }
             else -> {
 
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // On RESULT_OK, user data is reloaded and variant 11 decides what to refresh.
-                    activity.viewModel.loadUserData(PhotoReviewCallback(11, activity))
+                    activity.viewModel.loadEvents(PhotoReviewCallback(11, activity))
                 }
             }
         }

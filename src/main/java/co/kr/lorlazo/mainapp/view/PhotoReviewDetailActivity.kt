@@ -1,10 +1,12 @@
 package co.kr.lorlazo.mainapp.view
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.callback.BackPressCallback
 import app.callback.PhotoReviewCallback
@@ -18,9 +20,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.binding.layout.PagerBinding
 import androidx.activity.enableEdgeToEdge
-import listener.ButtonClickListener
 import app.viewpager.PageChangeDispatcher
-import result.ActivityLauncher
 import app.cart.CouponReviewAdapter
 import app.callback.ActivityTransitions
 import app.viewmodel.MainViewModel2
@@ -53,8 +53,8 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
     val backPressedCallback = BackPressCallback(this, 4)
     val viewModel: MainViewModel2 by viewModels()
     lateinit var photoReviewDetailAdapter: CouponReviewAdapter
-    lateinit var firstResultLauncher: ActivityLauncher
-    lateinit var secondResultLauncher: ActivityLauncher
+    lateinit var firstResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var secondResultLauncher: ActivityResultLauncher<Intent>
     val entries = ArrayList<Any>()
     val pending = ArrayList<Any>()
     val selected = ArrayList<Any>()
@@ -80,7 +80,7 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
         // API 34 and up uses ActivityTransitions; older versions fall back to the deprecated
         // overridePendingTransition with the same enter pair the other screens use.
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.startActivityTransition(this)
+            ActivityTransitions.overrideSubExitTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
             overridePendingTransition(R.anim.left_to_right, R.anim.no_effect)
@@ -90,12 +90,12 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
 
         // Result launchers have to be registered before the activity reaches STARTED, so this
         // stays in onCreate.
-        firstResultLauncher = registerForActivityResult(d0_2(3), PhotoReviewResultHandler(this, 0))
-        secondResultLauncher = registerForActivityResult(d0_2(3), PhotoReviewResultHandler(this, 1))
+        firstResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoReviewResultHandler(0, this))
+        secondResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PhotoReviewResultHandler(1, this))
 
         val cartCount = intent.getStringExtra("cartCount")
         if (cartCount != null) {
-            viewModel.cartCount.f(cartCount)
+            viewModel.cartCount.value = cartCount
         }
         if (intent.getBooleanExtra("oneReview", false)) {
             // loadEvents below runs only while isLoading is true, and it is set here before the
@@ -116,9 +116,9 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
                 viewModel.sessionId = sessionId
             }
             if (viewModel.isLoading) {
-                viewModel.loadEvents(PhotoReviewCallback(this, 8))
+                viewModel.loadEvents(PhotoReviewCallback(8, this))
             }
-            viewModel.getPayReview("review_onboarding", PhotoReviewCallback(this, 9))
+            viewModel.getPayReview("review_onboarding", PhotoReviewCallback(9, this))
         } else {
             val pid = intent.getStringExtra("pid")
             if (pid != null) {
@@ -142,12 +142,12 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
                 itemCount = selectedIndex
                 selectedIndex = limit
             }
-            viewModel.loadEvents(PhotoReviewCallback(this, 10))
+            viewModel.loadEvents(PhotoReviewCallback(10, this))
 
             // The page listener is only registered in list mode, not in single-review mode.
-            binding.pager.a(PageChangeDispatcher(this, 3))
+            binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 3))
         }
-        binding.backButton.setOnClickListener(ButtonClickListener(this, 14))
+        binding.backButton.setOnClickListener { backPressedCallback.handleOnBackPressed() }
     }
 
     override fun onDestroy() {
@@ -204,7 +204,7 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
         // close.
         super.finish()
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.closeActivityTransition(this)
+            ActivityTransitions.overrideSubEnterTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
             overridePendingTransition(R.anim.no_effect_300, R.anim.remain_right_to_left)
