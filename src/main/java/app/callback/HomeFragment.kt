@@ -51,6 +51,11 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
         binding.webView.loadUrl(js)
     }
 
+    /** Asked by the page when it has lost the login while auto-login is on: logs in again. */
+    fun requestAutoLogin() {
+        reLogin2()
+    }
+
     /** Logs in again: the stored access token is checked (LoginCallback kind 0). */
     fun reLogin2() {
         viewModel.fetchUserData(LoginCallback(this, 0))

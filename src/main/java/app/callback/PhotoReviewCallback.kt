@@ -45,9 +45,9 @@ class PhotoReviewCallback(
                             DispatchFunction(12),
                         ),
                     )
-                    activity.binding.viewPager.adapter = activity.getPhotoReviewDetailAdapter()
+                    activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                     // A single review is shown, so swiping is turned off.
-                    activity.binding.viewPager.setUserInputEnabled(false)
+                    activity.binding.pager.setUserInputEnabled(false)
                 } else {
                     activity.toast("존재하지 않는 후기입니다")
                     activity.finish()
@@ -62,7 +62,7 @@ class PhotoReviewCallback(
                 val position = intent.getIntExtra("position", 0)
                 // The filter key comes from getUserId(). Unknown values keep every review, like
                 // "전체".
-                when (activity.viewModel.getUserId()) {
+                when (activity.viewModel.userId) {
                     "전체" -> {
                         result.photoReviewList.forEach {
                             entry.add(it)
@@ -114,10 +114,10 @@ class PhotoReviewCallback(
                         PhotoReviewCallback(4, activity),
                     ),
                 )
-                activity.binding.viewPager.adapter = activity.getPhotoReviewDetailAdapter()
+                activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                 // This is set after the adapter is attached, since the pager has no pages to move
                 // to before that.
-                activity.binding.viewPager.setCurrentItem(position, false)
+                activity.binding.pager.setCurrentItem(position, false)
 
                 val onboardingCallback = PhotoReviewCallback(5, activity)
                 // The onboarding check runs after the list is shown; variant 5 handles the stored
@@ -128,9 +128,9 @@ class PhotoReviewCallback(
 
                 val cachedInfo = value as UserData
                 // Logged-out users are sent as an empty id.
-                val id = if (cachedInfo.isLogin()) cachedInfo.userID else ""
+                val id = if (cachedInfo.isLogin) cachedInfo.userID else ""
                 activity.viewModel.loadReviewInfo(
-                    activity.viewModel.getProductCode(),
+                    activity.viewModel.productCode,
                     id,
                     PhotoReviewCallback(6, activity),
                 )
@@ -142,7 +142,7 @@ class PhotoReviewCallback(
                 // The list is cleared in place, so the same list object is handed to the new
                 // adapter.
                 entry.removeAll(entry)
-                when (activity.viewModel.getUserId()) {
+                when (activity.viewModel.userId) {
                     "전체" -> {
                         result.photoReviewList.forEach {
                             entry.add(it)
@@ -191,9 +191,9 @@ class PhotoReviewCallback(
                         PhotoReviewCallback(7, activity),
                     ),
                 )
-                activity.binding.viewPager.adapter = activity.getPhotoReviewDetailAdapter()
+                activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                 // The page index comes from getCountdownSeconds().
-                activity.binding.viewPager.setCurrentItem(activity.viewModel.getCountdownSeconds(), false)
+                activity.binding.pager.setCurrentItem(activity.viewModel.countdownSeconds, false)
             }
             4 -> {
 
@@ -202,14 +202,14 @@ class PhotoReviewCallback(
                 val position = value as String
                 when (position) {
                     "previous" -> {
-                        activity.binding.viewPager.currentItem =
-                            activity.binding.viewPager.currentItem - 1
+                        activity.binding.pager.currentItem =
+                            activity.binding.pager.currentItem - 1
                     }
 
                     "next" -> {
 
-                        activity.binding.viewPager.currentItem =
-                            activity.binding.viewPager.currentItem + 1
+                        activity.binding.pager.currentItem =
+                            activity.binding.pager.currentItem + 1
                     }
                 }
             }
@@ -240,8 +240,8 @@ class PhotoReviewCallback(
                             DispatchFunction(13),
                         ),
                     )
-                    activity.binding.viewPager.adapter = activity.getPhotoReviewDetailAdapter()
-                    activity.binding.viewPager.setUserInputEnabled(false)
+                    activity.binding.pager.adapter = activity.photoReviewDetailAdapter
+                    activity.binding.pager.setUserInputEnabled(false)
                 } else {
                     activity.toast("존재하지 않는 후기입니다")
                     activity.finish()
@@ -253,23 +253,23 @@ class PhotoReviewCallback(
                 when (position) {
                     // 만약 previous 이면 count 1감소
                     "previous" -> {
-                        activity.binding.viewPager.currentItem =
-                            activity.binding.viewPager.currentItem - 1
+                        activity.binding.pager.currentItem =
+                            activity.binding.pager.currentItem - 1
                     }
                     // 만약 next 이면 count 1증가
                     "next" -> {
 
-                        activity.binding.viewPager.currentItem =
-                            activity.binding.viewPager.currentItem + 1
+                        activity.binding.pager.currentItem =
+                            activity.binding.pager.currentItem + 1
                     }
                 }
             }
             8 -> {
 
                 val cachedInfo = value as UserData
-                val id = if (cachedInfo.isLogin()) cachedInfo.userID else ""
+                val id = if (cachedInfo.isLogin) cachedInfo.userID else ""
                 activity.viewModel.loadReviewInfo(
-                    activity.viewModel.getProductCode(),
+                    activity.viewModel.productCode,
                     id,
                     PhotoReviewCallback(0, activity),
                 )
@@ -286,11 +286,11 @@ class PhotoReviewCallback(
             10 -> {
 
                 val cachedInfo = value as UserData
-                val id = if (cachedInfo.isLogin()) cachedInfo.userID else ""
+                val id = if (cachedInfo.isLogin) cachedInfo.userID else ""
                 activity.viewModel.loadPhotoReviews(
-                    activity.viewModel.getProductName(),
+                    activity.viewModel.productName,
                     0,
-                    activity.viewModel.getSelectedIndex(),
+                    activity.viewModel.selectedIndex,
                     id,
                     PhotoReviewCallback(1, activity),
                 )
@@ -299,15 +299,15 @@ class PhotoReviewCallback(
 
                 val cachedInfo = value as UserData
                 // Logged-out users get no reload here.
-                if (cachedInfo.isLogin()) {
-                    log("flag check : ${activity.viewModel.isLoading()}")
+                if (cachedInfo.isLogin) {
+                    log("flag check : ${activity.viewModel.isLoading}")
 
                     // When isLoading() is false, the intent must carry "pid", or the !! below
                     // throws NullPointerException.
                     val reviewIdx = activity.intent.getStringExtra("pid")
                     // While isLoading() is true, only the single review is reloaded, through 2 and
                     // 6. Otherwise the list reloads from offset 0 into variant 3.
-                    if (activity.viewModel.isLoading()) {
+                    if (activity.viewModel.isLoading) {
                         activity.viewModel.loadUserData(
                             PhotoReviewCallback(2, activity),
                         )
@@ -315,14 +315,14 @@ class PhotoReviewCallback(
                         activity.viewModel.loadPhotoReviews(
                             reviewIdx!!,
                             0,
-                            activity.viewModel.getSelectedIndex(),
+                            activity.viewModel.selectedIndex,
                             cachedInfo.userID,
                             PhotoReviewCallback(3, activity),
                         )
                     }
 
                     // This runs right after the request starts, before its result arrives.
-                    activity.getPhotoReviewDetailAdapter().notifyDataSetChanged()
+                    activity.photoReviewDetailAdapter.notifyDataSetChanged()
                 }
             }
             12 -> {
@@ -331,9 +331,9 @@ class PhotoReviewCallback(
                 log("리뷰상세 장바구니 담기 결과 : $cartData")
                 if (cartData.returnValue == "Y") {
                     // The cart count is updated only when returnValue is "Y".
-                    activity.viewModel.getCartCount().f(cartData.cartCnt.toString())
+                    activity.viewModel.cartCount.f(cartData.cartCnt.toString())
                     log("cartData.carCnt : ${cartData.cartCnt}")
-                    log("viewModel.cartCount.value : ${activity.viewModel.getCartCount().d()}")
+                    log("viewModel.cartCount.value : ${activity.viewModel.cartCount.d()}")
                     val alertMsg = cartData.alertMsg
                     // On success, a fixed message replaces the server text, shown only when the
                     // server sent one. On failure, the server text itself is shown.
@@ -350,11 +350,11 @@ class PhotoReviewCallback(
             13 -> {
 
                 val cachedInfo = value as UserData
-                val id = if (cachedInfo.isLogin()) cachedInfo.userID else ""
+                val id = if (cachedInfo.isLogin) cachedInfo.userID else ""
                 // The next page starts at the current item count and asks for 30 reviews.
                 activity.viewModel.loadPhotoReviews(
-                    activity.viewModel.getProductName(),
-                    activity.viewModel.getItemCount(),
+                    activity.viewModel.productName,
+                    activity.viewModel.itemCount,
                     30,
                     id,
                     PhotoReviewCallback(14, activity),
@@ -363,12 +363,12 @@ class PhotoReviewCallback(
             else -> {
 
                 val result = value as PhotoReviewResponse
-                when (activity.viewModel.getUserId()) {
+                when (activity.viewModel.userId) {
                     "전체" -> {
                         log("페이징 데이터 insert : ${result.photoReviewList.size}")
                         // Paging continues only while a full page of 30 comes back.
                         activity.viewModel.isEnabled = result.photoReviewList.size == 30
-                        activity.getPhotoReviewDetailAdapter()
+                        activity.photoReviewDetailAdapter
                             .insertItems(result.photoReviewList)
                     }
 
@@ -390,7 +390,7 @@ class PhotoReviewCallback(
                         // The count is taken after filtering: 30 fetched with 2 removed leaves 28
                         // and stops paging.
                         activity.viewModel.isEnabled = reviewData.size == 30
-                        activity.getPhotoReviewDetailAdapter().insertItems(reviewData)
+                        activity.photoReviewDetailAdapter.insertItems(reviewData)
                     }
 
                     "동영상" -> {
@@ -408,12 +408,12 @@ class PhotoReviewCallback(
                         }
                         log("페이징 데이터 insert : ${reviewData.size}")
                         activity.viewModel.isEnabled = reviewData.size == 30
-                        activity.getPhotoReviewDetailAdapter().insertItems(reviewData)
+                        activity.photoReviewDetailAdapter.insertItems(reviewData)
                     }
                     else -> {
                         log("페이징 데이터 insert : ${result.photoReviewList.size}")
                         activity.viewModel.isEnabled = result.photoReviewList.size == 30
-                        activity.getPhotoReviewDetailAdapter()
+                        activity.photoReviewDetailAdapter
                             .insertItems(result.photoReviewList)
                     }
                 }

@@ -65,13 +65,13 @@ class SettingActionHandler(val activity: SettingActivity, val mode:Int) : () -> 
                 // Only the app's own cache directory is cleared. A null value or one that is not a
                 // directory skips deletion.
                 if (cacheDir != null && cacheDir.isDirectory) {
-                    SettingActivity.deleteDirectory(cacheDir)
+                    SettingActivity.deleteRecursively(cacheDir)
                 }
             }
             2 -> {
-                // Mode 2 goes through systemSettingActivity, so its return reaches that launcher's
+                // Mode 2 goes through resultLauncher, so its return reaches that launcher's
                 // result callback. Mode 3 opens the same screen without a result.
-                activity.systemSettingActivity.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,Uri.fromParts("package", activity.packageName, null)))
+                activity.resultLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,Uri.fromParts("package", activity.packageName, null)))
             }
             3 -> {
                 val intent =  Intent(
@@ -83,13 +83,13 @@ class SettingActionHandler(val activity: SettingActivity, val mode:Int) : () -> 
             4 -> {
                 // Modes 4 and 5 set the btn selection and the saved is_bio_login flag together, so
                 // change both in step.
-                activity.getBinding().btn.setSelected(false)
-                activity.getViewModel().saveBoolean("is_bio_login", false)
+                activity.binding.btn.setSelected(false)
+                activity.viewModel.saveBoolean("is_bio_login", false)
                 toast(activity, "생체 인증 로그인이 해제되었습니다.")
             }
             5 -> {
-                activity.getBinding().btn.setSelected(true)
-                activity.getViewModel().saveBoolean("is_bio_login", true)
+                activity.binding.btn.setSelected(true)
+                activity.viewModel.saveBoolean("is_bio_login", true)
                 toast(activity, "생체 인증 로그인이 설정되었습니다.")
             }
             else -> {

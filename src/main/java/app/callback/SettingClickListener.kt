@@ -8,7 +8,6 @@ import app.dialog.ConfirmCallback
 import app.dispatch3.ActionHandler
 import co.kr.lorlazo.mainapp.base.showAlert
 import co.kr.lorlazo.mainapp.view.SettingActivity
-import com.braze.ui.d_2
 
 /**
  * One class serves several buttons, and mode must match the button it is attached to.
@@ -18,13 +17,13 @@ class SettingClickListener(val activity: SettingActivity, val mode:Int) : View.O
     override fun onClick(view: View?) {
         when(mode) {
             0 -> {
-                activity.getViewModel().fetchVersion(d_2(activity.getViewModel(), activity, SettingResultHandler(activity, 1), 8))
+                activity.viewModel.fetchVersion(PushToggleAction(activity.viewModel, activity, SettingResultHandler(activity, 1), 8))
             }
             1 -> {
                 // This acts only while the push-info button is selected; clicks while it is
                 // unselected do nothing.
-                if (activity.getBinding().pushInfoBtn.isSelected) {
-                    activity.getViewModel().fetchVersion(d_2(activity.getViewModel(),activity,SettingResultHandler(activity, 0),7))
+                if (activity.binding.pushInfoBtn.isSelected) {
+                    activity.viewModel.fetchVersion(PushToggleAction(activity.viewModel,activity,SettingResultHandler(activity, 0),7))
                 }
             }
             2 -> {
@@ -41,7 +40,8 @@ class SettingClickListener(val activity: SettingActivity, val mode:Int) : View.O
             // ConfirmCallback(6).
             3 -> {
                 /* 캐시 삭제 */
-                activity.showAlert(
+                showAlert(
+                    activity,
                     message = "임시 저장된 캐시를 삭제 하시겠습니까?",
                     positiveButton = Pair("확인",SettingActionHandler(activity,1)),
                     negativeButton = Pair("취소",ConfirmCallback(6)))
@@ -56,10 +56,10 @@ class SettingClickListener(val activity: SettingActivity, val mode:Int) : View.O
             }
             // Modes 0, 1, 6 and the default all call fetchVersion, each with a different handler.
             6 -> {
-                activity.getViewModel().fetchVersion(SettingUiHandler(activity,1))
+                activity.viewModel.fetchVersion(SettingUiHandler(activity,1))
             }
             else -> {
-                activity.getViewModel().fetchVersion(ActionHandler(10, activity, SettingResultHandler(activity, 2)))
+                activity.viewModel.fetchVersion(ActionHandler(10, activity, SettingResultHandler(activity, 2)))
             }
         }
     }

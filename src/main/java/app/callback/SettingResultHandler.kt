@@ -1,6 +1,6 @@
 package app.callback
 
-import app.auth.LoginRevoker
+import app.biometric.BiometricPrompter
 import app.cart.OptionDialogFragment
 import app.dialog.ConfirmCallback
 import co.ab180.airbridge.Airbridge
@@ -21,9 +21,9 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
                 val message = value2 as String
                 SettingActivity.DEFAULT_VALUE
                 if (success == null) {
-                    OptionDialogFragment(SettingActionHandler(this.activity, 3), 0).show(this.activity.getSupportFragmentManager(), "")
+                    OptionDialogFragment(SettingActionHandler(this.activity, 3), 0).show(this.activity.supportFragmentManager, "")
                 } else {
-                    this.activity.toast(message)
+                    toast(this.activity, message)
                     this.activity.binding.nightPushSwitch.setSelected(success)
                 }
                 return Unit
@@ -33,7 +33,7 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
                 val msg = value2 as String
                 SettingActivity.DEFAULT_VALUE
                 if (success2 == null) {
-                    OptionDialogFragment(SettingActionHandler(this.activity, 2), 0).show(this.activity.getSupportFragmentManager(), "")
+                    OptionDialogFragment(SettingActionHandler(this.activity, 2), 0).show(this.activity.supportFragmentManager, "")
                 } else {
                     // Turning push off also clears a selected night-push switch along with its
                     // stored flag and date. This path therefore never leaves night push on while
@@ -48,7 +48,7 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
                         // The accept_push event is sent only when push turns on.
                         Airbridge.trackEvent("accept_push")
                     }
-                    this.activity.toast(msg)
+                    toast(this.activity, msg)
                     this.activity.binding.pushSwitch.setSelected(success2)
                 }
                 return Unit
@@ -58,21 +58,21 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
                 val msg2 = value2 as String
                 SettingActivity.DEFAULT_VALUE
                 // These three checks are mutually exclusive. false asks for confirmation, with
-                // SettingActionHandler kind 4 on confirm. true runs LoginRevoker.authenticate,
-                // where SettingUiHandler kind 2 switches biometric login off. null only shows the
+                // SettingActionHandler kind 4 on confirm. true runs BiometricPrompter.show,
+                // where SettingUiHandler kind 2 switches biometric login off (BiometricPrompter). null only shows the
                 // message.
                 if (success3 == false) {
-                    this.activity.showAlert(
+                    showAlert(this.activity, 
                         message = "생체 인증 로그인을 해제하시겠습니까?",
                         positiveButton = Pair("확인", SettingActionHandler(this.activity, 4)),
                         negativeButton = Pair("취소", ConfirmCallback(6))
                     )
                 }
                 if (success3 == true) {
-                    LoginRevoker.authenticate(this.activity, SettingActionHandler(this.activity, 5), SettingUiHandler(this.activity, 2))
+                    BiometricPrompter.show(this.activity, SettingActionHandler(this.activity, 5), SettingUiHandler(this.activity, 2))
                 }
                 if (success3 == null) {
-                    this.activity.toast(msg2)
+                    toast(this.activity, msg2)
                 }
                 return Unit
             }

@@ -23,19 +23,19 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
                 val message = value as String
                 SettingActivity.DEFAULT_VALUE
                 this.activity.binding.pushSwitch.setSelected(true)
-                this.activity.toast(message)
+                toast(this.activity, message)
                 return Unit
             }
             1 -> {
                 val data = value as UserData
                 SettingActivity.DEFAULT_VALUE
-                if (data.isLogin()) {
+                if (data.isLogin) {
                     // A logged-in user is signed out by SignOutTask in the view model scope, with
                     // SettingActionHandler kind 6 passed to it. Otherwise the screen simply
                     // closes.
-                    this.activity.viewModel.viewModelScope.launch(
-                        block = SignOutTask(this.activity.viewModel, SettingActionHandler(this.activity, 6))
-                    )
+                    this.activity.viewModel.viewModelScope.launch {
+                        SignOutTask(activity.viewModel, SettingActionHandler(activity, 6))()
+                    }
                 } else {
                     this.activity.finish()
                 }
@@ -53,25 +53,25 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
             3 -> {
                 val data2 = value as UserData
                 SettingActivity.DEFAULT_VALUE
-                if (data2.isLogin()) {
+                if (data2.isLogin) {
                     // An empty user name leaves the greeting blank instead of showing the suffix
                     // alone.
-                    this.activity.binding.userNameText.setText(if (data2.getUserName().length == 0) "" else StringUtil.concat(data2.getUserName(), "님 반갑습니다."))
+                    this.activity.binding.userNameText.setText(if (data2.userName.length == 0) "" else StringUtil.concat(data2.userName, "님 반갑습니다."))
                     this.activity.binding.loginButton.setText("로그아웃")
                 } else {
                     this.activity.binding.userNameText.setText("로그인이 필요합니다.")
                     this.activity.binding.loginButton.setText("로그인")
                 }
-                this.activity.binding.bioLoginSwitch.setSelected(data2.isBioLogin())
+                this.activity.binding.bioLoginSwitch.setSelected(data2.isBioLogin)
                 // When isNotificationEnabled is false, the stored push and night-push flags are
                 // forced off and their dates emptied. The switches then match the stored values,
                 // whatever the UserData said.
                 if (this.activity.viewModel.isNotificationEnabled(this.activity)) {
-                    this.activity.binding.pushSwitch.setSelected(data2.isPush())
-                    this.activity.binding.nightPushSwitch.setSelected(data2.isNightPush())
+                    this.activity.binding.pushSwitch.setSelected(data2.isPush)
+                    this.activity.binding.nightPushSwitch.setSelected(data2.isNightPush)
                 } else {
                     val settingViewModel = this.activity.viewModel
-                    settingViewModel.fetchVersion(UserDataHandler(settingViewModel, 0))
+                    settingViewModel.fetchVersion { UserDataHandler(settingViewModel, 0)(it as UserData) }
                     settingViewModel.saveBoolean("is_push", false)
                     settingViewModel.saveString("push_date", "")
                     settingViewModel.saveBoolean("is_night_push", false)
@@ -84,10 +84,10 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
             else -> {
                 val data3 = value as VersionData
                 SettingActivity.DEFAULT_VALUE
-                this.activity.binding.versionText.setText(this.activity.getString(R.string.setting_vs_page, *arrayOf<Any>(data3.getNowVersion())) + " / " + this.activity.getString(R.string.setting_vs_server, *arrayOf<Any>(data3.getServerVersion())))
+                this.activity.binding.versionText.setText(this.activity.getString(R.string.setting_vs_page, *arrayOf<Any>(data3.nowVersion)) + " / " + this.activity.getString(R.string.setting_vs_server, *arrayOf<Any>(data3.serverVersion)))
                 // The update button is hidden (8, View.GONE) only when both versions are equal;
                 // any mismatch shows it (0, View.VISIBLE).
-                if (data3.getNowVersion() == data3.getServerVersion()) {
+                if (data3.nowVersion == data3.serverVersion) {
                     this.activity.binding.updateButton.setVisibility(8)
                 } else {
                     this.activity.binding.updateButton.setVisibility(0)

@@ -99,9 +99,9 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = viewHolder.binding
 
                 // The badge is visible only when IS_APP is "Y". Every other case hides it.
-                if(dto.getIS_APP() == "Y"){
+                if(dto.IS_APP == "Y"){
                     binding.txtAppOnly.visibility = View.VISIBLE
-                }else if (dto.getMC_APPLY_CD() == "01"){
+                }else if (dto.MC_APPLY_CD == "01"){
                     binding.txtAppOnly.visibility = View.GONE
                 }else{
                     binding.txtAppOnly.visibility = View.GONE
@@ -116,44 +116,44 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val txtLimitCount = binding.txtLimitCount
                 val applyProduct = binding.layoutApplyProduct
 
-                txtCouponPrice.text = dto.getMC_AMT()
+                txtCouponPrice.text = dto.MC_AMT
 
-                if (dto.getMEMO().isNullOrEmpty()) {
-                    txtTimeLimit.text = dto.getMC_NM()
+                if (dto.MEMO.isNullOrEmpty()) {
+                    txtTimeLimit.text = dto.MC_NM
                 } else {
-                    txtTimeLimit.text = dto.getMEMO()
+                    txtTimeLimit.text = dto.MEMO
                 }
                 // An amount in "원" without "%" shows only the minimum text, for example "3,000원".
                 // A percent amount such as "10%" shows "min / max".
-                if (dto.getMC_AMT().contains("원") && !dto.getMC_AMT().contains("%")) {
-                    txtLeft.text = dto.getMIN_TXT()
+                if (dto.MC_AMT.contains("원") && !dto.MC_AMT.contains("%")) {
+                    txtLeft.text = dto.MIN_TXT
                 } else {
-                    txtLeft.text = dto.getMIN_TXT() + " / " + dto.getMAX_TXT()
+                    txtLeft.text = dto.MIN_TXT + " / " + dto.MAX_TXT
                 }
                 // When the restriction is empty, the condition view keeps whatever text it already
                 // had.
-                if (!dto.getCouponUsageRestriction().isNullOrEmpty()) {
-                    binding.txtApplyCondition.text = dto.getCouponUsageRestriction()
+                if (!dto.couponUsageRestriction.isNullOrEmpty()) {
+                    binding.txtApplyCondition.text = dto.couponUsageRestriction
                 }
 
                 // A daily limit takes priority over the total limit. The count shown is the daily
                 // limit minus today's downloads: 100 − 37 gives "잔여수량 : 63장".
-                if (dto.getDAY_LIMIT_QTY() != null && dto.getDAY_LIMIT_QTY() != 0) {// 1일 제한
+                if (dto.DAY_LIMIT_QTY != null && dto.DAY_LIMIT_QTY != 0) {// 1일 제한
                     txtLimitCount.text = "잔여수량 : " + "${
-                        addComma(dto.getDAY_LIMIT_QTY()!!.toInt() - dto.getALL_COUPON_DOWN_CNT_TODAY())
+                        addComma(dto.DAY_LIMIT_QTY!!.toInt() - dto.ALL_COUPON_DOWN_CNT_TODAY)
                     }장"
-                } else if ((dto.getDAY_LIMIT_QTY() == 0 || dto.getDAY_LIMIT_QTY() == null) && dto.getLIMIT_QTY() == 0) {// 1일 제한 없고, 전체 제한 없음
+                } else if ((dto.DAY_LIMIT_QTY == 0 || dto.DAY_LIMIT_QTY == null) && dto.LIMIT_QTY == 0) {// 1일 제한 없고, 전체 제한 없음
                     txtLimitCount.visibility = View.GONE
-                } else if (dto.getDAY_LIMIT_QTY() == null || dto.getDAY_LIMIT_QTY() == 0) {
+                } else if (dto.DAY_LIMIT_QTY == null || dto.DAY_LIMIT_QTY == 0) {
                     txtLimitCount.text = "잔여수량 : " + "${
-                        addComma(dto.getLIMIT_QTY() - dto.getALL_COUPON_DOWN_CNT())
+                        addComma(dto.LIMIT_QTY - dto.ALL_COUPON_DOWN_CNT)
                     }장"
                 }
 
                 // With a per-person limit of 2 the button reads "2장 다운로드". A limit of 0 or less
                 // gives plain "다운로드".
-                if (dto.getEACH_LIMIT_QTY() > 0) {//1인 제한
-                    txtDownCount.text = "${dto.getEACH_LIMIT_QTY()}장 다운로드"
+                if (dto.EACH_LIMIT_QTY > 0) {//1인 제한
+                    txtDownCount.text = "${dto.EACH_LIMIT_QTY}장 다운로드"
                 } else {
                     txtDownCount.text = "다운로드"
                 }
@@ -164,22 +164,22 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     thisAdapter.cartListener.invoke(dto)
                 }
 
-                if (dto.getMC_NEW_JOIN() == "Y") {
+                if (dto.MC_NEW_JOIN == "Y") {
                     newUser.visibility = View.VISIBLE
                 } else {
                     newUser.visibility = View.GONE
                 }
-                if (dto.getCM_GRD_NM() != null) {
-                    txtDate.text = dto.getCM_GRD_NM()
+                if (dto.CM_GRD_NM != null) {
+                    txtDate.text = dto.CM_GRD_NM
                     txtDate.visibility = View.VISIBLE
                 } else {
                     txtDate.visibility = View.GONE
                 }
 
-                if (dto.getApplyProductView().isNullOrEmpty()) {
+                if (dto.applyProductView.isNullOrEmpty()) {
                     applyProduct.visibility = View.GONE
                 } else {
-                    if (dto.getApplyProductView() == "Y") {
+                    if (dto.applyProductView == "Y") {
                         applyProduct.visibility = View.VISIBLE
                         // The holder is passed along with the coupon, so the host can act on this
                         // particular row.
@@ -198,9 +198,9 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val thisAdapter = viewHolder.adapter
                 val binding = viewHolder.binding
 
-                if (dto.getIS_APP() == "Y") {
+                if (dto.IS_APP == "Y") {
                     binding.txtAppOnly.visibility = View.VISIBLE
-                } else if (dto.getMC_APPLY_CD() == "01") {
+                } else if (dto.MC_APPLY_CD == "01") {
                     binding.txtAppOnly.visibility = View.GONE
                 } else {
                     binding.txtAppOnly.visibility = View.GONE
@@ -215,36 +215,36 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val txtLimitCount = binding.txtLimitCount
                 val applyProduct = binding.layoutApplyProduct
 
-                txtCouponPrice.text = dto.getMC_AMT()
+                txtCouponPrice.text = dto.MC_AMT
 
-                if (dto.getMEMO().isNullOrEmpty()) {
-                    txtTimeLimit.text = dto.getMC_NM()
+                if (dto.MEMO.isNullOrEmpty()) {
+                    txtTimeLimit.text = dto.MC_NM
                 } else {
-                    txtTimeLimit.text = dto.getMEMO()
+                    txtTimeLimit.text = dto.MEMO
                 }
-                if (dto.getMC_AMT().contains("원") && !dto.getMC_AMT().contains("%")) {
-                    txtLeft.text = dto.getMIN_TXT()
+                if (dto.MC_AMT.contains("원") && !dto.MC_AMT.contains("%")) {
+                    txtLeft.text = dto.MIN_TXT
                 } else {
-                    txtLeft.text = dto.getMIN_TXT() + " / " + dto.getMAX_TXT()
+                    txtLeft.text = dto.MIN_TXT + " / " + dto.MAX_TXT
                 }
-                if (!dto.getCouponUsageRestriction().isNullOrEmpty()) {
-                    binding.txtApplyCondition.text = dto.getCouponUsageRestriction()
+                if (!dto.couponUsageRestriction.isNullOrEmpty()) {
+                    binding.txtApplyCondition.text = dto.couponUsageRestriction
                 }
 
-                if (dto.getDAY_LIMIT_QTY() != null && dto.getDAY_LIMIT_QTY() != 0) {// 1일 제한
+                if (dto.DAY_LIMIT_QTY != null && dto.DAY_LIMIT_QTY != 0) {// 1일 제한
                     txtLimitCount.text = "잔여수량 : " + "${
-                        addComma(dto.getDAY_LIMIT_QTY()!!.toInt() - dto.getALL_COUPON_DOWN_CNT_TODAY())
+                        addComma(dto.DAY_LIMIT_QTY!!.toInt() - dto.ALL_COUPON_DOWN_CNT_TODAY)
                     }장"
-                } else if ((dto.getDAY_LIMIT_QTY() == 0 || dto.getDAY_LIMIT_QTY() == null) && dto.getLIMIT_QTY() == 0) {// 1일 제한 없고, 전체 제한 없음
+                } else if ((dto.DAY_LIMIT_QTY == 0 || dto.DAY_LIMIT_QTY == null) && dto.LIMIT_QTY == 0) {// 1일 제한 없고, 전체 제한 없음
                     txtLimitCount.visibility = View.GONE
-                } else if (dto.getDAY_LIMIT_QTY() == null || dto.getDAY_LIMIT_QTY() == 0) {
+                } else if (dto.DAY_LIMIT_QTY == null || dto.DAY_LIMIT_QTY == 0) {
                     txtLimitCount.text = "잔여수량 : " + "${
-                        addComma(dto.getLIMIT_QTY() - dto.getALL_COUPON_DOWN_CNT())
+                        addComma(dto.LIMIT_QTY - dto.ALL_COUPON_DOWN_CNT)
                     }장"
                 }
 
-                if (dto.getEACH_LIMIT_QTY() > 0) {//1인 제한
-                    txtDownCount.text = "${dto.getEACH_LIMIT_QTY()}장 다운로드"
+                if (dto.EACH_LIMIT_QTY > 0) {//1인 제한
+                    txtDownCount.text = "${dto.EACH_LIMIT_QTY}장 다운로드"
                 } else {
                     txtDownCount.text = "다운로드"
                 }
@@ -256,21 +256,21 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     thisAdapter.cartListener.invoke(dto)
                 }
 
-                if (dto.getMC_NEW_JOIN() == "Y") {
+                if (dto.MC_NEW_JOIN == "Y") {
                     newUser.visibility = View.VISIBLE
                 } else {
                     newUser.visibility = View.GONE
                 }
-                if (dto.getCM_GRD_NM() != null) {
-                    txtDate.text = dto.getCM_GRD_NM()
+                if (dto.CM_GRD_NM != null) {
+                    txtDate.text = dto.CM_GRD_NM
                     txtDate.visibility = View.VISIBLE
                 } else {
                     txtDate.visibility = View.GONE
                 }
-                if (dto.getApplyProductView().isNullOrEmpty()) {
+                if (dto.applyProductView.isNullOrEmpty()) {
                     applyProduct.visibility = View.GONE
                 } else {
-                    if (dto.getApplyProductView() == "Y") {
+                    if (dto.applyProductView == "Y") {
                         applyProduct.visibility = View.VISIBLE
                         val host = thisAdapter.contextReference as CouponListHost
                         applyProduct.setOnClickListener {
@@ -289,10 +289,10 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = viewHolder.binding
 
                 val imageList = ArrayList<String>()
-                for (imgDto in dto.getFileCollection()) {
+                for (imgDto in dto.fileCollection) {
                     // Null or empty paths are dropped, so imageList holds only usable paths.
-                    if (!imgDto.getRv_file_path().isNullOrEmpty()) {
-                        imageList.add(imgDto.getRv_file_path()!!)
+                    if (!imgDto.rv_file_path.isNullOrEmpty()) {
+                        imageList.add(imgDto.rv_file_path!!)
                     }
                 }
 
@@ -368,18 +368,18 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The same cache setting is passed to every image load in this row.
                 val cacheStrategy = F3.l_2.b
-                if (!dto.getCm_profile_path().isNullOrEmpty()) {
+                if (!dto.cm_profile_path.isNullOrEmpty()) {
                     Glide.with(binding.root.context)
-                        .load(Const.PHOTO_REVIEW_PROFILE_IMAGE + dto.getCm_profile_path())
+                        .load(Const.PHOTO_REVIEW_PROFILE_IMAGE + dto.cm_profile_path)
                         .e(cacheStrategy)
                         .r(true)
                         .into(ivProfile)
                 } else {
                     // 소셜 로그인 종류별 기본 프로필 이미지
-                    if (!dto.getSOCIAL_TYPE().isNullOrEmpty()) {
+                    if (!dto.SOCIAL_TYPE.isNullOrEmpty()) {
                         // Each social login type has its own default image. Unknown types fall
                         // through to the same image used when there is no type.
-                        val emoImage = when (dto.getSOCIAL_TYPE()) {
+                        val emoImage = when (dto.SOCIAL_TYPE) {
                             "naver" -> "prf_emo_01.png"
                             "kakao" -> "prf_emo_02.png"
                             "apple" -> "prf_emo_03.png"
@@ -405,15 +405,15 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (thisAdapter.contextReference as PhotoReviewDetailActivity).goToDetailSelectedReview(position)
                 }
 
-                if(dto.getReg_dt().isNullOrEmpty()){
+                if(dto.reg_dt.isNullOrEmpty()){
                     txtRegDate.visibility = GONE
                 }else{
-                    txtRegDate.text = stringDataToDate(dto.getReg_dt())
+                    txtRegDate.text = stringDataToDate(dto.reg_dt)
                 }
 
                 // Stars are cumulative, so a score of n shows the first n. Scores outside 1..5
                 // change nothing, and no star is hidden here.
-                when (dto.getRv_score()) {
+                when (dto.rv_score) {
                     5 -> {
                         fiveTxt.visibility = VISIBLE
                         fourTxt.visibility = VISIBLE
@@ -443,28 +443,28 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The nickname is preferred. Without one, the masked real name is used, or an
                 // empty string when that is also missing.
-                if (dto.getCm_nickname().isNullOrEmpty()) {
-                    reviewUserName.text = if (dto.getCM_NM().isNullOrEmpty()) "" else maskingName(dto.getCM_NM())
+                if (dto.cm_nickname.isNullOrEmpty()) {
+                    reviewUserName.text = if (dto.CM_NM.isNullOrEmpty()) "" else maskingName(dto.CM_NM)
                 } else {
-                    reviewUserName.text = dto.getCm_nickname()
+                    reviewUserName.text = dto.cm_nickname
                 }
-                if (dto.getCm_grade().isNullOrEmpty()) {
+                if (dto.cm_grade.isNullOrEmpty()) {
                     userGradeTopNum.visibility = GONE
                     userGrade.visibility = GONE
                 } else {
-                    userGradeTopNum.text = "TOP ${dto.getCm_grade()}"
+                    userGradeTopNum.text = "TOP ${dto.cm_grade}"
                     userGradeTopNum.visibility = VISIBLE
                     // toInt throws if the grade is not numeric. Grades up to 100 show the badge.
                     // Above 100 the badge's visibility is not changed here.
-                    if (dto.getCm_grade()!!.toInt() <= 20) {
+                    if (dto.cm_grade!!.toInt() <= 20) {
                         userGrade.visibility = VISIBLE
-                    } else if (dto.getCm_grade()!!.toInt() <= 100) {
+                    } else if (dto.cm_grade!!.toInt() <= 100) {
                         userGrade.visibility = VISIBLE
                     }
                 }
 
 
-                reviewCollapsedText.text = dto.getRv_content()
+                reviewCollapsedText.text = dto.rv_content
 
                 // 레이아웃이 끝난 뒤 말줄임 여부 확인
                 if (reviewCollapsedText.isLaidOut && !reviewCollapsedText.isLayoutRequested) {
@@ -477,10 +477,10 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The tip can arrive as the literal text "null", which is treated the same as no
                 // tip.
-                if (dto.getRv_tip_content().isNullOrEmpty() || dto.getRv_tip_content() == "null") {
+                if (dto.rv_tip_content.isNullOrEmpty() || dto.rv_tip_content == "null") {
                     tipLayout.visibility = GONE
                 } else {
-                    val tipContent = dto.getRv_tip_content().toString()
+                    val tipContent = dto.rv_tip_content.toString()
 
                     // 해시태그에 색상 적용
                     val spannableStringBuilder =
@@ -508,66 +508,66 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.tipMoreLayout.setOnClickListener(ExpandTextClickListener(viewHolder, 1))
 
                 // An ORD_CNT of 3 shows "3회 구매".
-                binding.txtOrderCount.text = dto.getORD_CNT().toString() + "회 구매"
-                log("survey_name : ${dto.getSurvey_name()}")
-                if (dto.getSurvey_name() != null) {
+                binding.txtOrderCount.text = dto.ORD_CNT.toString() + "회 구매"
+                log("survey_name : ${dto.survey_name}")
+                if (dto.survey_name != null) {
                     // Each of the three survey rows is shown only when its part is non-empty. When
                     // survey_name is null, all three layouts keep their current visibility.
-                    if (!evaluateProduct(dto.getSurvey_name()).first.isNullOrEmpty()) {
-                        binding.txtSurveyFirst.text = evaluateProduct(dto.getSurvey_name()).first
+                    if (!evaluateProduct(dto.survey_name).first.isNullOrEmpty()) {
+                        binding.txtSurveyFirst.text = evaluateProduct(dto.survey_name).first
                         surveyFirstLayout.visibility = View.VISIBLE
                     } else {
                         surveyFirstLayout.visibility = View.GONE
                     }
-                    if (!evaluateProduct(dto.getSurvey_name()).second.isNullOrEmpty()) {
-                        binding.txtSurveySecond.text = evaluateProduct(dto.getSurvey_name()).second
+                    if (!evaluateProduct(dto.survey_name).second.isNullOrEmpty()) {
+                        binding.txtSurveySecond.text = evaluateProduct(dto.survey_name).second
                         surveySecondLayout.visibility = View.VISIBLE
                     } else {
                         surveySecondLayout.visibility = View.GONE
                     }
-                    if (!evaluateProduct(dto.getSurvey_name()).third.isNullOrEmpty()) {
-                        binding.txtSurveyThird.text = evaluateProduct(dto.getSurvey_name()).third
+                    if (!evaluateProduct(dto.survey_name).third.isNullOrEmpty()) {
+                        binding.txtSurveyThird.text = evaluateProduct(dto.survey_name).third
                         surveyThirdLayout.visibility = View.VISIBLE
                     } else {
                         surveyThirdLayout.visibility = View.GONE
                     }
                 }
 
-                if (dto.getRv_best_yn() == "Y") {
+                if (dto.rv_best_yn == "Y") {
                     productNm.visibility = VISIBLE
                 } else {
                     productNm.visibility = GONE
                 }
 
-                if (dto.getPossYN() == "Y") {
-                    Glide.with(activity).load(dto.getPbImageUrl() ?: "")
+                if (dto.possYN == "Y") {
+                    Glide.with(activity).load(dto.pbImageUrl ?: "")
                         .e(cacheStrategy)
                         .r(true)
                         .l()
                         .f()
                         .into(binding.ivProductImage)
 
-                    binding.txtProductName.text = dto.getPB_NM()
+                    binding.txtProductName.text = dto.PB_NM
                     // 할인율이 0%이면 안보이게, 그렇지 않다면 보이게 처리
-                    if (dto.getDiscountPer() != null && dto.getDiscountPer() != 0) {
-                        productDiscount.text = dto.getDiscountPer().toString() + "%"
+                    if (dto.discountPer != null && dto.discountPer != 0) {
+                        productDiscount.text = dto.discountPer.toString() + "%"
                         productDiscount.visibility = VISIBLE
                     } else {
                         productDiscount.visibility = View.GONE
                     }
 
                     // 할인된 가격이 null 아닐 경우에만 실제 가격표시 처리
-                    if (dto.getDiscountedPrice() != null) {
+                    if (dto.discountedPrice != null) {
                         // The price is shown only when present: 12900 is passed to addComma and
                         // followed by "원".
-                        productDiscountPrice.text = addComma(dto.getDiscountedPrice()!!.toInt()) + "원"
+                        productDiscountPrice.text = addComma(dto.discountedPrice!!.toInt()) + "원"
                         productDiscountPrice.visibility = View.VISIBLE
                     } else {
                         productDiscountPrice.visibility = View.GONE
                     }
 
                     // Y = 품절
-                    if (dto.getSOLD_OUT_YN() == "Y") {
+                    if (dto.SOLD_OUT_YN == "Y") {
                         ivCart.visibility = View.GONE
                     } else {
                         ivCart.visibility = View.VISIBLE
@@ -588,15 +588,15 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The observer is registered each time this row is bound. Each registration
                 // refreshes the recommend state from this dto.
-                activity.getViewModel().observeReview {
+                activity.viewModel.observeReview {
                     viewHolder.updateRecommend(dto)
                 }
 
                 // With no keyword, or "선택안함", the list becomes ["null"], which the check below
                 // uses to skip adding tags. Otherwise the value is split on commas: "a,b" gives
                 // two tags, and blank entries are skipped.
-                val tagList = if (dto.getRk_name() != null && dto.getRk_name() != "선택안함") {
-                    dto.getRk_name()!!.split(",")
+                val tagList = if (dto.rk_name != null && dto.rk_name != "선택안함") {
+                    dto.rk_name!!.split(",")
                 } else {
                     listOf("null")
                 }
@@ -637,12 +637,12 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 // A null or empty comment list hides both the header and the list.
-                if (dto.getCommentList().isNullOrEmpty()) {
+                if (dto.commentList.isNullOrEmpty()) {
                     commentLayout.visibility = GONE
                     rvComment.visibility = GONE
                 } else {
-                    rvComment.adapter = CommentListAdapter(dto.getCommentList()!!)
-                    txtCommentCount.text = "${dto.getCommentList()!!.size}"
+                    rvComment.adapter = CommentListAdapter(dto.commentList!!)
+                    txtCommentCount.text = "${dto.commentList!!.size}"
                     commentLayout.visibility = VISIBLE
                     rvComment.visibility = VISIBLE
                 }
@@ -652,9 +652,9 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // isReco holds the value a click will send: "N" becomes "Y", and anything else,
                 // including "Y" or null, becomes "N". Both values sit in Ref holders so the click
                 // listener can change them between clicks without a rebind.
-                isReco.element = if (dto.getRecomm_yn() != "Y" && dto.getRecomm_yn() == "N") "Y" else "N"
+                isReco.element = if (dto.recomm_yn != "Y" && dto.recomm_yn == "N") "Y" else "N"
                 val recommendCnt = Ref.IntRef()
-                recommendCnt.element = dto.getRecomm_cnt()
+                recommendCnt.element = dto.recomm_cnt
 
                 binding.recommendLayout.setOnClickListener(PhotoReviewRecommendClick(position,dto,activity,recommendCnt,isReco,viewHolder))
             }

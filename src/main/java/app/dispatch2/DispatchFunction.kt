@@ -89,7 +89,7 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
                 // Every kind above 15 lands here. A missing code becomes the empty string, never
                 // null.
                 val assume = obj as OpPrList
-                assume.getOP_PB_CODE() ?: ""
+                assume.OP_PB_CODE ?: ""
 
             }
         }

@@ -2,18 +2,16 @@ package app.dispatch3
 
 import app.callback.HomeFragment
 import app.callback.SettingResultHandler
-import app.support.ContextAdapter
-import app.task.HandlerTask
 import app.tracking.UserTracker
-import app.viewmodel.LoginValueUpdater
+import app.viewmodel.saveCartCount
 import app.viewmodel.LoginViewModel
 import app.viewmodel.MainViewModel2
-import app.viewmodel.PushDataUpdater
-import android.app.PendingIntent
+import app.viewmodel.pushDataUpdater
 import android.content.Context
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import android.webkit.WebView
-import androidx.datastore.preferences.core.MutablePreferences
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.UserData
@@ -24,14 +22,6 @@ import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.customview.CustomWebView
 import co.kr.lorlazo.mainapp.view.LoginActivity
 import com.braze.Braze
-import com.braze.BrazeUser
-import com.braze.location.GooglePlayLocationUtils
-import com.braze.models.inappmessage.IInAppMessage
-import com.braze.ui.UserJavascriptInterfaceBase
-import com.braze.ui.actions.brazeactions.steps.SetCustomUserAttributeStep
-import com.braze.ui.actions.brazeactions.steps.StepData
-import com.braze.ui.inappmessage.BrazeInAppMessageManager
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.launch
 
 // Shared callback; kind selects which action runs with the captured target and payload.
@@ -48,27 +38,6 @@ class ActionHandler(val kind: Int, val target: Any?, val payload: Any?): Functio
         // ClassCastException.
         when(kind)
         {
-            0 ->
-            {
-                val store = target as PreferenceValueStore
-                val value = payload as String
-                val preferences = p1 as MutablePreferences
-
-                // The preference is written first, then the store gets the same edited preferences
-                // and value.
-                preferences[PreferenceValueStore.VALUE_KEY] = value
-                store.applyValue(preferences, value)
-
-                return null
-            }
-            // Kinds 1 to 6 only forward the captured values to library methods and return their
-            // result.
-            1 -> return GooglePlayLocationUtils.k(target as Context, payload as PendingIntent, p1 as List<Nothing>)
-            2 -> return UserJavascriptInterfaceBase.F(payload as String, target as Int?, p1 as BrazeUser)
-            3 -> return UserJavascriptInterfaceBase.v(payload as String, target as Array<String>, p1 as BrazeUser)
-            4 -> return SetCustomUserAttributeStep.a(target as StepData, payload, p1 as BrazeUser)
-            5 -> return BrazeInAppMessageManager.s(target as BrazeInAppMessageManager, payload as String, p1 as IInAppMessage)
-            6 -> return HandlerContext.n(target as HandlerContext, payload as HandlerTask, p1 as Throwable?)
             7 ->
             {
                 val fragment = target as HomeFragment
@@ -140,7 +109,7 @@ class ActionHandler(val kind: Int, val target: Any?, val payload: Any?): Functio
                 if(userData.isLogin)
                 {
                     val viewModel: LoginViewModel = activity.viewModel
-                    viewModel.viewModelScope.launch(block = LoginValueUpdater(viewModel, value, null))
+                    viewModel.viewModelScope.launch { viewModel.saveCartCount(value) }
                 }
 
                 return Unit
@@ -155,7 +124,7 @@ class ActionHandler(val kind: Int, val target: Any?, val payload: Any?): Functio
                 // is the inverse of isBioLogin and the message is empty.
                 if(userData.isLogin)
                 {
-                    if(Z_2(ContextAdapter(context, 16)).u(32783) == 0)
+                    if(BiometricManager.from(context).canAuthenticate(BIOMETRIC_STRONG or DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS)
                     {
                         if(userData.isBioLogin) {
                             resultHandler.invoke(false, "")
@@ -183,13 +152,9 @@ class ActionHandler(val kind: Int, val target: Any?, val payload: Any?): Functio
 
                 // The update runs as a coroutine, so the flags below are saved without waiting for
                 // it.
-                mainActivity.viewModelScope.launch(
-                    block = PushDataUpdater(
-                        mainActivity,
-                        userData,
-                        null
-                    )
-                )
+                mainActivity.viewModelScope.launch {
+                    mainActivity.pushDataUpdater(userData)
+                }
 
                 mainActivity.saveBooleanData("is_push", true)
                 mainActivity.saveStringData("push_date", getNowTimeStamp())

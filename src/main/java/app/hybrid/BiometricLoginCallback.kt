@@ -1,25 +1,22 @@
 package app.hybrid
 
-import biometric.AuthenticationResult
+import androidx.biometric.BiometricPrompt
 import co.kr.lorlazo.mainapp.base.log
-import com.google.android.gms.internal.measurement.B1_2
-import functions.ActionProvider
-import functions.UnaryFunction
 
 /**
  * Forwards biometric outcomes: errors go to onError, success goes to onSuccess. The authentication
  * result itself is not passed on.
  */
-class BiometricLoginCallback(val onError: UnaryFunction, val onSuccess: ActionProvider) : B1_2() {
+class BiometricLoginCallback(val onError: (Any?) -> Any, val onSuccess: () -> Any) : BiometricPrompt.AuthenticationCallback() {
 
-    override fun D(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         log("bioLogin : error")
         log("bioLogin : error : $errString")
         // The error text reaches onError as a String, never as a CharSequence.
         onError.invoke(errString.toString())
     }
 
-    override fun E(result: AuthenticationResult) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         log("bioLogin : success")
         onSuccess.invoke()
     }

@@ -3,7 +3,7 @@ package app.util
 import android.view.View
 
 /**
- * Small helpers that R8 merged into one class: the header icon's shake animation steps.
+ * Small helpers that R8 merged into one class: the header icon's shake animation steps and a string join.
  */
 object StringUtil {
     /** Turns the view to the given angle over the given time (one step of a shake). */
@@ -11,4 +11,7 @@ object StringUtil {
     fun animateRotation(view: View, degrees: Float, durationMillis: Int) {
         view.animate().rotation(degrees).setDuration(durationMillis.toLong()).start()
     }
+
+    @JvmStatic
+    fun concat(first: String, second: String): String = first + second
 }

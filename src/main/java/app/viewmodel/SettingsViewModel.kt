@@ -16,9 +16,9 @@ class SettingsViewModel(val repository: AppRepository) : ViewModel() {
     /**
      * The callback runs inside viewModelScope, so it is dropped if the scope is cancelled first.
      */
-    fun fetchVersion(callback: (Any?) -> Unit) {
+    fun fetchVersion(callback: (Any?) -> Any?) {
         viewModelScope.launch {
-            UserDataFetcher(callback, this@SettingsViewModel).run()
+            UserDataFetcher({ callback(it) }, this@SettingsViewModel).run()
         }
     }
 

@@ -72,7 +72,7 @@ class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     // so this finds the previous page's fragment if it is still attached.
                     val reviewMediaItem = photoReviewDetailActivity.supportFragmentManager.findFragmentByTag("f${position - 1}") as? ReviewMediaFragment
                     if (reviewMediaItem != null) {
-                        (reviewMediaItem.binding.d as VideoView).stopPlayback()
+                        (reviewMediaItem.binding.videoView as VideoView).stopPlayback()
                     }
                 }
 
@@ -80,18 +80,18 @@ class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                 // 30 entries it fires at position 24.
                 if(position+1 == reviewData.size-5){
                     log("마지막에서 5번째 페이지")
-                    if(photoReviewDetailActivity.viewModel.hasMore) {
+                    if(photoReviewDetailActivity.viewModel.isEnabled) {
                         // startNum is advanced before the load, so the request fetches the next 30
                         // reviews.
-                        photoReviewDetailActivity.viewModel.startNum += 30
+                        photoReviewDetailActivity.viewModel.itemCount += 30
                         log("hasMore")
-                        log("viewModel.startNum : ${photoReviewDetailActivity.viewModel.startNum}")
-                        log("viewModel.endNum : ${photoReviewDetailActivity.viewModel.endNum}")
+                        log("viewModel.startNum : ${photoReviewDetailActivity.viewModel.itemCount}")
+                        log("viewModel.endNum : ${photoReviewDetailActivity.viewModel.itemCount + 30}")
                         log("reviewData.size : ${reviewData.size}")
 
-                        photoReviewDetailActivity.viewModel.loadReviews(
-                            PhotoReviewCallback(photoReviewDetailActivity,
-                                13
+                        photoReviewDetailActivity.viewModel.loadEvents(
+                            PhotoReviewCallback(13,
+                                photoReviewDetailActivity
                             )
                         )
                     }

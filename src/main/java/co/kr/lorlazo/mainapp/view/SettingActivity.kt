@@ -4,11 +4,12 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.d0_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.callback.SettingClickListener
-import callback.SettingTransitions
 import app.callback.SettingUiHandler
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
@@ -19,10 +20,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import app.binding.layout.SettingBinding
 import androidx.activity.enableEdgeToEdge
-import handler.ActivityCallback
 import java.io.File
-import launcher.CoroutineLauncher
-import result.ActivityLauncher
+import kotlinx.coroutines.launch
 import app.callback.ActivityTransitions
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.VersionLoader
@@ -54,6 +53,8 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val viewModel: SettingsViewModel by viewModels()
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         // 파일 또는 디렉터리를 하위 항목까지 삭제
         @JvmStatic
         fun deleteRecursively(fileOrDirectory: File): Boolean {
@@ -67,7 +68,7 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    lateinit var resultLauncher: ActivityLauncher
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must come first: super.onCreate runs inside, and the holder is set before the view model
@@ -80,7 +81,7 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         setContentView(binding.rootLayout)
         applySystemBarInsets(window, binding.rootLayout)
         if (Build.VERSION.SDK_INT >= 34) {
-            ActivityTransitions.startSettingTransition(this)
+            ActivityTransitions.overrideSubExitTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
             overridePendingTransition(R.anim.left_to_right, R.anim.no_effect)
@@ -88,7 +89,7 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
         // Registered in onCreate because launchers cannot be registered once the activity is
         // STARTED.
-        resultLauncher = registerForActivityResult(d0_2(3), ActivityCallback(this, 8))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.fetchVersion(SettingUiHandler(this, 3)) }
 
         // One version request goes through the view model's own call. A second runs as a coroutine
         // in viewModelScope, which is cancelled when the view model is cleared, not when this
@@ -96,13 +97,9 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         viewModel.fetchVersion(SettingUiHandler(this, 3))
         val settingsViewModel = viewModel
         val versionHandler = SettingUiHandler(this, 4)
-        CoroutineLauncher.launch(
-            settingsViewModel.viewModelScope,
-            null,
-            null,
-            VersionLoader(versionHandler, settingsViewModel, null),
-            3
-        )
+        settingsViewModel.viewModelScope.launch {
+            VersionLoader(versionHandler, settingsViewModel)()
+        }
         with(binding) {
             // The codes passed to SettingClickListener do not follow button order. Each button
             // keeps its own code, so change them as pairs.
@@ -163,10 +160,10 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     override fun finish() {
         // super.finish comes before the override so the exit animation applies to this close. API
-        // 34 and up uses SettingTransitions.
+        // 34 and up uses ActivityTransitions.
         super.finish()
         if (Build.VERSION.SDK_INT >= 34) {
-            SettingTransitions.close(this)
+            ActivityTransitions.overrideSettingTransition(this)
         } else {
             @Suppress("DEPRECATION" /* PendingTransitionOverride */)
             overridePendingTransition(R.anim.no_effect_300, R.anim.remain_right_to_left)
