@@ -7,16 +7,10 @@ import co.kr.lorlazo.mainapp.base.ReviewHelpfulResponse
 import co.kr.lorlazo.mainapp.base.addComma
 import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity
-import com.braze.analytics.c_2
-import com.braze.enums.CardKey
-import com.braze.managers.c0_2
-import com.braze.models.g_2
-import com.braze.storage.ICardStorageProvider
 import kotlin.jvm.internal.Ref
-import org.json.JSONArray
-import photoreview.PhotoReviewViewHolder
+import app.callback.ReviewTextViewHolder
 
-// Variant 0 forwards to the card parser; any other variant handles a helpful-review response.
+// Handles a helpful-review response (R8 merged this with an SDK lambda; only the app variant is here).
 class HelpfulReviewHandler(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
@@ -27,16 +21,8 @@ class HelpfulReviewHandler(
 ) : Function1<Any?, Any?> {
     override fun invoke(obj: Any?): Any? {
         when (variant) {
-            0 -> return g_2.a(
-                first as CardKey.Provider,
-                second as c0_2,
-                third as ICardStorageProvider,
-                fourth as c_2,
-                fifth as JSONArray,
-                obj
-            )
             else -> {
-                val vm = first as PhotoReviewViewHolder
+                val vm = first as ReviewTextViewHolder
                 val likeCount = second as Ref.IntRef
                 @Suppress("UNCHECKED_CAST")
                 val isLike = third as Ref.ObjectRef<String>
