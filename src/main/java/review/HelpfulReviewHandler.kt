@@ -34,11 +34,11 @@ class HelpfulReviewHandler(
                 // any value other than "Y" or "N" does nothing either.
                 if (p0.data != null && !p0.data.data.isNullOrEmpty() && p0.data.data != "null") {
                     if (p0.data.data == "Y") {
-                        vm.binding.helpfulIcon.setImageResource(R.drawable.ic_pr_helpful_on)
-                        vm.binding.helpfulCount.setTextColor(Color.parseColor("#FF7600"))
+                        vm.binding.ivRecommend.setImageResource(R.drawable.ic_pr_helpful_on)
+                        vm.binding.txtRecommendCount.setTextColor(Color.parseColor("#FF7600"))
                         // Shows the count plus one before storing it, so 4 displays as "5" and
                         // then likeCount becomes 5.
-                        vm.binding.helpfulCount.text = addComma(likeCount.element + 1).toString()
+                        vm.binding.txtRecommendCount.text = addComma(likeCount.element + 1).toString()
                         likeCount.element = likeCount.element + 1
                         // isLike holds the opposite of the state just shown.
                         isLike.element = "N"
@@ -52,11 +52,11 @@ class HelpfulReviewHandler(
                         }
 
                     } else if (p0.data.data == "N") {
-                        vm.binding.helpfulIcon.setImageResource(R.drawable.ic_pr_helpful_off)
-                        vm.binding.helpfulCount.setTextColor(Color.parseColor("#7E7E7E"))
+                        vm.binding.ivRecommend.setImageResource(R.drawable.ic_pr_helpful_off)
+                        vm.binding.txtRecommendCount.setTextColor(Color.parseColor("#7E7E7E"))
                         val num = likeCount.element - 1
                         // A count that drops to zero shows blank rather than "0", so 1 becomes "".
-                        vm.binding.helpfulCount.text = if (num == 0) "" else addComma(num).toString()
+                        vm.binding.txtRecommendCount.text = if (num == 0) "" else addComma(num).toString()
                         likeCount.element = likeCount.element - 1
                         isLike.element = "Y"
                         // Mirror of the "Y" branch: a pending addition is cancelled, and it is

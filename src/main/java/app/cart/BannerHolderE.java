@@ -14,7 +14,7 @@ public final class BannerHolderE extends RecyclerView.ViewHolder {
      * ConstraintLayout.
      */
     public BannerHolderE(CouponReviewAdapter owner, ContentBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super(binding.root);
         this.owner = owner;
         this.binding = binding;
     }

@@ -14,7 +14,7 @@ public final class BannerHolderG extends RecyclerView.ViewHolder {
      * ConstraintLayout.
      */
     public BannerHolderG(CouponReviewAdapter owner, ContentBinding binding) {
-        super((ConstraintLayout) binding.root);
+        super(binding.root);
         this.owner = owner;
         this.binding = binding;
     }

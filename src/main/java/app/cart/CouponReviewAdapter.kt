@@ -38,10 +38,9 @@ import app.callback.ExpandTextClickListener
 import app.callback.ReviewImagePageListener
 import app.callback.EllipsisCheckRunnable
 import app.callback.LayoutChangeListener
-import app.cart.PhotoReviewViewHolder
+import app.callback.ReviewTextViewHolder
 import app.binding.layout.ReviewItemBinding
-import app.binding.layout.ContentBinding
-import app.function.UnaryFunction
+import app.binding.content.ContentBinding
 
 /**
  * Chooses one of three layouts from viewMode, which is fixed at construction; the viewType passed
@@ -51,7 +50,7 @@ import app.function.UnaryFunction
  */
 class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: MutableList<Any>
-    val cartListener: UnaryFunction
+    val cartListener: (Any?) -> Any?
     val contextReference: Any
     val viewMode: Int
 
@@ -59,7 +58,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * contextReference must be a CouponListHost when mode is 0 or 1, because the apply-product
      * click casts it.
      */
-    constructor(context: CouponListHost, list: ArrayList<Any>, listener: UnaryFunction, mode: Int) {
+    constructor(context: CouponListHost, list: ArrayList<Any>, listener: (Any?) -> Any?, mode: Int) {
         viewMode = mode
         contextReference = context
         items = list
@@ -70,7 +69,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Always mode 2, so rows use the photo review layout, and contextReference is cast to
      * PhotoReviewDetailActivity during binding.
      */
-    constructor(activity: PhotoReviewDetailActivity, reviewData: MutableList<Any>, dataListener: UnaryFunction) {
+    constructor(activity: PhotoReviewDetailActivity, reviewData: MutableList<Any>, dataListener: (Any?) -> Any?) {
         viewMode = 2
         contextReference = activity
         items = reviewData
@@ -95,7 +94,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val viewHolder = holder as BannerHolderE
                 val dto = item[position] as DownCoupon
-                val thisAdapter = viewHolder.adapter
+                val thisAdapter = viewHolder.owner
                 val binding = viewHolder.binding
 
                 // The badge is visible only when IS_APP is "Y". Every other case hides it.
@@ -195,7 +194,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1-> {
                 val viewHolder = holder as BannerHolderG
                 val dto = item[position] as DownCoupon
-                val thisAdapter = viewHolder.adapter
+                val thisAdapter = viewHolder.owner
                 val binding = viewHolder.binding
 
                 if (dto.IS_APP == "Y") {
@@ -282,7 +281,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             else -> {
-                val viewHolder = holder as PhotoReviewViewHolder
+                val viewHolder = holder as ReviewTextViewHolder
                 val dto = item[position] as PhotoReview
                 val thisAdapter = viewHolder.adapter
                 val activity = thisAdapter.contextReference as PhotoReviewDetailActivity
@@ -761,7 +760,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     txtDiscountedPrice, txtProductName, txtOrderCount, txtSurveyFirst, txtGradeTop,
                     bottomLayout, lineBottom, imagePager
                 )
-                PhotoReviewViewHolder(this, binding)
+                ReviewTextViewHolder(this, binding)
             }
         }
     }
