@@ -9,83 +9,43 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.W_2
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.d_2
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import app.callback.PhotoReviewCallback3
 import app.core.PhotoReviewBinding
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.PhotoReview
 import com.bumptech.glide.Glide
-import image.ImageOptions
-import java.util.Collections
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PhotoReviewAdapter(
     val imageLoaderListener: PhotoReviewCallback3
 ) : RecyclerView.Adapter<PhotoReviewHolder>() {
 
-    val differ: AsyncListDiffer<PhotoReview>
+    val differ: AsyncListDiffer<PhotoReview> = AsyncListDiffer(this, object : DiffUtil.ItemCallback<PhotoReview>() {
+        override fun areItemsTheSame(oldItem: PhotoReview, newItem: PhotoReview) = oldItem.rv_seq == newItem.rv_seq
+        override fun areContentsTheSame(oldItem: PhotoReview, newItem: PhotoReview) = oldItem == newItem
+    })
 
-    init {
-        val listListener = W_2(this)
-        // Reads the static main-thread executor; the value is not used.
-        AsyncListDiffer.sMainThreadExecutor
-        val updateCallback = c_2(this)
-        synchronized(d_2.a) {
-            if (d_2.b == null) {
-                d_2.b = Executors.newFixedThreadPool(2)
-            }
-        }
-        val diffExecutor = d_2.b
-        val config = c_2(diffExecutor)
-        differ = AsyncListDiffer(updateCallback, config)
-        differ.mListeners.add(listListener)
-    }
-
+    /** The list is diffed off the main thread and the grid updated with the changes. */
     fun submitList(list: List<PhotoReview>?) {
-        val differ = this.differ
-        val updateCallback = differ.mUpdateCallback
-        val generation = ++differ.mMaxScheduledGeneration
-        val oldList = differ.mList
-        if (list === oldList) {
-            return
-        }
-        if (list == null) {
-            val size = oldList.size
-            differ.mList = null
-            differ.mReadOnlyList = Collections.emptyList()
-            updateCallback.c(0, size)
-            differ.a()
-            return
-        }
-        if (oldList == null) {
-            differ.mList = list
-            differ.mReadOnlyList = Collections.unmodifiableList(list)
-            updateCallback.b(0, list.size)
-            differ.a()
-            return
-        }
-        (differ.mConfig.a as Executor).execute(f_2(differ, oldList, list, generation))
+        differ.submitList(list)
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoReviewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558544, parent, false)
         var missingId = 2131362178
-        if (ViewFinder.findChildViewById(view, 2131362178) as CardView? != null) {
+        if (ViewBindings.findChildViewById<CardView>(view, 2131362178) != null) {
             missingId = 2131362367
-            val photoImage = ViewFinder.findChildViewById(view, 2131362367) as ImageView?
+            val photoImage = ViewBindings.findChildViewById<ImageView>(view, 2131362367)
             if (photoImage != null) {
                 val root = view as ConstraintLayout
                 missingId = 2131362600
-                val videoIndicator = ViewFinder.findChildViewById(view, 2131362600) as CardView?
+                val videoIndicator = ViewBindings.findChildViewById<CardView>(view, 2131362600)
                 if (videoIndicator != null) {
                     missingId = 2131362866
-                    val countText = ViewFinder.findChildViewById(view, 2131362866) as TextView?
+                    val countText = ViewBindings.findChildViewById<TextView>(view, 2131362866)
                     if (countText != null) {
                         val binding = PhotoReviewBinding(root, photoImage, videoIndicator, countText, 13)
                         return PhotoReviewHolder(this, binding)
@@ -96,19 +56,19 @@ class PhotoReviewAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    override fun getItemCount(): Int = differ.mReadOnlyList.size
+    override fun getItemCount(): Int = differ.currentList.size
 
     override fun onBindViewHolder(holder: PhotoReviewHolder, position: Int) {
-        val review = differ.mReadOnlyList[position]
+        val review = differ.currentList[position]
         val binding = holder.binding
         val fileCount: Int? = review.fileCollection?.size
         val isImage = review.fileCollection[0].rv_file_type == "10"
         if (isImage) {
             Glide.with((binding.photoImage as ImageView).context)
                 .load(Const.PHOTO_REVIEW_IMAGE + review.fileCollection[0].rv_file_path)
-                .e(ImageOptions.PRESET)
-                .r(true)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .centerCrop()
                 .into(binding.photoImage as ImageView)
         } else if (review.fileCollection[0].rv_file_type == "20") {
             // A file of type 20 is previewed from the same path with a .jpg extension.
@@ -119,9 +79,9 @@ class PhotoReviewAdapter(
             }
             Glide.with((binding.photoImage as ImageView).context)
                 .load(Const.PHOTO_REVIEW_IMAGE + rvFilePath)
-                .e(ImageOptions.PRESET)
-                .r(true)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .centerCrop()
                 .into(binding.photoImage as ImageView)
         }
         if (fileCount != null && fileCount > 1) {

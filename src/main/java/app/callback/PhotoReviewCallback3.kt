@@ -24,7 +24,7 @@ class PhotoReviewCallback3(
             0 -> {
                 // p1 must be the Int adapter position, or the cast throws ClassCastException.
                 val position = p1 as Int
-                val launcher = owner.photoReviewDetailActivityResultLauncher
+                val launcher = owner.resultLauncher
                 val intent = Intent(owner.photoReviewListActivity, PhotoReviewDetailActivity::class.java)
                 // The logged lastStartNum is pageIndex raised to at least 30. The extra sent below
                 // is the adapter's item count instead.
@@ -47,12 +47,12 @@ class PhotoReviewCallback3(
             }
             2 -> {
                 val response = p1 as PhotoReviewResponse
-                // A title matching none of the three tabs leaves owner.list and the views
+                // A title matching none of the three tabs leaves owner.items and the views
                 // unchanged.
                 when (owner.title) {
                     "전체" -> {
-                        owner.list = response.photoReviewList
-                        if (owner.list.isEmpty()) {
+                        owner.items = response.photoReviewList
+                        if (owner.items.isEmpty()) {
                             owner.binding.recyclerView.visibility =
                                 View.GONE
                             owner.binding.emptyText.text =
@@ -73,8 +73,8 @@ class PhotoReviewCallback3(
                                     file.rv_file_type == "20"
                                 }
                             }
-                        owner.list = filteredList
-                        if (owner.list.isEmpty()) {
+                        owner.items = filteredList
+                        if (owner.items.isEmpty()) {
                             owner.binding.recyclerView.visibility =
                                 View.GONE
                             owner.binding.emptyText.text =
@@ -96,8 +96,8 @@ class PhotoReviewCallback3(
                                     file.rv_file_type == "20"
                                 }
                             }
-                        owner.list = filteredList
-                        if (owner.list.isEmpty()) {
+                        owner.items = filteredList
+                        if (owner.items.isEmpty()) {
                             owner.binding.recyclerView.visibility =
                                 View.GONE
                             owner.binding.emptyText.text =
@@ -113,24 +113,21 @@ class PhotoReviewCallback3(
                 }
                 // An empty result is never submitted, so the hidden adapter keeps its previous
                 // items.
-                if(owner.list.isNotEmpty())
-                    owner.photoAdapter.submitList(owner.list)
+                if(owner.items.isNotEmpty())
+                    owner.photoAdapter.submitList(owner.items)
             }
             else -> {
                 val response = p1 as PhotoReviewResponse
                 when (owner.title) {
                     "전체" -> {
-                        log("페이징 현재 list : ${owner.list.size}")
+                        log("페이징 현재 list : ${owner.items.size}")
                         log("페이징 new list : ${response.photoReviewList.size}")
-                        // The new page comes first and the current list second.
-                        owner.list = ea.l_2.p1(
-                            response.photoReviewList,
-                            owner.list
-                        )
+                        // The new page follows the current list.
+                        owner.items = owner.items + response.photoReviewList
                         // A full page of exactly 30 allows another load. A shorter page ends
                         // paging, e.g. 30 gives true and 29 gives false.
                         owner.hasMore = response.photoReviewList.size == 30
-                        owner.photoAdapter.submitList(owner.list)
+                        owner.photoAdapter.submitList(owner.items)
                         owner.loading = false
                     }
                     "사진" -> {
@@ -140,16 +137,13 @@ class PhotoReviewCallback3(
                                     file.rv_file_type == "20"
                                 }
                             }
-                        log("페이징 현재 list : ${owner.list.size}")
+                        log("페이징 현재 list : ${owner.items.size}")
                         log("페이징 new list : ${filteredList.size}")
-                        owner.list = ea.l_2.p1(
-                            filteredList,
-                            owner.list
-                        )
+                        owner.items = owner.items + filteredList
                         // This uses the raw page size, not filteredList, so paging continues even
                         // when filtering drops every item of a full page.
                         owner.hasMore = response.photoReviewList.size == 30
-                        owner.photoAdapter.submitList(owner.list)
+                        owner.photoAdapter.submitList(owner.items)
                         // loading is cleared only in the three tab branches. If the title matches
                         // none of them, loading stays true and scrolling triggers no further
                         // loads.
@@ -162,14 +156,11 @@ class PhotoReviewCallback3(
                                     file.rv_file_type == "20"
                                 }
                             }
-                        log("페이징 현재 list : ${owner.list.size}")
+                        log("페이징 현재 list : ${owner.items.size}")
                         log("페이징 new list : ${filteredList.size}")
-                        owner.list = ea.l_2.p1(
-                            filteredList,
-                            owner.list
-                        )
+                        owner.items = owner.items + filteredList
                         owner.hasMore = response.photoReviewList.size == 30
-                        owner.photoAdapter.submitList(owner.list)
+                        owner.photoAdapter.submitList(owner.items)
                         owner.loading = false
                     }
                 }

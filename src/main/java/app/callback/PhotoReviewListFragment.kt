@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.J0_2
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.layout.LayoutBinding
-import app.result.ResultHandler
+import co.kr.lorlazo.mainapp.base.PhotoReview
+import co.kr.lorlazo.mainapp.base.log
 import app.viewmodel.MainViewModel2
 import co.kr.lorlazo.mainapp.view.PhotoReviewListActivity
 
@@ -26,7 +26,7 @@ class PhotoReviewListFragment(val title: String) : Fragment() {
 
     lateinit var photoReviewListActivity: PhotoReviewListActivity
     val viewModel : MainViewModel2 by activityViewModels()
-    var items: List<Any?>? = null
+    var items: List<PhotoReview> = emptyList()
 
     /**
      * Paging starts at page 0 with 30 items per page. These fields are public so that other
@@ -67,7 +67,7 @@ class PhotoReviewListFragment(val title: String) : Fragment() {
             val textView = ViewBindings.findChildViewById<TextView>(view, 2131362800)
             if (textView != null) {
                 binding = LayoutBinding(view as ConstraintLayout, recyclerView, textView)
-                J0_2.w("onCreateView ", tag)
+                log("onCreateView $tag")
                 return binding.root
             }
         }
@@ -80,7 +80,10 @@ class PhotoReviewListFragment(val title: String) : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // This sets a three-column grid.
         val gridLayoutManager = GridLayoutManager(photoReviewListActivity, 3)
-        resultLauncher = registerForActivityResult(d0_2(3), ResultHandler(this, 7))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // The detail hands back the cart count it ended with.
+            result.data?.getStringExtra("cartCount")?.let { viewModel.cartCount.value = it }
+        }
 
         // Each PhotoReviewCallback3 carries its own mode: 0 goes to the adapter and 1 goes to
         // loadEvents.

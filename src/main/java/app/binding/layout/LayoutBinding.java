@@ -4,11 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The name R8 gave several small layouts: the web-content include (0x7f0a0332) of the main and sub layouts, and
  * the confirm dialog of OptionDialogFragment kind 0 (close button, confirm button, divider), and a home popup
- * page (link button, image).
+ * page (link button, image), and a photo-review list page (grid, empty text).
  */
 public final class LayoutBinding {
     public final View root;
@@ -16,6 +19,8 @@ public final class LayoutBinding {
     public final Button button;
     public final View dividerView;
     public final ImageView image;
+    public final RecyclerView recyclerView;
+    public final TextView emptyText;
 
     private LayoutBinding(View root) {
         this(root, null, null, (View) null);
@@ -27,6 +32,8 @@ public final class LayoutBinding {
         this.button = button;
         this.dividerView = dividerView;
         this.image = null;
+        this.recyclerView = null;
+        this.emptyText = null;
     }
 
     /** A home popup page (ContentAdapter mode 0): its image and its link button. */
@@ -36,6 +43,19 @@ public final class LayoutBinding {
         this.button = button;
         this.dividerView = null;
         this.image = image;
+        this.recyclerView = null;
+        this.emptyText = null;
+    }
+
+    /** A photo-review list page (PhotoReviewListFragment): the grid and its empty text. */
+    public LayoutBinding(View root, RecyclerView recyclerView, TextView emptyText) {
+        this.root = root;
+        this.imageButton = null;
+        this.button = null;
+        this.dividerView = null;
+        this.image = null;
+        this.recyclerView = recyclerView;
+        this.emptyText = emptyText;
     }
 
     public static LayoutBinding bind(View root) {
