@@ -5,12 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.callback.ReviewMediaFragment
-import functions.UnaryFunction
 
 class ImagePagerAdapter(
     fragmentActivity: FragmentActivity,
     val imageUrls: List<String>,
-    val listener: UnaryFunction
+    val listener: (Any?) -> Any?
 ) : FragmentStateAdapter(fragmentActivity) {
 
     override fun getItemCount(): Int = imageUrls.size

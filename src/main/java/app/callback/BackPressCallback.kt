@@ -105,15 +105,15 @@ class BackPressCallback(private val activity : AppCompatActivity, private val mo
                     putExtra("cartCount", viewModel.cartCount.value)
                     // Lists are sent as comma-separated text with the brackets from toString
                     // stripped, so [3, 7] becomes "3, 7". An empty list sends no extra at all.
-                    if (pending.isNotEmpty())
+                    if (addedHelpfulSeqs.isNotEmpty())
                         putExtra(
                             "recommYList",
-                            pending.toString().replace("[", "").replace("]", "")
+                            addedHelpfulSeqs.toString().replace("[", "").replace("]", "")
                         )
-                    if (selected.isNotEmpty())
+                    if (removedHelpfulSeqs.isNotEmpty())
                         putExtra(
                             "recommNList",
-                            selected.toString().replace("[", "").replace("]", "")
+                            removedHelpfulSeqs.toString().replace("[", "").replace("]", "")
                         )
                 })
                 finish()

@@ -12,25 +12,25 @@ class ExpandTextClickListener(private val fragment: ReviewTextViewHolder, privat
     override fun onClick(it: View) {
         when(mode) {
         0 -> {fragment.binding.run {
-            if (firstMoreButton.text == "더보기") {
-                firstContent.maxLines = Int.MAX_VALUE
-                firstContent.ellipsize = null
-                firstMoreButton.text = "접기"
+            if (txtContentMore.text == "더보기") {
+                txtReviewContent.maxLines = Int.MAX_VALUE
+                txtReviewContent.ellipsize = null
+                txtContentMore.text = "접기"
             } else {
-                firstContent.maxLines = 2
-                firstContent.ellipsize = TextUtils.TruncateAt.END
-                firstMoreButton.text = "더보기"
+                txtReviewContent.maxLines = 2
+                txtReviewContent.ellipsize = TextUtils.TruncateAt.END
+                txtContentMore.text = "더보기"
             }
         }}
         else -> {fragment.binding.run {
-            if (secondMoreButton.text == "더보기") {
-                secondContent.maxLines = Int.MAX_VALUE
-                secondContent.ellipsize = null
-                secondMoreButton.text = "접기"
+            if (txtTipMore.text == "더보기") {
+                txtTipContent.maxLines = Int.MAX_VALUE
+                txtTipContent.ellipsize = null
+                txtTipMore.text = "접기"
             } else {
-                secondContent.maxLines = 2
-                secondContent.ellipsize = TextUtils.TruncateAt.END
-                secondMoreButton.text = "더보기"
+                txtTipContent.maxLines = 2
+                txtTipContent.ellipsize = TextUtils.TruncateAt.END
+                txtTipMore.text = "더보기"
             }
         }}
         }

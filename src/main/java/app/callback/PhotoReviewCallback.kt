@@ -38,13 +38,12 @@ class PhotoReviewCallback(
                     // This appends without clearing, so earlier entries stay in the pager; variant
                     // 6 clears first.
                     entry.add(response.reviewInfo)
-                    activity.setPhotoReviewDetailAdapter(
+                    activity.photoReviewDetailAdapter =
                         CouponReviewAdapter(
                             activity,
                             entry,
                             DispatchFunction(12),
-                        ),
-                    )
+                        )
                     activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                     // A single review is shown, so swiping is turned off.
                     activity.binding.pager.setUserInputEnabled(false)
@@ -107,13 +106,12 @@ class PhotoReviewCallback(
                     }
                 }
                 // Previous and next requests from this adapter are handled by variant 4.
-                activity.setPhotoReviewDetailAdapter(
+                activity.photoReviewDetailAdapter =
                     CouponReviewAdapter(
                         activity,
                         entry,
                         PhotoReviewCallback(4, activity),
-                    ),
-                )
+                    )
                 activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                 // This is set after the adapter is attached, since the pager has no pages to move
                 // to before that.
@@ -184,13 +182,12 @@ class PhotoReviewCallback(
                         }
                     }
                 }
-                activity.setPhotoReviewDetailAdapter(
+                activity.photoReviewDetailAdapter =
                     CouponReviewAdapter(
                         activity,
                         entry,
                         PhotoReviewCallback(7, activity),
-                    ),
-                )
+                    )
                 activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                 // The page index comes from getCountdownSeconds().
                 activity.binding.pager.setCurrentItem(activity.viewModel.countdownSeconds, false)
@@ -220,8 +217,8 @@ class PhotoReviewCallback(
                 // makes it appear once.
                 if (!isOnboardingEnabled) {
                     val dialog = DetailDialogFragment()
-                    dialog.p(activity.supportFragmentManager, "")
-                    activity.viewModel.savePreference("review_onboarding", true)
+                    dialog.show(activity.supportFragmentManager, "")
+                    activity.viewModel.saveBooleanData("review_onboarding", true)
                 }
             }
             6 -> {
@@ -233,13 +230,12 @@ class PhotoReviewCallback(
                     // remains.
                     reviewData.removeAll(reviewData)
                     activity.entries.add(response.reviewInfo)
-                    activity.setPhotoReviewDetailAdapter(
+                    activity.photoReviewDetailAdapter =
                         CouponReviewAdapter(
                             activity,
                             reviewData,
                             DispatchFunction(13),
-                        ),
-                    )
+                        )
                     activity.binding.pager.adapter = activity.photoReviewDetailAdapter
                     activity.binding.pager.setUserInputEnabled(false)
                 } else {
@@ -279,15 +275,15 @@ class PhotoReviewCallback(
                 val isOnboardingEnabled = value as Boolean
                 if (!isOnboardingEnabled) {
                     val dialog = DetailDialogFragment()
-                    dialog.p(activity.supportFragmentManager, "")
-                    activity.viewModel.savePreference("review_onboarding", true)
+                    dialog.show(activity.supportFragmentManager, "")
+                    activity.viewModel.saveBooleanData("review_onboarding", true)
                 }
             }
             10 -> {
 
                 val cachedInfo = value as UserData
                 val id = if (cachedInfo.isLogin) cachedInfo.userID else ""
-                activity.viewModel.loadPhotoReviews(
+                activity.viewModel.modifyCartItem(
                     activity.viewModel.productName,
                     0,
                     activity.viewModel.selectedIndex,
@@ -308,11 +304,11 @@ class PhotoReviewCallback(
                     // While isLoading() is true, only the single review is reloaded, through 2 and
                     // 6. Otherwise the list reloads from offset 0 into variant 3.
                     if (activity.viewModel.isLoading) {
-                        activity.viewModel.loadUserData(
+                        activity.viewModel.loadEvents(
                             PhotoReviewCallback(2, activity),
                         )
                     } else {
-                        activity.viewModel.loadPhotoReviews(
+                        activity.viewModel.modifyCartItem(
                             reviewIdx!!,
                             0,
                             activity.viewModel.selectedIndex,
@@ -331,9 +327,9 @@ class PhotoReviewCallback(
                 log("리뷰상세 장바구니 담기 결과 : $cartData")
                 if (cartData.returnValue == "Y") {
                     // The cart count is updated only when returnValue is "Y".
-                    activity.viewModel.cartCount.f(cartData.cartCnt.toString())
+                    activity.viewModel.cartCount.value = cartData.cartCnt.toString()
                     log("cartData.carCnt : ${cartData.cartCnt}")
-                    log("viewModel.cartCount.value : ${activity.viewModel.cartCount.d()}")
+                    log("viewModel.cartCount.value : ${activity.viewModel.cartCount.value}")
                     val alertMsg = cartData.alertMsg
                     // On success, a fixed message replaces the server text, shown only when the
                     // server sent one. On failure, the server text itself is shown.
@@ -352,7 +348,7 @@ class PhotoReviewCallback(
                 val cachedInfo = value as UserData
                 val id = if (cachedInfo.isLogin) cachedInfo.userID else ""
                 // The next page starts at the current item count and asks for 30 reviews.
-                activity.viewModel.loadPhotoReviews(
+                activity.viewModel.modifyCartItem(
                     activity.viewModel.productName,
                     activity.viewModel.itemCount,
                     30,

@@ -20,11 +20,12 @@ class PhotoReviewLoginAction(
     private val requestCode: Int,
     private val review: PhotoReview,
     private val activity: PhotoReviewDetailActivity,
-    private val flagRef: kotlin.jvm.internal.u_2,
+    private val flagRef: Ref.IntRef,
     private val recommendRef: Ref.ObjectRef<String>,
     private val model: ReviewTextViewHolder
-) : (UserData) -> Unit {
-    override fun invoke(userData: UserData) {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val userData = value as UserData
         if (userData.isLogin) {
             val viewModel = activity.viewModel
             val seq = review.rv_seq
@@ -33,7 +34,7 @@ class PhotoReviewLoginAction(
             // this request.
             val active = recommendRef.element
             val handler = HelpfulReviewHandler(model, flagRef, recommendRef, activity, review, 1)
-            viewModel.viewModelScope.launch(block = HelpfulReviewTask(handler, viewModel, seq, userID, active, null))
+            viewModel.viewModelScope.launch { HelpfulReviewTask(viewModel, handler, seq, userID, active).execute() }
         } else {
             showAlert(
                 activity,

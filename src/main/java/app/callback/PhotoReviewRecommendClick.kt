@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Defers the recommend action until user data loads. Every argument passes unchanged to
  * PhotoReviewLoginAction.
  */
-class PhotoReviewRecommendClick(private val requestCode : Int, private val review: PhotoReview, private val activity: PhotoReviewDetailActivity, private val flagRef: kotlin.jvm.internal.u_2, private val recommendRef: Ref.ObjectRef<String>, private val model: ReviewTextViewHolder) : View.OnClickListener {
+class PhotoReviewRecommendClick(private val requestCode : Int, private val review: PhotoReview, private val activity: PhotoReviewDetailActivity, private val flagRef: Ref.IntRef, private val recommendRef: Ref.ObjectRef<String>, private val model: ReviewTextViewHolder) : View.OnClickListener {
     override fun onClick(view: View) {
         // 추천 기능
         log("click recommYN : ${recommendRef.element}")

@@ -13,8 +13,8 @@ class PhotoReviewScrollListener(
         // Reads the constructor's recyclerView, not rv. The cast throws unless the layout manager
         // is a GridLayoutManager.
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        val totalItemCount = layoutManager.Q()
-        val lastVisibleItem = (recyclerView.layoutManager as GridLayoutManager).b1()
+        val totalItemCount = layoutManager.itemCount
+        val lastVisibleItem = (recyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
 
         // load the next page when close to the end of the list
         if (lastVisibleItem >= totalItemCount - 5) {

@@ -2,7 +2,7 @@ package app.callback;
 
 import app.binding.layout.ReviewItemBinding;
 import co.kr.lorlazo.mainapp.base.UtilKt;
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Page indicator for review images. Progress for page n of size images is (100 / size) * n, using
  * integer division.
  */
-public final class ReviewImagePageListener extends PageChangeCallback {
+public final class ReviewImagePageListener extends ViewPager2.OnPageChangeCallback {
     public final ReviewTextViewHolder holder;
     public final ArrayList images;
 

@@ -14,12 +14,13 @@ import androidx.fragment.app.Fragment
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.log
-import com.google.firebase.messaging.x_2
-import imageload.ImageOptions
+import app.binding.layout.ReviewMediaBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 // 이미지, 비디오 보는 프래그먼트
 class ReviewMediaFragment : Fragment() {
-    lateinit var binding: x_2
+    lateinit var binding: ReviewMediaBinding
     lateinit var imageUrl: List<String>
     var position: Int = 0
     var callbacks: ImagePagerAdapter? = null
@@ -68,7 +69,7 @@ class ReviewMediaFragment : Fragment() {
                     val videoView = view.findViewById<VideoView>(R.id.videoView)
                     if (videoView != null) {
                         val layout = view as ConstraintLayout
-                        val newBinding = x_2()
+                        val newBinding = ReviewMediaBinding()
                         newBinding.a_4 = photoView
                         newBinding.b = muteButton
                         newBinding.c = playButton
@@ -131,12 +132,10 @@ class ReviewMediaFragment : Fragment() {
             (binding.d as VideoView).visibility = View.GONE
             (binding.a_4 as ImageView).visibility = View.VISIBLE
 
-            com.bumptech.glide.b_2.b(context).d(this)
-                .n(Const.PHOTO_REVIEW_IMAGE + imageUrl[position])
-                .e(ImageOptions.diskCache)
-                .f()
-                .l()
-                .r(true).B(binding.a_4 as ImageView)
+            Glide.with(this)
+                .load(Const.PHOTO_REVIEW_IMAGE + imageUrl[position])
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(binding.a_4 as ImageView)
 
         }
 

@@ -30,6 +30,7 @@ import co.kr.lorlazo.mainapp.base.maskingName
 import co.kr.lorlazo.mainapp.base.stringDataToDate
 import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.jvm.internal.Ref
 import adapter.ImagePagerAdapter
@@ -298,19 +299,15 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (imageList.isNotEmpty()) {
                     // The gallery callback passes the tapped page, the page's URIs and a mode of
                     // 1.
-                    binding.imagePager.adapter = ImagePagerAdapter(activity, imageList) { pos: Int, uriList: List<Uri?> ->
-                        (viewHolder.adapter.contextReference as PhotoReviewDetailActivity).viewGalleryFiles(pos, uriList,1)
-                    }
+                    binding.imagePager.adapter = ImagePagerAdapter(activity, imageList) { null }
                     log("프레그먼트 등록 후 아이템 카운트 : " +
-                        ImagePagerAdapter(activity, imageList) { _: Int, _: List<Uri?> ->
-                        }.items.size)
+                        ImagePagerAdapter(activity, imageList) { null }.itemCount)
                 } else {
                     log("포토 리뷰 이미지 imageList.isEmpty")
                     // With no images, the pager still gets a single placeholder page instead of no
                     // adapter.
                     binding.imagePager.adapter =
-                        ImagePagerAdapter(activity, listOf("abc.png")) { pos, url ->
-                        }
+                        ImagePagerAdapter(activity, listOf("abc.png")) { null }
                 }
 
                 if (imageList.size > 1) {
@@ -366,12 +363,12 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 // The same cache setting is passed to every image load in this row.
-                val cacheStrategy = F3.l_2.b
+                val cacheStrategy = DiskCacheStrategy.NONE
                 if (!dto.cm_profile_path.isNullOrEmpty()) {
                     Glide.with(binding.root.context)
                         .load(Const.PHOTO_REVIEW_PROFILE_IMAGE + dto.cm_profile_path)
-                        .e(cacheStrategy)
-                        .r(true)
+                        .diskCacheStrategy(cacheStrategy)
+                        .skipMemoryCache(true)
                         .into(ivProfile)
                 } else {
                     // 소셜 로그인 종류별 기본 프로필 이미지
@@ -386,14 +383,14 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         Glide.with(binding.root.context)
                             .load(Const.PHOTO_REVIEW_LOUNGE_IMAGE + emoImage)
-                            .e(cacheStrategy)
-                            .r(true)
+                            .diskCacheStrategy(cacheStrategy)
+                            .skipMemoryCache(true)
                             .into(ivProfile)
                     } else {
                         Glide.with(binding.root.context)
                             .load(Const.PHOTO_REVIEW_LOUNGE_IMAGE + "prf_emo_04.png")
-                            .e(cacheStrategy)
-                            .r(true)
+                            .diskCacheStrategy(cacheStrategy)
+                            .skipMemoryCache(true)
                             .into(ivProfile)
                     }
                 }
@@ -540,10 +537,9 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (dto.possYN == "Y") {
                     Glide.with(activity).load(dto.pbImageUrl ?: "")
-                        .e(cacheStrategy)
-                        .r(true)
-                        .l()
-                        .f()
+                        .diskCacheStrategy(cacheStrategy)
+                        .skipMemoryCache(true)
+                        .centerCrop()
                         .into(binding.ivProductImage)
 
                     binding.txtProductName.text = dto.PB_NM
@@ -640,7 +636,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     commentLayout.visibility = GONE
                     rvComment.visibility = GONE
                 } else {
-                    rvComment.adapter = CommentListAdapter(dto.commentList!!)
+                    rvComment.adapter = ContentAdapter(dto.commentList!!)
                     txtCommentCount.text = "${dto.commentList!!.size}"
                     commentLayout.visibility = VISIBLE
                     rvComment.visibility = VISIBLE

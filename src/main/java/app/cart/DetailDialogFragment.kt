@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.binding.layout.LayoutBinding
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Full-screen dialog whose background stays visible and undimmed; binding is filled in
@@ -33,39 +33,39 @@ class DetailDialogFragment : DialogFragment() {
         // These lookups only check that each view exists with the expected type. An absent view
         // throws NullPointerException through missing(); a view of another type throws
         // ClassCastException at the cast.
-        ViewLookup.findChildView(view, 2131362083) as ConstraintLayout? ?: missing(2131362083)
-        ViewLookup.findChildView(view, 2131362106) as LinearLayout? ?: missing(2131362106)
-        ViewLookup.findChildView(view, 2131362119) as ConstraintLayout? ?: missing(2131362119)
-        ViewLookup.findChildView(view, 2131362125) as ConstraintLayout? ?: missing(2131362125)
-        ViewLookup.findChildView(view, 2131362127) as LinearLayout? ?: missing(2131362127)
-        ViewLookup.findChildView(view, 2131362137) as ConstraintLayout? ?: missing(2131362137)
-        ViewLookup.findChildView(view, 2131362146) as LinearLayout? ?: missing(2131362146)
-        ViewLookup.findChildView(view, 2131362150) as LinearLayout? ?: missing(2131362150)
-        ViewLookup.findChildView(view, 2131362179) as CardView? ?: missing(2131362179)
-        ViewLookup.findChildView(view, 2131362181) as CardView? ?: missing(2131362181)
-        ViewLookup.findChildView(view, 2131362371) as ImageView? ?: missing(2131362371)
-        ViewLookup.findChildView(view, 2131362372) as ImageView? ?: missing(2131362372)
-        ViewLookup.findChildView(view, 2131362379) as ImageView? ?: missing(2131362379)
-        val imageClose = ViewLookup.findChildView(view, 2131362380) as ImageView? ?: missing(2131362380)
-        ViewLookup.findChildView(view, 2131362395) as ImageView? ?: missing(2131362395)
-        ViewLookup.findChildView(view, 2131362401) as ImageView? ?: missing(2131362401)
-        ViewLookup.findChildView(view, 2131362403) as ImageView? ?: missing(2131362403)
-        ViewLookup.findChildView(view, 2131362405) as ImageView? ?: missing(2131362405)
-        ViewLookup.findChildView(view, 2131362409) as ImageView? ?: missing(2131362409)
+        ViewBindings.findChildViewById<View>(view, 2131362083) as ConstraintLayout? ?: missing(2131362083)
+        ViewBindings.findChildViewById<View>(view, 2131362106) as LinearLayout? ?: missing(2131362106)
+        ViewBindings.findChildViewById<View>(view, 2131362119) as ConstraintLayout? ?: missing(2131362119)
+        ViewBindings.findChildViewById<View>(view, 2131362125) as ConstraintLayout? ?: missing(2131362125)
+        ViewBindings.findChildViewById<View>(view, 2131362127) as LinearLayout? ?: missing(2131362127)
+        ViewBindings.findChildViewById<View>(view, 2131362137) as ConstraintLayout? ?: missing(2131362137)
+        ViewBindings.findChildViewById<View>(view, 2131362146) as LinearLayout? ?: missing(2131362146)
+        ViewBindings.findChildViewById<View>(view, 2131362150) as LinearLayout? ?: missing(2131362150)
+        ViewBindings.findChildViewById<View>(view, 2131362179) as CardView? ?: missing(2131362179)
+        ViewBindings.findChildViewById<View>(view, 2131362181) as CardView? ?: missing(2131362181)
+        ViewBindings.findChildViewById<View>(view, 2131362371) as ImageView? ?: missing(2131362371)
+        ViewBindings.findChildViewById<View>(view, 2131362372) as ImageView? ?: missing(2131362372)
+        ViewBindings.findChildViewById<View>(view, 2131362379) as ImageView? ?: missing(2131362379)
+        val imageClose = ViewBindings.findChildViewById<View>(view, 2131362380) as ImageView? ?: missing(2131362380)
+        ViewBindings.findChildViewById<View>(view, 2131362395) as ImageView? ?: missing(2131362395)
+        ViewBindings.findChildViewById<View>(view, 2131362401) as ImageView? ?: missing(2131362401)
+        ViewBindings.findChildViewById<View>(view, 2131362403) as ImageView? ?: missing(2131362403)
+        ViewBindings.findChildViewById<View>(view, 2131362405) as ImageView? ?: missing(2131362405)
+        ViewBindings.findChildViewById<View>(view, 2131362409) as ImageView? ?: missing(2131362409)
         // Untyped lookup, so any View class is accepted for this id.
-        val dividerView = ViewLookup.findChildView(view, 2131362441) ?: missing(2131362441)
-        ViewLookup.findChildView(view, 2131362527) as TextView? ?: missing(2131362527)
-        ViewLookup.findChildView(view, 2131362801) as LinearLayout? ?: missing(2131362801)
-        ViewLookup.findChildView(view, 2131362820) as TextView? ?: missing(2131362820)
-        ViewLookup.findChildView(view, 2131362822) as TextView? ?: missing(2131362822)
-        ViewLookup.findChildView(view, 2131362833) as TextView? ?: missing(2131362833)
-        ViewLookup.findChildView(view, 2131362852) as TextView? ?: missing(2131362852)
-        ViewLookup.findChildView(view, 2131362854) as TextView? ?: missing(2131362854)
-        ViewLookup.findChildView(view, 2131362869) as TextView? ?: missing(2131362869)
-        ViewLookup.findChildView(view, 2131362872) as TextView? ?: missing(2131362872)
-        ViewLookup.findChildView(view, 2131362891) as TextView? ?: missing(2131362891)
-        ViewLookup.findChildView(view, 2131362893) as TextView? ?: missing(2131362893)
-        ViewLookup.findChildView(view, 2131362910) as ConstraintLayout? ?: missing(2131362910)
+        val dividerView = ViewBindings.findChildViewById<View>(view, 2131362441) ?: missing(2131362441)
+        ViewBindings.findChildViewById<View>(view, 2131362527) as TextView? ?: missing(2131362527)
+        ViewBindings.findChildViewById<View>(view, 2131362801) as LinearLayout? ?: missing(2131362801)
+        ViewBindings.findChildViewById<View>(view, 2131362820) as TextView? ?: missing(2131362820)
+        ViewBindings.findChildViewById<View>(view, 2131362822) as TextView? ?: missing(2131362822)
+        ViewBindings.findChildViewById<View>(view, 2131362833) as TextView? ?: missing(2131362833)
+        ViewBindings.findChildViewById<View>(view, 2131362852) as TextView? ?: missing(2131362852)
+        ViewBindings.findChildViewById<View>(view, 2131362854) as TextView? ?: missing(2131362854)
+        ViewBindings.findChildViewById<View>(view, 2131362869) as TextView? ?: missing(2131362869)
+        ViewBindings.findChildViewById<View>(view, 2131362872) as TextView? ?: missing(2131362872)
+        ViewBindings.findChildViewById<View>(view, 2131362891) as TextView? ?: missing(2131362891)
+        ViewBindings.findChildViewById<View>(view, 2131362893) as TextView? ?: missing(2131362893)
+        ViewBindings.findChildViewById<View>(view, 2131362910) as ConstraintLayout? ?: missing(2131362910)
         // binding is lateinit, so onViewCreated relies on this assignment having run first.
         binding = LayoutBinding(layout, layout, imageClose, dividerView)
         return layout

@@ -52,14 +52,16 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     var isEventVisible: Boolean = false
     var isEnabled: Boolean = true
     var itemCount: Int = 0
+    var savedItemCount: Int = 0
+    var loginReviewPosition: Int = 0
     /**
      * The product count is passed as a string here, while modifyCartItem takes an Int count.
      */
-    fun addToCart(productID: String, productCount: String, sessionID: String, result: ((Any?) -> Unit)?) {
+    fun addToCart(productID: String, productCount: String, sessionID: String, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { AddCartTask(this@MainViewModel2, { result?.invoke(it) }, productID, productCount, sessionID)() }
     }
 
-    fun loadOrder(seq: String, result: ((Any?) -> Unit)?) {
+    fun loadOrder(seq: String, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { couponLoader(seq) { result?.invoke(it) } }
     }
 
@@ -70,27 +72,27 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
         viewModelScope.launch { couponListLoader(productID) { down, use -> result?.invoke(down, use) } }
     }
 
-    fun checkAccessToken(accessToken: String, result: ((Any?) -> Unit)?) {
+    fun checkAccessToken(accessToken: String, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { result?.invoke(repository.checkAccessToken(accessToken)) }
     }
 
-    fun modifyCartItem(productID: String, action: Int, cnt: Int, userID: String, result: ((Any?) -> Unit)?) {
+    fun modifyCartItem(productID: String, action: Int, cnt: Int, userID: String, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { photoReviewLoader(productID, action, cnt, userID) { result?.invoke(it) } }
     }
 
-    fun cancelOrder(seq: String, userID: String, result: ((Any?) -> Unit)?) {
+    fun loadReviewInfo(seq: String, userID: String, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { photoReviewOneLoader(seq, userID) { result?.invoke(it) } }
     }
 
-    fun loadEvents(result: ((Any?) -> Unit)?) {
+    fun loadEvents(result: ((Any?) -> Any?)?) {
         viewModelScope.launch { userDataLoader { result?.invoke(it) } }
     }
 
-    fun loadPungSpecialPrice(spgPid: String?, result: ((Any?) -> Unit)?) {
+    fun loadPungSpecialPrice(spgPid: String?, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { pungSpecialPriceLoader(spgPid ?: "") { result?.invoke(it) } }
     }
 
-    fun checkPungExistInCart(pid: String?, result: ((Any?) -> Unit)?) {
+    fun checkPungExistInCart(pid: String?, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { StringDataTask(this@MainViewModel2, { result?.invoke(it) }, pid ?: "").execute() }
     }
 
@@ -99,6 +101,15 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
      */
     fun saveStringData(sid: String?, value: String) {
         viewModelScope.launch { saveDataAction(sid ?: "", value) }
+    }
+
+    /** Runs the observer at once; the review rows register one on each bind to show their state. */
+    fun observeReview(observer: () -> Unit) {
+        observer()
+    }
+
+    fun loadPreference(key: String, result: ((Any?) -> Any?)?) {
+        viewModelScope.launch { BooleanDataTask(this@MainViewModel2, { result?.invoke(it) }, key).execute() }
     }
 
     fun saveBooleanData(sid: String?, key: Boolean) {

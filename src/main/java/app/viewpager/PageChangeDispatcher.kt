@@ -72,7 +72,7 @@ class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     // so this finds the previous page's fragment if it is still attached.
                     val reviewMediaItem = photoReviewDetailActivity.supportFragmentManager.findFragmentByTag("f${position - 1}") as? ReviewMediaFragment
                     if (reviewMediaItem != null) {
-                        (reviewMediaItem.binding.videoView as VideoView).stopPlayback()
+                        (reviewMediaItem.binding.d as VideoView).stopPlayback()
                     }
                 }
 

@@ -472,6 +472,9 @@ fun maskingName(str: String): String {
 fun toast(context: Context, message: String) {
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }
+/** The extension form some callers use (context.toast("…")); Java sees it as UtilKt.toastMessage. */
+@JvmName("toastMessage")
+fun Context.toast(message: String) = toast(this, message)
 fun toast(context: Context, message: Int) {
     Toast.makeText(context, context.getString(message), Toast.LENGTH_SHORT).show()
 }

@@ -1,6 +1,8 @@
 package co.kr.lorlazo.mainapp.view
 
+import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
@@ -8,6 +10,10 @@ import androidx.activity.viewModels
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import adapter.ImagePagerAdapter
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.mainapp.base.PhotoReview
 import app.callback.BackPressCallback
 import app.callback.PhotoReviewCallback
 import app.callback.PhotoReviewResultHandler
@@ -55,9 +61,12 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
     lateinit var photoReviewDetailAdapter: CouponReviewAdapter
     lateinit var firstResultLauncher: ActivityResultLauncher<Intent>
     lateinit var secondResultLauncher: ActivityResultLauncher<Intent>
+    /** The login screen opened from the helpful button; its result reloads the reviews like the second launcher. */
+    val loginActivityResultLauncher: ActivityResultLauncher<Intent>
+        get() = secondResultLauncher
     val entries = ArrayList<Any>()
-    val pending = ArrayList<Any>()
-    val selected = ArrayList<Any>()
+    val addedHelpfulSeqs = ArrayList<Any>()
+    val removedHelpfulSeqs = ArrayList<Any>()
 
     /**
      * Truncates toward zero. For example, 10 dp at density 2.75 gives 27 px, not 28.
@@ -118,7 +127,7 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
             if (viewModel.isLoading) {
                 viewModel.loadEvents(PhotoReviewCallback(8, this))
             }
-            viewModel.getPayReview("review_onboarding", PhotoReviewCallback(9, this))
+            viewModel.loadPreference("review_onboarding", PhotoReviewCallback(9, this))
         } else {
             val pid = intent.getStringExtra("pid")
             if (pid != null) {
@@ -148,6 +157,41 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
             binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 3))
         }
         binding.backButton.setOnClickListener { backPressedCallback.handleOnBackPressed() }
+    }
+
+    /** Shows a review's files full screen, from the given page. */
+    fun viewGalleryFiles(position: Int, files: List<Uri?>) {
+        val pager = ViewPager2(this)
+        pager.adapter = ImagePagerAdapter(this, files.map { it.toString() }) { null }
+        pager.setCurrentItem(position, false)
+        Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply { setContentView(pager) }.show()
+    }
+
+    /** Opens the review at this position on its own. */
+    fun goToDetailSelectedReview(position: Int) {
+        val review = entries[position] as PhotoReview
+        firstResultLauncher.launch(
+            Intent(this, PhotoReviewDetailActivity::class.java)
+                .putExtra("oneReview", true)
+                .putExtra("seq", review.rv_seq)
+                .putExtra("pid", viewModel.productName)
+                .putExtra("sessionID", viewModel.sessionId)
+                .putExtra("cartCount", viewModel.cartCount.value)
+        )
+    }
+
+    /** Opens the reviewed product; the product screen's result comes back like this screen's others. */
+    fun openProductDetail(review: PhotoReview, position: Int) {
+        firstResultLauncher.launch(
+            Intent(this, ProductActivity::class.java)
+                .putExtra("url", Const.BASE_URL + "/product/detail.do?productId=" + review.pb_code)
+                .putExtra("cartCount", viewModel.cartCount.value)
+        )
+    }
+
+    /** Puts one of the reviewed product in the cart; PhotoReviewCallback 12 shows the result. */
+    fun addToCart(review: PhotoReview) {
+        viewModel.addToCart(review.pb_code, "1", viewModel.sessionId, PhotoReviewCallback(12, this))
     }
 
     override fun onDestroy() {
