@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Applies a cart JSON string to HomeFragment: the cart count first, then a login-state action.
  */
-public final class CartCountUpdater2 extends SuspendLambda implements Function2 {
+public final class CartCountUpdater2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment this$0;
     public final String $json;
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 // 역할 : 입력값을 비우고 입력 레이아웃을 숨기는 코루틴
-public final class ClearInputCoroutine extends SuspendLambda implements Function2 {
+public final class ClearInputCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

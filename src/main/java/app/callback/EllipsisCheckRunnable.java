@@ -23,24 +23,24 @@ public final class EllipsisCheckRunnable implements Runnable {
             case 0:
                 reviewTextViewHolder = this.holder;
                 ReviewItemBinding binding = reviewTextViewHolder.binding;
-                int lineCount = reviewTextViewHolder.binding.contentView.getLineCount();
+                int lineCount = reviewTextViewHolder.binding.txtReviewContent.getLineCount();
                 // Show the "more" button only when the last visible line is truncated
-                if (binding.contentView.getLayout().getEllipsisCount(lineCount - 1) > 0) {
-                    reviewTextViewHolder.binding.moreView.setVisibility(0);
+                if (binding.txtReviewContent.getLayout().getEllipsisCount(lineCount - 1) > 0) {
+                    reviewTextViewHolder.binding.contentMoreLayout.setVisibility(0);
                 } else {
-                    binding.moreView.setVisibility(8);
+                    binding.contentMoreLayout.setVisibility(8);
                 }
                 break;
             default:
                 reviewTextViewHolder = this.holder;
                 ReviewItemBinding binding2 = reviewTextViewHolder.binding;
-                int lineCount2 = reviewTextViewHolder.binding.detailView.getLineCount();
-                // Same rule as mode 0: detailMoreView shows only when detailView's last line is
+                int lineCount2 = reviewTextViewHolder.binding.txtTipContent.getLineCount();
+                // Same rule as mode 0: tipMoreLayout shows only when txtTipContent's last line is
                 // ellipsized.
-                if (binding2.detailView.getLayout().getEllipsisCount(lineCount2 - 1) > 0) {
-                    reviewTextViewHolder.binding.detailMoreView.setVisibility(0);
+                if (binding2.txtTipContent.getLayout().getEllipsisCount(lineCount2 - 1) > 0) {
+                    reviewTextViewHolder.binding.tipMoreLayout.setVisibility(0);
                 } else {
-                    binding2.detailMoreView.setVisibility(8);
+                    binding2.tipMoreLayout.setVisibility(8);
                 }
                 break;
         }

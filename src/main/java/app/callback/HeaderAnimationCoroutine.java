@@ -13,7 +13,7 @@ import android.view.ViewPropertyAnimator;
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 // 역할 : 헤더 뷰를 보이게 한 뒤 위로 올렸다가 제자리로 내리는 애니메이션 코루틴
-public final class HeaderAnimationCoroutine extends SuspendLambda implements Function2 {
+public final class HeaderAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public final float offset;
@@ -41,7 +41,7 @@ public final class HeaderAnimationCoroutine extends SuspendLambda implements Fun
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.DEFAULT_CODE;
+        int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         // 0 is View.VISIBLE, so the header is shown before it is moved.
         activity.getBinding().headerView.setVisibility(0);

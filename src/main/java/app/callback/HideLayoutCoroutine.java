@@ -16,7 +16,7 @@ import co.kr.lorlazo.mainapp.view.MainActivity;
  * Hides the popup layout's root with View.GONE (8). The body never suspends, so invoke returns
  * unit right after running it.
  */
-public final class HideLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class HideLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
@@ -42,7 +42,7 @@ public final class HideLayoutCoroutine extends SuspendLambda implements Function
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.DEFAULT_CODE;
+        int defaultCode = MainActivity.defaultCode;
         ((ConstraintLayout) activity.getBinding().popupLayout.rootView).setVisibility(8);
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 // 역할 : 메인 뷰들을 숨기는 코루틴
-public final class HideMainViewsCoroutine extends SuspendLambda implements Function2 {
+public final class HideMainViewsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
@@ -37,7 +37,7 @@ public final class HideMainViewsCoroutine extends SuspendLambda implements Funct
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.DEFAULT_CODE;
+        int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         // Dim, popup and close views all go GONE (8) together, so no dim layer or close button is
         // left on screen without its popup.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 // 역할 : 로딩 뷰를 숨기는 코루틴
-public final class HideProgressCoroutine extends SuspendLambda implements Function2 {
+public final class HideProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 

@@ -16,7 +16,7 @@ import co.kr.lorlazo.mainapp.view.SubActivity;
  * Hides the SubActivity popup layout's root with View.GONE (8). The body never suspends, so invoke
  * returns unit right after running it.
  */
-public final class HideSubLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class HideSubLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SubActivity activity;
 

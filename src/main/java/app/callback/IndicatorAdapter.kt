@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.view.ProductActivity
-import app.core.FloatWrapper
+import app.core.IndicatorBinding
 
 /**
  * RecyclerView list counter adapter for image indicators.
@@ -20,6 +20,12 @@ class IndicatorAdapter(private val activity: ProductActivity) :
      * Compared with each position on bind, so moving the highlight needs the items to be rebound.
      */
     var selectedIndex = 0
+
+    /** Highlights the dot of this page. */
+    fun selectTab(index: Int) {
+        selectedIndex = index
+        notifyDataSetChanged()
+    }
     /**
      * One indicator per image URL.
      */
@@ -41,7 +47,7 @@ class IndicatorAdapter(private val activity: ProductActivity) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // Indicator item layout holding a single image view
         val view = LayoutInflater.from(parent.context).inflate(2131558536, parent, false)
-        val image = ViewFinder.findChildViewById(view, 2131362390) as ImageView?
+        val image = ViewBindings.findChildViewById<ImageView>(view, 2131362390) as ImageView?
         if (image == null) {
             val message = "Missing required view with ID: ".plus(view.resources.getResourceName(2131362390))
             throw NullPointerException(message)
@@ -49,7 +55,7 @@ class IndicatorAdapter(private val activity: ProductActivity) :
         // The inflated root must be a ConstraintLayout, or this throws ClassCastException.
         val layout = view as ConstraintLayout
         return ItemViewHolder(
-            this, FloatWrapper(22, layout, image)
+            this, IndicatorBinding(layout, image)
         )
     }
 

@@ -25,12 +25,12 @@ public final class MainActivityTask2 implements Runnable {
         MainActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                int defaultCode = MainActivity.DEFAULT_CODE;
+                int defaultCode = MainActivity.defaultCode;
                 Kb.x_2.o(androidx.lifecycle.T_2.e(activity), null, null, new MainHeaderSlideCoroutine(activity, f, null), 3);
                 break;
             }
             default: {
-                int defaultCode2 = MainActivity.DEFAULT_CODE;
+                int defaultCode2 = MainActivity.defaultCode;
                 Kb.x_2.o(androidx.lifecycle.T_2.e(activity), null, null, new HeaderAnimationCoroutine(activity, f, null), 3);
                 break;
             }

@@ -13,7 +13,7 @@ import co.kr.lorlazo.mainapp.view.MainActivity;
 /**
  * Coroutine body for MainActivity. It has no suspension point and always returns Unit.INSTANCE.
  */
-public final class MainBarShower extends SuspendLambda implements Function2 {
+public final class MainBarShower extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity this$0;
 
     public MainBarShower(MainActivity mainActivity, Continuation continuation) {

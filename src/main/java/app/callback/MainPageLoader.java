@@ -22,7 +22,7 @@ import co.kr.lorlazo.mainapp.view.MainActivity;
  * Coroutine body that opens the "main" recommendation flow on MainActivity. Arity 2 matches
  * invoke's scope and continuation arguments.
  */
-public final class MainPageLoader extends SuspendLambda implements Function2 {
+public final class MainPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserData $userData;
     public final PungSpecialData $data;
     public final MainActivity this$0;

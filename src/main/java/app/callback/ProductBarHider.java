@@ -16,7 +16,7 @@ import co.kr.lorlazo.mainapp.view.ProductActivity;
  * Coroutine body that hides ProductActivity's bottom bar. It has no suspension point and always
  * returns Unit.INSTANCE.
  */
-public final class ProductBarHider extends SuspendLambda implements Function2 {
+public final class ProductBarHider extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProductActivity this$0;
 
     public ProductBarHider(ProductActivity activity, Continuation continuation) {

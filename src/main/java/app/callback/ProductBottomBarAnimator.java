@@ -13,7 +13,7 @@ import co.kr.lorlazo.mainapp.view.ProductActivity;
 /**
  * Coroutine body with no suspension point; it always returns Unit.INSTANCE.
  */
-public final class ProductBottomBarAnimator extends SuspendLambda implements Function2 {
+public final class ProductBottomBarAnimator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProductActivity this$0;
     public ProductBottomBarAnimator(ProductActivity activity, Continuation continuation) {
         super(2, continuation);

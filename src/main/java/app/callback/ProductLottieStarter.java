@@ -14,7 +14,7 @@ import co.kr.lorlazo.mainapp.view.ProductActivity;
  * Coroutine body that plays ProductActivity's Lottie view once. It has no suspension point and
  * always returns Unit.INSTANCE.
  */
-public final class ProductLottieStarter extends SuspendLambda implements Function2 {
+public final class ProductLottieStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProductActivity this$0;
 
     public ProductLottieStarter(ProductActivity productActivity, Continuation continuation) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Same body as ProductRecordNCoroutine. It records the product with flag "N" and then calls
  * logAddToCart.
  */
-public final class ProductRecordNAltCoroutine extends SuspendLambda implements Function2 {
+public final class ProductRecordNAltCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List products;
     public final Product product;
     public final ProductActivity activity;

@@ -17,7 +17,7 @@ import java.util.List;
  * Records an add-to-cart event flagged "Y" for the product against the list, then sends the same
  * event through logAddToCart.
  */
-public final class ProductRecordYCoroutine extends SuspendLambda implements Function2 {
+public final class ProductRecordYCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List products;
     public final Product product;
     public final ProductActivity activity;

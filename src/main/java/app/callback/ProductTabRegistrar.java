@@ -14,7 +14,7 @@ import co.kr.lorlazo.mainapp.view.ProductActivity;
  * Requests the top offsets of five page elements. Each result goes to its own
  * ProductCallbackHandler code, 17 through 21 in listed order.
  */
-public final class ProductTabRegistrar extends SuspendLambda implements Function2 {
+public final class ProductTabRegistrar extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProductActivity this$0;
 
     public ProductTabRegistrar(ProductActivity productActivity, Continuation continuation) {

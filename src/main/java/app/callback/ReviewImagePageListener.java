@@ -24,15 +24,15 @@ public final class ReviewImagePageListener extends ViewPager2.OnPageChangeCallba
         UtilKt.log("리뷰 이미지 position : " + position);
         ReviewTextViewHolder reviewTextViewHolder = this.holder;
         ReviewItemBinding binding = this.holder.binding;
-        reviewTextViewHolder.binding.pageIndicator.setVisibility(0);
+        reviewTextViewHolder.binding.imageProgress.setVisibility(0);
         int pageNumber = position + 1;
         ArrayList arrayList = this.images;
         // The last page is pinned to 100 because integer division falls short. With 3 images, the
         // pages give 33, 66, then 100.
         if (pageNumber == arrayList.size()) {
-            binding.progressBar.setProgress(100);
+            binding.imageProgress.setProgress(100);
         } else {
-            binding.progressBar.setProgress((100 / arrayList.size()) * pageNumber);
+            binding.imageProgress.setProgress((100 / arrayList.size()) * pageNumber);
         }
     }
 }

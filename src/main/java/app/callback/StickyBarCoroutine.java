@@ -12,7 +12,7 @@ import co.kr.lorlazo.mainapp.view.ProductActivity;
  * Launched by TabSyncCoroutine once the page scrolls past the tab offset, to bring the bottom bar
  * back.
  */
-public final class StickyBarCoroutine extends SuspendLambda implements Function2 {
+public final class StickyBarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProductActivity activity;
 
     public StickyBarCoroutine(ProductActivity activity, Continuation continuation) {

@@ -22,7 +22,7 @@ import co.kr.lorlazo.mainapp.view.SubActivity;
  * Coroutine body that opens the "sub" recommendation flow on SubActivity. Arity 2 matches invoke's
  * scope and continuation arguments.
  */
-public final class SubPageLoader extends SuspendLambda implements Function2 {
+public final class SubPageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserData $userData;
     public final PungSpecialData $data;
     public final SubActivity this$0;

@@ -14,7 +14,7 @@ import coroutines.CoroutineLauncher;
  * Runs once per scroll position. It starts a bottom-bar coroutine at either scroll edge, then
  * shows or hides the sticky tab row and selects the tab for the current section.
  */
-public final class TabSyncCoroutine extends SuspendLambda implements Function2 {
+public final class TabSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int scrollY;
     public final int tabOffset;
     public final ProductActivity activity;

@@ -32,16 +32,19 @@ import androidx.viewbinding.ViewBindings
  */
 class PopUpDialogFragment(
     private val context: Context,
+    @JvmField
     val popUpList: List<PopUpData>,
     val listener: MainEventCallback
 ) : DialogFragment() {
 
     lateinit var binding: PopUpDialogBinding
     val trackedPages = LinkedHashSet<Any>()
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     /**
      * The auto-slide runnable is posted on a main-looper handler, so it runs on the UI thread.
      */
+    @JvmField
     val autoSlideRunnable = CarouselAutoScroller(this, 0)
 
     override fun onCreateView(

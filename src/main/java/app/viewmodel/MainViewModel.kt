@@ -52,6 +52,7 @@ class MainViewModel(
     var selectedProduct: String = ""
     var productCode: Boolean = false
     var countDownTimer: String = ""
+    @JvmField
     var inputText: String = ""
     var topPopupTitle: String = ""
     var topPopupMessage: String = ""

@@ -10,8 +10,7 @@ import java.net.URISyntaxException;
 
 import co.kr.lorlazo.mainapp.base.UtilKt;
 import co.kr.lorlazo.mainapp.customview.CustomWebView;
-import text.StringChecks;
-import text.StringNumberParser;
+import kotlin.text.StringsKt;
 
 public final class UrlInterceptClient extends WebViewClient {
     public final CustomWebView customWebView;
@@ -32,7 +31,7 @@ public final class UrlInterceptClient extends WebViewClient {
         try {
             // Both spellings of the intent scheme are parsed; flag 1 is Intent.URI_INTENT_SCHEME.
             // A malformed intent URI is rethrown unchecked, not swallowed.
-            intent = (StringNumberParser.startsWith(url, "intent", false) || StringNumberParser.startsWith(url, "Intent", false)) ? Intent.parseUri(url, 1) : null;
+            intent = (StringsKt.startsWith(url, "intent", false) || StringsKt.startsWith(url, "Intent", false)) ? Intent.parseUri(url, 1) : null;
         } catch (URISyntaxException e) {
             throw sneakyThrow(e);
         }
@@ -51,11 +50,11 @@ public final class UrlInterceptClient extends WebViewClient {
         }
         // Matching uses contains, so a host string anywhere in the URL counts, not just as a
         // prefix. These hosts load in place with no dialog.
-        if (StringChecks.contains(url, "https://sclip.us/", false) || StringChecks.contains(url, "https://stage.sclip.us/", false)) {
+        if (StringsKt.contains(url, "https://sclip.us/", false) || StringsKt.contains(url, "https://stage.sclip.us/", false)) {
             return false;
         }
 
-        if (StringChecks.contains(url, "https://player.sauceclip.com", false) || StringChecks.contains(url, "https://stage.player.sauceclip.com", false)) {
+        if (StringsKt.contains(url, "https://player.sauceclip.com", false) || StringsKt.contains(url, "https://stage.player.sauceclip.com", false)) {
             // For every pattern below, the listener is told and the WebView still loads the page
             // itself, since both paths return false.
             WebViewCallbacks listener = this.customWebView.listener;
@@ -66,7 +65,7 @@ public final class UrlInterceptClient extends WebViewClient {
             return false;
         }
 
-        if (StringChecks.contains(url, "https://m.shop.example/product/detail.do?", false)) {
+        if (StringsKt.contains(url, "https://m.shop.example/product/detail.do?", false)) {
             WebViewCallbacks listener = this.customWebView.listener;
             if (listener != null) {
                 listener.onOpenUrl(url);
@@ -75,7 +74,7 @@ public final class UrlInterceptClient extends WebViewClient {
             return false;
         }
 
-        if (StringChecks.contains(url, "/product/detail.do?", false)) {
+        if (StringsKt.contains(url, "/product/detail.do?", false)) {
             WebViewCallbacks listener = this.customWebView.listener;
             if (listener != null) {
                 listener.onOpenUrl(url);
@@ -84,7 +83,7 @@ public final class UrlInterceptClient extends WebViewClient {
             return false;
         }
 
-        if (StringChecks.contains(url, "display/plan.do?", false)) {
+        if (StringsKt.contains(url, "display/plan.do?", false)) {
             WebViewCallbacks listener = this.customWebView.listener;
             if (listener != null) {
                 listener.onOpenUrl(url);
@@ -93,7 +92,7 @@ public final class UrlInterceptClient extends WebViewClient {
             return false;
         }
 
-        if (StringChecks.contains(url, ".pdf", false)) {
+        if (StringsKt.contains(url, ".pdf", false)) {
             WebViewCallbacks listener = this.customWebView.listener;
             if (listener != null) {
                 listener.onOpenUrl(url);

@@ -58,12 +58,12 @@ public final class MainBinding {
     public final View nativeLayer;
     public final View layerBackground;
     public final View tutorialView;
-    public final View popupLayout;
+    public final Include popupLayout;
     public final View popupView;
     public final View popupCloseView;
     public final View dimView;
     public final View overlay;
-    public final View inputLayout;
+    public final Include inputLayout;
     public final View homeTabView;
     public final View commonTabView;
 
@@ -117,12 +117,12 @@ public final class MainBinding {
         this.nativeLayer = rootLayout.findViewById(R.id.nativeLayer);
         this.layerBackground = rootLayout.findViewById(R.id.layerBackground);
         this.tutorialView = rootLayout.findViewById(R.id.tutorialView);
-        this.popupLayout = rootLayout.findViewById(R.id.popupLayout);
+        this.popupLayout = new Include(rootLayout.findViewById(R.id.popupLayout));
         this.popupView = rootLayout.findViewById(R.id.popupView);
         this.popupCloseView = rootLayout.findViewById(R.id.popupCloseView);
         this.dimView = rootLayout.findViewById(R.id.dimView);
         this.overlay = rootLayout.findViewById(R.id.overlay);
-        this.inputLayout = rootLayout.findViewById(R.id.inputLayout);
+        this.inputLayout = new Include(rootLayout.findViewById(R.id.inputLayout));
         this.homeTabView = rootLayout.findViewById(R.id.homeTabView);
         this.commonTabView = rootLayout.findViewById(R.id.commonTabView);
     }
@@ -134,5 +134,16 @@ public final class MainBinding {
     /** Inflates the main layout (0x7f0d001e) and binds it; MainActivityAction case 0 is the bind body. */
     public static MainBinding inflate(LayoutInflater inflater) {
         return (MainBinding) new MainActivityAction((MainActivity) inflater.getContext(), 0).invoke();
+    }
+
+    /** An included layout of the main screen; its callers name its root rootView or container. */
+    public static final class Include {
+        public final View rootView;
+        public final View container;
+
+        Include(View root) {
+            this.rootView = root;
+            this.container = root;
+        }
     }
 }

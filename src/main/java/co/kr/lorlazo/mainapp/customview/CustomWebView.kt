@@ -21,6 +21,7 @@ import app.webview.WebViewScrollListener
 class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs, 0) {
 
     private val gestureDetector = GestureDetector(context, FlingGestureListener())
+    @JvmField
     var listener: WebViewCallbacks? = null
 
     init {
