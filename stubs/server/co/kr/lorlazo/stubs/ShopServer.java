@@ -74,6 +74,13 @@ public final class ShopServer {
         server = null;
     }
 
+    /** Sets the version the server announces (initAppStartJson), and whether updating to it is forced. */
+    public static synchronized void setVersion(String appVersion, boolean forced) {
+        JsonObject version = data.getAsJsonObject("version");
+        version.addProperty("app_version", appVersion);
+        version.addProperty("app_update", forced ? "Y" : "N");
+    }
+
     /** Drops every change and reloads the seed data. */
     public static synchronized void reset() {
         try (InputStreamReader in = new InputStreamReader(

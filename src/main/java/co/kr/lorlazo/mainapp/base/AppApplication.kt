@@ -4,6 +4,7 @@ import co.ab180.airbridge.Airbridge
 import com.datadog.android.Datadog
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.privacy.TrackingConsent
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -15,6 +16,8 @@ class AppApplication : Hilt_AppApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase's init provider comes from the merged manifest; where none ran (Robolectric) this starts it.
+        FirebaseApp.initializeApp(this)
         Datadog.initialize(this, Configuration.Builder("<DATADOG_CLIENT_TOKEN>", "prod").build(), TrackingConsent.GRANTED)
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> deliverResult(::registerPushToken, token) }
     }

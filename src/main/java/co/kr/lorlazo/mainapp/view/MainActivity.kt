@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         binding.bottomNavigation.setOnItemSelectedListener(MainActivityCallback(this, 10))
         binding.topButton.setOnClickListener(MainActivityClickListener(this, 5))
         binding.orderTimerLayout.orderTimerButton.setOnClickListener((MainActivityClickListener(this, 6)))
-        if (intent.data.toString().contains("airbridge")) {
+        if ("${intent.data}".contains("airbridge")) {
             Airbridge.handleDeeplink(
                 intent,
                 MainActivityCallback(this, 12)
@@ -265,7 +265,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             if (Url != null) {
                 log("onNewIntent intent data = $Url")
                 // 앱이 이미 실행중인 상태에서 에어브릿지 스킴/호스트를 감지해 딥링크를 핸들링합니다.
-                if (intent.data.toString().contains("airbridge")) {
+                if ("${intent.data}".contains("airbridge")) {
 
                     Airbridge.handleDeeplink(
                         intent,

@@ -1,0 +1,75 @@
+package co.kr.lorlazo.mainapp.view
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.callback.HomeFragment
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.stubs.ShopServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The start: the Application, Hilt and MainActivity launched by its Intent, against the shop server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
+        @AfterClass @JvmStatic fun stopServer() { ShopServer.stop() }
+
+        /** Launches MainActivity and runs its main looper until the tabs or a dialog appear (10 s at most). */
+        fun launch(): MainActivity {
+            val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (activity.binding.tabLayout.tabCount > 0 || updateDialog() != null) break
+                Thread.sleep(100)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        fun updateDialog(): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("새 버전이 업데이트") == true }
+    }
+
+    @Test
+    fun startBuildsTheTabsFromTheMenusAndLoadsTheFirstPage() {
+        ShopServer.reset()
+        val activity = launch()
+
+        val tabs = activity.binding.tabLayout
+        val deal = if (activity.viewModel.isDealTimeNow()) listOf("번쩍딜") else emptyList()
+        assertEquals(listOf("홈") + deal + listOf("베스트", "신상품", "특가"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        assertEquals(Const.BASE_URL + "/index.do", shadowOf(page.binding.webView).lastLoadedUrl)
+        assertEquals(null, updateDialog())
+    }
+
+    @Test
+    fun aNewerServerVersionAsksToUpdateAndOnlyAForcedOneHidesCancel() {
+        ShopServer.setVersion("5.0.7", false)
+        launch()
+        val optional = updateDialog()!!
+        assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+
+        ShopServer.setVersion("5.1", true)
+        ShadowDialog.reset()
+        launch()
+        val forced = updateDialog()!!
+        assertTrue(forced.getButton(DialogInterface.BUTTON_NEGATIVE).visibility != View.VISIBLE)
+    }
+}
