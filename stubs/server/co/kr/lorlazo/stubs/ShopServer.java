@@ -81,6 +81,13 @@ public final class ShopServer {
         version.addProperty("app_update", forced ? "Y" : "N");
     }
 
+    /** Sets the deal hours (start inclusive, end exclusive) the menu call announces. */
+    public static synchronized void setDealHours(int start, int end) {
+        JsonObject menus = data.getAsJsonObject("menus");
+        menus.addProperty("dealStartTime", String.valueOf(start));
+        menus.addProperty("dealEndTime", String.valueOf(end));
+    }
+
     /** Drops every change and reloads the seed data. */
     public static synchronized void reset() {
         try (InputStreamReader in = new InputStreamReader(

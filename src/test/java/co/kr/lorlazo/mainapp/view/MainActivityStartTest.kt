@@ -11,6 +11,7 @@ import app.callback.HomeFragment
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.stubs.ShopServer
 import org.junit.AfterClass
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -48,16 +49,23 @@ class MainActivityStartTest {
     @Test
     fun startBuildsTheTabsFromTheMenusAndLoadsTheFirstPage() {
         ShopServer.reset()
+        ShopServer.setDealHours(0, 24)
         val activity = launch()
 
         val tabs = activity.binding.tabLayout
-        val deal = if (activity.viewModel.isDealTimeNow()) listOf("번쩍딜") else emptyList()
-        assertEquals(listOf("홈") + deal + listOf("베스트", "신상품", "특가"),
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // The deal tab shows within the deal hours, on any day but Saturday.
+        val deal = if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) listOf("번쩍딜") else emptyList()
+        assertEquals(listOf("홈") + deal + listOf("베스트", "신상품", "특가"), titles(activity))
         val page = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         assertEquals(Const.BASE_URL + "/index.do", shadowOf(page.binding.webView).lastLoadedUrl)
         assertEquals(null, updateDialog())
+
+        ShopServer.setDealHours(0, 0)
+        assertEquals(listOf("홈", "베스트", "신상품", "특가"), titles(launch()))
     }
+
+    private fun titles(activity: MainActivity): List<String> =
+        activity.binding.tabLayout.let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
 
     @Test
     fun aNewerServerVersionAsksToUpdateAndOnlyAForcedOneHidesCancel() {
