@@ -36,9 +36,9 @@ import java.util.Locale
  * 추천 상품 및 사용자 혜택 정보 팝업 다이얼로그입니다.
  */
 class RecommendPopupFragment(
-    private val source: String?,
+    val source: String?,
     private val userName: String,
-    private val pungSpecialData: PungSpecialData,
+    val pungSpecialData: PungSpecialData,
     val listener: ((Boolean) -> Unit)?
 ) : DialogFragment() {
 
@@ -145,24 +145,17 @@ class RecommendPopupFragment(
 
         timerJob = lifecycleScope.launch { }
 
-        // Order and purchase send true. Close, detail and help send false.
-        binding.layoutClose.setOnClickListener {
-            listener?.invoke(false)
-        }
+        // Order and purchase add the product to the cart, "no thanks" declines the offer, close
+        // closes; detail and help send false.
+        binding.layoutClose.setOnClickListener(PopUpClickListener(this, 5))
 
-        binding.layoutOrder.setOnClickListener {
-            listener?.invoke(true)
-        }
+        binding.layoutOrder.setOnClickListener(PopUpClickListener(this, 1))
 
-        binding.buttonClose.setOnClickListener {
-            listener?.invoke(false)
-        }
+        binding.buttonClose.setOnClickListener(PopUpClickListener(this, 2))
         binding.textDetail.setOnClickListener {
             listener?.invoke(false)
         }
-        binding.textPurchase.setOnClickListener {
-            listener?.invoke(true)
-        }
+        binding.textPurchase.setOnClickListener(PopUpClickListener(this, 1))
         binding.textHelp.setOnClickListener {
             listener?.invoke(false)
         }

@@ -26,6 +26,11 @@ public final class RecommendPopupBinding {
     public final View textDetail;
     public final View textPurchase;
     public final View textHelp;
+    public final View mainLayout;
+    public final View cardView;
+    public final View imageView;
+    public final View textView;
+    public final View loadingLayout;
 
     private RecommendPopupBinding(View root) {
         this.root = root;
@@ -44,6 +49,11 @@ public final class RecommendPopupBinding {
         this.textDetail = root.findViewById(R.id.textDetail);
         this.textPurchase = root.findViewById(R.id.textPurchase);
         this.textHelp = root.findViewById(R.id.textHelp);
+        this.mainLayout = root.findViewById(R.id.mainLayout);
+        this.cardView = root.findViewById(R.id.cardView);
+        this.imageView = root.findViewById(R.id.imageView);
+        this.textView = root.findViewById(R.id.textView);
+        this.loadingLayout = root.findViewById(R.id.loadingLayout);
     }
 
     public static RecommendPopupBinding inflate(LayoutInflater inflater) {

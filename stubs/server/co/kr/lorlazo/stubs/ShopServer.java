@@ -190,6 +190,7 @@ public final class ShopServer {
         } else {
             cart.merge(line, qty, Integer::sum);
             cartData.addProperty("returnValue", "Y");
+            cartData.addProperty("alertMsg", "장바구니에 상품을 담았습니다.");
         }
         cartData.addProperty("cartCnt", cart.size());
         return result("SUCCESS", "data", cartData);
@@ -369,6 +370,11 @@ public final class ShopServer {
     }
 
     /** What the server holds for a user (push flags and dates among it), for tests to check. */
+    /** The number of items in a user's (or a session's) cart. */
+    public static synchronized int cartCount(String owner) {
+        return carts.getOrDefault(owner, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
+    }
+
     public static synchronized Map<String, String> user(String loginId) {
         Map<String, String> out = new LinkedHashMap<>();
         users.get(loginId).entrySet().forEach(e -> out.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));

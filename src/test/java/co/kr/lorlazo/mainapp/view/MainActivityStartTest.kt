@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.callback.HomeFragment
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.stubs.ShopServer
-import org.junit.AfterClass
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     companion object {
+        // Once per JVM: Const reads the server address when it is first used.
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
-        @AfterClass @JvmStatic fun stopServer() { ShopServer.stop() }
 
         /** Launches MainActivity and runs its main looper until the tabs or a dialog appear (10 s at most). */
         fun launch(): MainActivity {

@@ -1,0 +1,147 @@
+package co.kr.lorlazo.mainapp.view
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.stubs.ShopServer
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.cart.PopUpDialogFragment
+import app.cart.RecommendPopupFragment
+import kotlinx.coroutines.runBlocking
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The main screen beyond its start: URL routing, deep links and back. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        // Once per JVM: Const reads the server address when it is first used.
+        @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
+    }
+
+    /** Runs the main looper for times × 100 ms of its clock, giving background calls the same real time. */
+    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+
+    private fun started(intent: Intent): Intent? {
+        var next: Intent? = null
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        for (i in 0 until 60) {
+            idle(1)
+            next = shadowOf(activity).nextStartedActivity
+            if (next != null) break
+        }
+        return next
+    }
+
+    @Test
+    fun urlsRouteToTheirScreensWithTheirExtras() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val main = shadowOf(activity)
+
+        activity.moveUrl(Const.BASE_URL + "/product/detail.do?productId=P1")
+        val product = main.nextStartedActivity
+        assertEquals(ProductActivity::class.java.name, product.component!!.className)
+        assertEquals(Const.BASE_URL + "/product/detail.do?productId=P1", product.getStringExtra("url"))
+        assertTrue(product.hasExtra("cartCount"))
+
+        activity.moveUrl(Const.BASE_URL + "/product/new.do")
+        idle(2)
+        assertEquals("신상품", activity.binding.tabLayout.getTabAt(activity.binding.tabLayout.selectedTabPosition)!!.text)
+        assertEquals(null, main.nextStartedActivity)
+
+        activity.moveUrl(Const.LOGIN_URL)
+        assertEquals(LoginActivity::class.java.name, main.nextStartedActivity.component!!.className)
+
+        activity.moveUrl(Const.BASE_URL + "/customer/notice.do")
+        val sub = main.nextStartedActivity
+        assertEquals(SubActivity::class.java.name, sub.component!!.className)
+        assertEquals(Const.BASE_URL + "/customer/notice.do", sub.getStringExtra("url"))
+    }
+
+    @Test
+    fun aDeepLinkGivenAtStartOpensOnceTheStartIsDone() {
+        ShopServer.reset()
+        val link = Const.BASE_URL + "/customer/notice.do"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/?url=" + Uri.encode(link)))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+
+        val opened = started(intent)!!
+
+        assertEquals(SubActivity::class.java.name, opened.component!!.className)
+        assertEquals(link, opened.getStringExtra("url"))
+    }
+
+    @Test
+    fun backOnTheFirstTabToastsOnceAndAPressWithinASecondExits() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        idle()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals(activity.getString(co.kr.lorlazo.mainapp.R.string.btn_touch_more_go_out), ShadowToast.getTextOfLatestToast())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun launchAndSettle(): MainActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(60) }
+    }
+
+    private fun popup(activity: MainActivity) = activity.supportFragmentManager.fragments.filterIsInstance<PopUpDialogFragment>().firstOrNull()
+
+    @Test
+    fun thePopupsShowFromTheSecondStartAndDontShowTodayKeepsThemClosed() {
+        ShopServer.reset()
+        assertEquals(null, popup(launchAndSettle()))
+
+        val shown = popup(launchAndSettle())!!
+        val pager = shown.binding.pager as ViewPager2
+        assertEquals(2, pager.adapter!!.itemCount)
+        // The carousel slides on its own; the counter follows the page.
+        assertEquals("0${pager.currentItem + 1}/02", (shown.binding.pageCounter as TextView).text.toString())
+
+        (shown.binding.primaryActionText as TextView).performClick()
+        assertEquals(null, popup(launchAndSettle()))
+    }
+
+    @Test
+    fun theRecommendPopupsOrderPutsTheProductInTheCartAndRaisesTheCount() {
+        ShopServer.reset()
+        val first = launchAndSettle()
+        runBlocking {
+            // An auto-login user with a valid token stays logged in across starts.
+            first.viewModel.repository.saveData("is_login", true)
+            first.viewModel.repository.saveData("is_auto_login", true)
+            first.viewModel.repository.saveData("accessToken", "access-hong")
+            first.viewModel.repository.saveData("user_id", "hong")
+            first.viewModel.repository.saveData("user_name", "홍길동")
+        }
+
+        val activity = launchAndSettle()
+        val popup = activity.supportFragmentManager.fragments.filterIsInstance<RecommendPopupFragment>().single()
+        val before = activity.viewModel.statusLiveData.value
+        popup.binding.layoutOrder.performClick()
+        idle()
+
+        assertEquals(1, ShopServer.cartCount("hong"))
+        assertEquals("1", activity.viewModel.statusLiveData.value)
+        assertTrue(before != "1")
+        assertTrue(activity.supportFragmentManager.fragments.none { it is RecommendPopupFragment })
+    }
+}
