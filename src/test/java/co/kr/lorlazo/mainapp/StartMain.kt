@@ -10,6 +10,7 @@ import app.callback.HomeFragment
 import co.kr.lorlazo.mainapp.view.MainActivity
 import co.kr.lorlazo.stubs.ShopServer
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +30,8 @@ class StartMain {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        // Six seconds, on the main looper's clock and in real time (the network calls run on their own threads).
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
         val tabs = activity.binding.tabLayout
         println("tabs: " + (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.stubs.ShopServer
 import android.widget.TextView
@@ -64,6 +65,9 @@ class MainScreenTest {
 
         activity.moveUrl(Const.LOGIN_URL)
         assertEquals(LoginActivity::class.java.name, main.nextStartedActivity.component!!.className)
+
+        activity.binding.bottomNavigation.selectedItemId = R.id.nav_category
+        assertEquals(Const.CATEGORY_URL, main.nextStartedActivity.getStringExtra("url"))
 
         activity.moveUrl(Const.BASE_URL + "/customer/notice.do")
         val sub = main.nextStartedActivity
