@@ -1,5 +1,6 @@
 package co.kr.lorlazo.mainapp.view
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -73,6 +74,31 @@ class MainScreenTest {
         val sub = main.nextStartedActivity
         assertEquals(SubActivity::class.java.name, sub.component!!.className)
         assertEquals(Const.BASE_URL + "/customer/notice.do", sub.getStringExtra("url"))
+    }
+
+    @Test
+    fun aChildScreensResultCarriesTheCartCountAndItsNextUrl() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        activity.moveUrl(Const.BASE_URL + "/product/detail.do?productId=P1")
+        val product = shadowOf(activity).nextStartedActivityForResult
+
+        shadowOf(activity).receiveResult(product.intent, Activity.RESULT_OK,
+            Intent().putExtra("cartCount", "3").putExtra("url", Const.BASE_URL + "/customer/notice.do"))
+
+        assertEquals("3", activity.viewModel.statusLiveData.value)
+        assertEquals(Const.BASE_URL + "/customer/notice.do", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun theEventBannerOpensItsEventPage() {
+        ShopServer.reset()
+        val activity = launchAndSettle()
+        shadowOf(activity).clearNextStartedActivities()
+
+        activity.binding.topBannerImage.performClick()
+
+        assertEquals(Const.BASE_URL + "/event/spring.do", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test
