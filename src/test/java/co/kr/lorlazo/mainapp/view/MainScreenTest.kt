@@ -1,7 +1,11 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.widget.Button
+import app.cart.OptionDialogFragment
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -99,6 +103,24 @@ class MainScreenTest {
         activity.binding.topBannerImage.performClick()
 
         assertEquals(Const.BASE_URL + "/event/spring.do", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun theTutorialsStartAsksForNotificationsAndTheAnswerShowsItsDialog() {
+        ShopServer.reset()
+        val activity = launchAndSettle()
+        val tutorial = activity.supportFragmentManager.fragments.filterIsInstance<OptionDialogFragment>().single()
+
+        tutorial.requireView().findViewById<Button>(2131361932).performClick()
+        idle(2)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle(2)
+
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<OptionDialogFragment>().size)
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<OptionDialogFragment>().single() !== tutorial)
     }
 
     @Test
