@@ -542,7 +542,7 @@ public final class ShopServer {
             for (Map.Entry<String, Integer> line : carts.getOrDefault(user, Map.of()).entrySet())
                 if (line.getKey().split("\\|")[0].equals(str(rec, "PB_CODE"))) count += line.getValue();
         found.addProperty("cnt", count);
-        found.addProperty("endTime", rec == null ? "" : str(rec, "RECOMMEND_END_DT"));
+        found.addProperty("endTime", rec == null ? "" : str(rec, "RECOMMEND_END_TIME"));
         return with(result("SUCCESS", "data", found), "message", "");
     }
 
