@@ -3,9 +3,9 @@ package app.callback
 import android.app.Activity
 import android.net.Uri
 import co.kr.lorlazo.mainapp.base.log
-import g.ActivityResult
-import g.ActivityResultCallback
-import P1.OnRefreshListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 internal class FileChooserHandler(private val home: HomeFragment): ActivityResultCallback<ActivityResult>, OnRefreshListener{
     override fun onActivityResult(result: ActivityResult) {

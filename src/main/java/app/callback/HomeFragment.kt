@@ -2,16 +2,23 @@ package app.callback
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JsResult
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.layout.HomeBinding
 import app.viewmodel.MainViewModel
+import app.webview.WebViewCallbacks
+import co.kr.lorlazo.mainapp.base.showAlert
 import co.kr.lorlazo.mainapp.view.MainActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -19,9 +26,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
- * The web page of one main tab (MenuPagerAdapter gives it "rootUrl").
+ * The web page of one main tab (MenuPagerAdapter gives it "rootUrl"), and its web view's listener: links the page
+ * opens go through MainActivity's routing, JS alerts become dialogs, the file chooser hands the pick back.
  */
-class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
+class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallbacks {
     // Hilt component state
     private var componentContext: ContextWrapper? = null
     @Volatile
@@ -34,6 +42,12 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
     val mainActivity: MainActivity get() = requireActivity() as MainActivity
     var rootUrl: String? = null
     var fileUploadCallback: ValueCallback<Array<Uri>>? = null
+    lateinit var fileChooserLauncher: ActivityResultLauncher<Intent>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FileChooserHandler(this))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeBinding.inflate(inflater, container)
@@ -43,7 +57,33 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootUrl = arguments?.getString("rootUrl")
+        binding.webView.setCustomWebViewListener(this)
+        binding.refreshLayout.setOnRefreshListener(FileChooserHandler(this))
         rootUrl?.let { binding.webView.loadUrl(it) }
+    }
+
+    override fun onUrlChanged(url: String) {}
+
+    override fun onProgressChanged(progress: Int) {}
+
+    override fun onPageStarted(url: String) {}
+
+    override fun onPageFinished(url: String) {
+        binding.refreshLayout.isRefreshing = false
+    }
+
+    override fun onOpenUrl(url: String) {
+        mainActivity.moveUrl(url)
+    }
+
+    override fun onJsAlert(url: String, message: String, result: JsResult) {
+        showAlert(requireActivity(), message = message, positiveButton = Pair("확인", { result.confirm() }))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onShowFileChooser(filePathCallback: ValueCallback<*>?, fileChooserParams: WebChromeClient.FileChooserParams?) {
+        fileUploadCallback = filePathCallback as ValueCallback<Array<Uri>>?
+        fileChooserLauncher.launch(fileChooserParams!!.createIntent())
     }
 
     /** Runs a script (a "javascript:" URL) on the page. */

@@ -1,0 +1,71 @@
+package co.kr.lorlazo.mainapp.view
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import app.callback.HomeFragment
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.stubs.ShopServer
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The home tab's web view listener: the page's links, and its file chooser. */
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    companion object {
+        // Once per JVM: Const reads the server address when it is first used.
+        @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
+    }
+
+    private val params = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+    }
+
+    @Test
+    fun aLinkThePageOpensGoesThroughTheMainRouting() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+
+        home.onOpenUrl(Const.BASE_URL + "/customer/notice.do")
+
+        val sub = shadowOf(activity).nextStartedActivity
+        assertEquals(SubActivity::class.java.name, sub.component!!.className)
+        assertEquals(Const.BASE_URL + "/customer/notice.do", sub.getStringExtra("url"))
+    }
+
+    @Test
+    fun aPickedFileReachesThePageAndACancelledPickGivesItNull() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        val answers = mutableListOf<Array<Uri>?>()
+        val picked = Uri.parse("content://media/picked/1")
+
+        home.onShowFileChooser(ValueCallback<Array<Uri>?> { answers.add(it) }, params)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        home.onShowFileChooser(ValueCallback<Array<Uri>?> { answers.add(it) }, params)
+        val second = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(second.intent, Activity.RESULT_CANCELED, null)
+
+        assertEquals(2, answers.size)
+        assertArrayEquals(arrayOf(picked), answers[0])
+        assertTrue(answers[1] == null)
+    }
+}
