@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.layout.HomeBinding
+import app.dispatch3.ActionHandler
 import app.viewmodel.MainViewModel
 import app.webview.WebViewCallbacks
 import co.kr.lorlazo.mainapp.base.showAlert
@@ -59,7 +60,8 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
         rootUrl = arguments?.getString("rootUrl")
         binding.webView.setCustomWebViewListener(this)
         binding.refreshLayout.setOnRefreshListener(FileChooserHandler(this))
-        rootUrl?.let { binding.webView.loadUrl(it) }
+        // The home tab of an auto-login user opens through the auto-login URL; any other page loads its root URL.
+        viewModel.fetchUserData { ActionHandler(7, this, binding.webView)(it) }
     }
 
     override fun onUrlChanged(url: String) {}

@@ -68,4 +68,23 @@ class HomeFragmentTest {
         assertArrayEquals(arrayOf(picked), answers[0])
         assertTrue(answers[1] == null)
     }
+
+    @Test
+    fun anAutoLoginUsersHomeTabOpensThroughTheAutoLoginUrl() {
+        ShopServer.reset()
+        val first = MainActivityStartTest.launch()
+        MainActivityStartTest.store(first) {
+            saveData("is_login", true)
+            saveData("is_auto_login", true)
+            saveData("user_id", "hong")
+            saveData("accessToken", "access-hong")
+            saveData("firebase_installation_id", "fid-1")
+        }
+
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+
+        assertEquals(Const.BASE_URL + "/common/apiAppAutoLoginProc_json.do?appAccessToken=access-hong&MALL_CD=009&DEVICE_ID=fid-1",
+            shadowOf(home.binding.webView).lastLoadedUrl)
+    }
 }

@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.callback.HomeFragment
+import androidx.lifecycle.viewModelScope
+import co.kr.lorlazo.mainapp.base.AppRepository
 import co.kr.lorlazo.mainapp.base.Const
+import kotlinx.coroutines.launch
 import co.kr.lorlazo.stubs.ShopServer
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -39,6 +42,17 @@ class MainActivityStartTest {
             }
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /** Writes to the app's stored settings the way the app does, off the main thread's blocking path. */
+        fun store(activity: MainActivity, write: suspend AppRepository.() -> Unit) {
+            val job = activity.viewModel.viewModelScope.launch { activity.viewModel.repository.write() }
+            for (i in 0 until 500) {
+                if (job.isCompleted) return
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            error("the settings were not written within 5 s")
         }
 
         fun updateDialog(): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()

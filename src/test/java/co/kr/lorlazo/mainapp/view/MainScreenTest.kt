@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.cart.PopUpDialogFragment
 import app.cart.RecommendPopupFragment
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,13 +175,13 @@ class MainScreenTest {
     fun theRecommendPopupsOrderPutsTheProductInTheCartAndRaisesTheCount() {
         ShopServer.reset()
         val first = launchAndSettle()
-        runBlocking {
+        MainActivityStartTest.store(first) {
             // An auto-login user with a valid token stays logged in across starts.
-            first.viewModel.repository.saveData("is_login", true)
-            first.viewModel.repository.saveData("is_auto_login", true)
-            first.viewModel.repository.saveData("accessToken", "access-hong")
-            first.viewModel.repository.saveData("user_id", "hong")
-            first.viewModel.repository.saveData("user_name", "홍길동")
+            saveData("is_login", true)
+            saveData("is_auto_login", true)
+            saveData("accessToken", "access-hong")
+            saveData("user_id", "hong")
+            saveData("user_name", "홍길동")
         }
 
         val activity = launchAndSettle()
