@@ -59,6 +59,8 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
         super.onViewCreated(view, savedInstanceState)
         rootUrl = arguments?.getString("rootUrl")
         binding.webView.setCustomWebViewListener(this)
+        // The page posts its Braze messages to window.lorlazoBridge.postMessage(json).
+        binding.webView.addJavascriptInterface(BrazeJsBridge(this), "lorlazoBridge")
         binding.refreshLayout.setOnRefreshListener(FileChooserHandler(this))
         // The home tab of an auto-login user opens through the auto-login URL; any other page loads its root URL.
         viewModel.fetchUserData { ActionHandler(7, this, binding.webView)(it) }

@@ -1,7 +1,6 @@
 package app.hybrid
 
 import android.content.Context
-import androidx.fragment.app.J0_2
 import co.kr.lorlazo.mainapp.base.Product
 import co.kr.lorlazo.mainapp.base.SetProduct
 import co.kr.lorlazo.mainapp.base.log
@@ -136,7 +135,7 @@ object BrazeTracker {
                 }
                 Braze.getInstance(context).logCustomEvent(eventName, BrazeProperties(eventData))
             } catch (e: Exception) {
-                J0_2.w("webCustomEvent exception : ", e.message)
+                log("webCustomEvent exception : " + e.message)
             }
         }
     }
