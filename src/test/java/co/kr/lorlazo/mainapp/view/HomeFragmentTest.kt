@@ -87,4 +87,24 @@ class HomeFragmentTest {
         assertEquals(Const.BASE_URL + "/common/apiAppAutoLoginProc_json.do?appAccessToken=access-hong&MALL_CD=009&DEVICE_ID=fid-1",
             shadowOf(home.binding.webView).lastLoadedUrl)
     }
+
+    @Test
+    fun anExpiredTokenIsReissuedAndTheNewOneStored() {
+        ShopServer.reset()
+        val first = MainActivityStartTest.launch()
+        MainActivityStartTest.store(first) {
+            saveData("is_login", true)
+            saveData("is_auto_login", true)
+            saveData("user_id", "kim")
+            saveData("accessToken", "access-kim-old")
+            saveData("refreshToken", "refresh-kim")
+            saveData("firebase_installation_id", "fid-2")
+        }
+
+        val activity = MainActivityStartTest.launch()
+        var stored = ""
+        MainActivityStartTest.store(activity) { stored = loadStringData("accessToken") }
+
+        assertTrue(stored.isNotEmpty() && stored != "access-kim-old")
+    }
 }
