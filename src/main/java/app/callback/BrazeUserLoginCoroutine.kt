@@ -3,7 +3,7 @@ package app.callback
 import co.kr.lorlazo.mainapp.base.log
 import com.braze.Braze
 import org.json.JSONObject
-import tracking.UserTracking
+import app.tracking.UserTracker
 
 fun brazeUserLogin(userJson: String, host: HomeFragment) {
     // Absent keys do not throw, because optString returns a default.
@@ -15,7 +15,11 @@ fun brazeUserLogin(userJson: String, host: HomeFragment) {
 
     // The same cm_seq is saved locally and sent to Braze and UserTracking.
     Braze.getInstance(host.mainActivity).changeUser(cmSeq)
-    UserTracking.setUserId(cmSeq)
+    UserTracker.setUserId(cmSeq)
 
-    host.viewModel.requestPungPrice("is_auto_login", com.braze.ui.e_2(4, grade, cmSeq))
+    // The member's grade goes to Braze as a user attribute once the auto-login flag is read.
+    host.viewModel.requestPungPrice("is_auto_login") { isAutoLogin ->
+        log("braze user grade ($cmSeq) = $grade, auto login = $isAutoLogin")
+        Braze.getInstance(host.mainActivity).currentUser?.setCustomUserAttribute("grade", grade)
+    }
 }

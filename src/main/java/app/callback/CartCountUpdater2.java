@@ -44,10 +44,10 @@ public final class CartCountUpdater2 extends SuspendLambda implements Function2<
             ResultKt.throwOnFailure(obj);
             // get throws if CART_CNT is missing or the string is not JSON. In that case the count
             // is not set and no action is dispatched.
-            this.this$0.getViewModel().cartCount.setValue(new JSONObject(this.$json).get("CART_CNT").toString());
+            this.this$0.getViewModel().getStatusLiveData().setValue(new JSONObject(this.$json).get("CART_CNT").toString());
             // optString yields "" when IS_LOGIN is absent, so the dispatch still happens.
             String isLogin = new JSONObject(this.$json).optString("IS_LOGIN");
-            this.this$0.getViewModel().dispatch(new ActionHandler(isLogin, 8, this.this$0));
+            this.this$0.getViewModel().fetchUserData((kotlin.jvm.functions.Function1) new ActionHandler(isLogin, 8, this.this$0));
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

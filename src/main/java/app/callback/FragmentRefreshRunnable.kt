@@ -30,9 +30,8 @@ class FragmentRefreshRunnable(private val fragment: HomeFragment, private val mo
                 viewModel.selectedProduct = ""
                 viewModel.productCode = false
                 (binding.refreshLayout as SwipeRefreshLayout).isEnabled = true
-                // Comparing with true treats null as false, so state collection restarts only on
-                // an explicit true.
-                if (viewModel.versionCode == true) {
+                // State collection (the floating event button) restarts only when the event API turned it on.
+                if (viewModel.isLoading == true) {
                     mainActivity.startCollectingState()
                 }
                 mainActivity.loadUserInfo()
@@ -56,7 +55,7 @@ class FragmentRefreshRunnable(private val fragment: HomeFragment, private val mo
                 viewModel.selectedProduct = ""
                 viewModel.productCode = false
                 (binding.refreshLayout as SwipeRefreshLayout).isEnabled = true
-                if (viewModel.versionCode == true) {
+                if (viewModel.isLoading == true) {
                     mainActivity.startCollectingState()
                 }
                 mainActivity.loadUserInfo()
@@ -80,7 +79,7 @@ class FragmentRefreshRunnable(private val fragment: HomeFragment, private val mo
                 viewModel.selectedProduct = ""
                 viewModel.productCode = false
                 (binding.refreshLayout as SwipeRefreshLayout).isEnabled = true
-                if (viewModel.versionCode == true) {
+                if (viewModel.isLoading == true) {
                     mainActivity.startCollectingState()
                 }
                 mainActivity.loadUserInfo()

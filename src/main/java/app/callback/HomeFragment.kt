@@ -15,6 +15,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.binding.layout.HomeBinding
 import app.dispatch3.ActionHandler
 import app.viewmodel.MainViewModel
@@ -61,7 +63,11 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
         binding.webView.setCustomWebViewListener(this)
         // The page posts its Braze messages to window.lorlazoBridge.postMessage(json).
         binding.webView.addJavascriptInterface(BrazeJsBridge(this), "lorlazoBridge")
-        binding.refreshLayout.setOnRefreshListener(FileChooserHandler(this))
+        // Pull to refresh reloads the page; the indicator image shows for a moment and stops the spinner.
+        binding.refreshLayout.setOnRefreshListener {
+            FileChooserHandler(this).onRefresh()
+            viewLifecycleOwner.lifecycleScope.launch { RefreshIndicatorCoroutine(this@HomeFragment).execute() }
+        }
         // The home tab of an auto-login user opens through the auto-login URL; any other page loads its root URL.
         viewModel.fetchUserData { ActionHandler(7, this, binding.webView)(it) }
     }
@@ -72,9 +78,7 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
 
     override fun onPageStarted(url: String) {}
 
-    override fun onPageFinished(url: String) {
-        binding.refreshLayout.isRefreshing = false
-    }
+    override fun onPageFinished(url: String) {}
 
     override fun onOpenUrl(url: String) {
         mainActivity.moveUrl(url)

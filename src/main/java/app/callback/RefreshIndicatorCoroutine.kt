@@ -10,6 +10,6 @@ internal class RefreshIndicatorCoroutine(private val home: HomeFragment) {
         home.binding.imageView.visibility = View.VISIBLE
         delay(500)
         home.binding.imageView.visibility = View.GONE
-        home.binding.swipeRefresh.isRefreshing = false
+        home.binding.refreshLayout.isRefreshing = false
     }
 }

@@ -171,9 +171,9 @@ class MainViewModel(
         viewModelScope.launch { booleanDataSuspend(this@MainViewModel, key, result) }
     }
 
-    /** Runs an action on the main thread after the current work. */
+    /** The member is gone (withdrawn): logs out (tokens, flags, cookies), then runs the action. */
     fun postEvent(action: () -> Unit) {
-        viewModelScope.launch { action() }
+        viewModelScope.launch { LogoutCleaner(this@MainViewModel, action).clean() }
     }
 
     fun logout() {

@@ -5,11 +5,17 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.widget.TextView
+import app.callback.BrazeJsBridge
 import app.callback.HomeFragment
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.stubs.ShopServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -106,5 +112,62 @@ class HomeFragmentTest {
         MainActivityStartTest.store(activity) { stored = loadStringData("accessToken") }
 
         assertTrue(stored.isNotEmpty() && stored != "access-kim-old")
+    }
+
+    @Test
+    fun aCartMessageFromThePageUpdatesTheMainCartBadge() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        val bridge = shadowOf(home.binding.webView).getJavascriptInterface("lorlazoBridge") as BrazeJsBridge
+
+        bridge.postMessage("""{"CART_CNT":"7","IS_LOGIN":"Y"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("7", (activity.binding.header.countText as TextView).text.toString())
+    }
+
+    @Test
+    fun theProductLayerDimsTheScreenAndBackClosesItThroughThePage() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        val bridge = shadowOf(home.binding.webView).getJavascriptInterface("lorlazoBridge") as BrazeJsBridge
+
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        bridge.postMessage("""{"type":"layerOpen"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.binding.layerBackground.visibility)
+        assertFalse(home.binding.refreshLayout.isEnabled)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("javascript:layer_common_close()", shadowOf(home.binding.webView).lastLoadedUrl)
+
+        bridge.postMessage("""{"type":"layerClose"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.binding.layerBackground.visibility)
+        assertTrue(home.binding.refreshLayout.isEnabled)
+    }
+
+    @Test
+    fun reLoginOfAWithdrawnMemberLogsOut() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        MainActivityStartTest.store(activity) {
+            saveData("is_login", true)
+            saveData("is_auto_login", true)
+            saveData("user_id", "lee")
+            saveData("accessToken", "access-lee")
+        }
+
+        home.reLogin2()
+        var loggedIn = true
+        var token = "?"
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        MainActivityStartTest.store(activity) { loggedIn = loadBooleanData("is_login"); token = loadStringData("accessToken") }
+
+        assertFalse(loggedIn)
+        assertEquals("", token)
     }
 }
