@@ -39,11 +39,11 @@ public final class HideMainViewsCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
-        // Dim, popup and close views all go GONE (8) together, so no dim layer or close button is
-        // left on screen without its popup.
-        activity.getBinding().dimView.setVisibility(8);
-        activity.getBinding().popupView.setVisibility(8);
-        activity.getBinding().popupCloseView.setVisibility(8);
+        // The floating event button, its background and its close button all go GONE (8) together, so no
+        // background or close button is left on screen without the button.
+        activity.getBinding().floatingBackground.setVisibility(8);
+        activity.getBinding().floatingLayout.setVisibility(8);
+        activity.getBinding().floatingCloseButton.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

@@ -373,6 +373,8 @@ class MainEventCallback(
                 } else if (it.use_yn == "Y") {
                     // isLoading is set before the popups are loaded.
                     d1.viewModel.isLoading = true
+                    // The floating button shows unless it was closed today.
+                    d1.startCollectingState()
                     // Both memory and disk caching are skipped, so every call downloads the image
                     // again.
                     Glide.with(d1).load(it.imageUrl)

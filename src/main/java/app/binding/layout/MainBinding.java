@@ -59,9 +59,6 @@ public final class MainBinding {
     public final View layerBackground;
     public final View tutorialView;
     public final Include popupLayout;
-    public final View popupView;
-    public final View popupCloseView;
-    public final View dimView;
     public final View overlay;
     public final Include inputLayout;
     public final View homeTabView;
@@ -118,9 +115,6 @@ public final class MainBinding {
         this.layerBackground = rootLayout.findViewById(R.id.layerBackground);
         this.tutorialView = rootLayout.findViewById(R.id.tutorialView);
         this.popupLayout = new Include(rootLayout.findViewById(R.id.popupLayout));
-        this.popupView = rootLayout.findViewById(R.id.popupView);
-        this.popupCloseView = rootLayout.findViewById(R.id.popupCloseView);
-        this.dimView = rootLayout.findViewById(R.id.dimView);
         this.overlay = rootLayout.findViewById(R.id.overlay);
         this.inputLayout = new Include(rootLayout.findViewById(R.id.inputLayout));
         this.homeTabView = rootLayout.findViewById(R.id.homeTabView);

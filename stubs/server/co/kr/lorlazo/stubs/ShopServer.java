@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -491,7 +492,11 @@ public final class ShopServer {
             JsonObject product = data.getAsJsonObject("products").getAsJsonObject(code);
             JsonObject p = product.getAsJsonObject("product");
             Date now = new Date();
-            Date end = new Date(now.getTime() + cfg.get("hours").getAsLong() * HOUR);
+            // An offer ends within its day (the app puts today's date before the cart end time).
+            Calendar dayEnd = Calendar.getInstance();
+            dayEnd.set(Calendar.HOUR_OF_DAY, 23);
+            dayEnd.set(Calendar.MINUTE, 59);
+            Date end = new Date(Math.min(now.getTime() + cfg.get("hours").getAsLong() * HOUR, dayEnd.getTimeInMillis()));
             rec = new JsonObject();
             rec.addProperty("RECOMMEND_END_DATE", new SimpleDateFormat("yyyy-MM-dd").format(end));
             rec.addProperty("RECOMMEND_END_DT", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(end));

@@ -8,6 +8,7 @@ import android.widget.Button
 import app.cart.OptionDialogFragment
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.Const
@@ -94,14 +95,22 @@ class MainScreenTest {
     }
 
     @Test
-    fun theEventBannerOpensItsEventPage() {
+    fun theEventBannersOpenTheirPagesAndAClosedFloatingButtonStaysHiddenForTheDay() {
         ShopServer.reset()
+        MainActivityStartTest.store(MainActivityStartTest.launch()) { saveData("event_floating_button_date", "") }
         val activity = launchAndSettle()
         shadowOf(activity).clearNextStartedActivities()
 
         activity.binding.topBannerImage.performClick()
-
         assertEquals(Const.BASE_URL + "/event/spring.do", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        assertEquals(View.VISIBLE, activity.binding.floatingLayout.visibility)
+        activity.binding.floatingLayout.performClick()
+        assertEquals(Const.BASE_URL + "/event/attend.do", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+
+        activity.binding.floatingCloseButton.performClick()
+        idle()
+        assertEquals(View.VISIBLE == activity.binding.floatingLayout.visibility, false)
+        assertEquals(View.VISIBLE == launchAndSettle().binding.floatingLayout.visibility, false)
     }
 
     @Test
@@ -172,7 +181,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun theRecommendPopupsOrderPutsTheProductInTheCartAndRaisesTheCount() {
+    fun theRecommendPopupsOrderPutsTheProductInTheCartRaisesTheCountAndStartsTheCartTimer() {
         ShopServer.reset()
         val first = launchAndSettle()
         MainActivityStartTest.store(first) {
@@ -194,5 +203,7 @@ class MainScreenTest {
         assertEquals("1", activity.viewModel.statusLiveData.value)
         assertTrue(before != "1")
         assertTrue(activity.supportFragmentManager.fragments.none { it is RecommendPopupFragment })
+        // The ordered offer's cart timer runs on the main screen.
+        assertEquals(View.VISIBLE, activity.binding.cartTimerLayout.timerContainer.visibility)
     }
 }
