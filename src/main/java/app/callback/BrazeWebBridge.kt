@@ -103,5 +103,11 @@ class BrazeWebBridge(val activity: LoginActivity) {
             // Payloads containing sign_up_date were handled above and are not sent here.
             BrazeTracker.updateBrazeUser(activity,data)
         }
+
+        // The app's own messages: the login session {CM_LOGIN_ID, …}, the cart {CART_CNT, IS_LOGIN}, and the
+        // page's requests {"loginAction": n} (LoginRunnable's codes: Kakao, Naver, unlink, biometric, cart toast).
+        if (data.contains("CM_LOGIN_ID")) activity.runOnUiThread(LoginRunnable2(activity, data))
+        else if (data.contains("CART_CNT")) activity.runOnUiThread(LoginRunnable2(data, activity))
+        if (data.contains("loginAction")) activity.runOnUiThread(LoginRunnable(activity, JSONObject(data).getInt("loginAction")))
     }
 }

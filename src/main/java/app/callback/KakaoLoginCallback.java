@@ -4,15 +4,15 @@ import android.webkit.WebView;
 
 import co.kr.lorlazo.mainapp.base.User;
 import co.kr.lorlazo.mainapp.view.LoginActivity;
-import functions.UnaryFunction;
-import lang.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import text.StringJoiner;
 
 /**
  * Turns the fetched User plus the stored account fields into a JavaScript call. Mode 0 joins, 1
  * logs in and any other mode connects. A null user does nothing in every mode.
  */
-public final class KakaoLoginCallback implements UnaryFunction {
+public final class KakaoLoginCallback implements Function1 {
     public final String birthday;
     public final String gender;
     public final String email;
@@ -26,7 +26,7 @@ public final class KakaoLoginCallback implements UnaryFunction {
     @Override
     public final Object invoke(Object p1) {
         int mode = this.mode;
-        UnitValue unit = UnitValue.VALUE;
+        Unit unit = Unit.INSTANCE;
         User user = (User) p1;
         // Every string is escaped up front. userId is a Long and goes in as its number, or as the
         // text null.

@@ -54,7 +54,7 @@ class LoginActivityCallback(val activity: LoginActivity, val mode:Int) : (Any?) 
                 if (cmSeq.isNotEmpty()) {
                     log("braze set user (cm_seq) = $cmSeq")
                     Braze.getInstance(activity).changeUser(cmSeq)
-                    val loginMethod = activity.getViewModel().loginMethod
+                    val loginMethod = activity.viewModel.sortKey
                     log("completeLogin - loginMethod = $loginMethod")
                     Braze.getInstance(activity).logCustomEvent(
                         "complete_login",
@@ -77,10 +77,10 @@ class LoginActivityCallback(val activity: LoginActivity, val mode:Int) : (Any?) 
                 // 99+).
                 val cnt = arg as String?
                 if (cnt != null && cnt.isNotEmpty()) {
-                    (activity.getBinding().header.countText as TextView).text = if (cnt.toInt() < 100) cnt.toString() else "99+"
+                    (activity.binding.header.countText as TextView).text = if (cnt.toInt() < 100) cnt.toString() else "99+"
                 }
                 else {
-                    (activity.getBinding().header.countText as TextView).text = "0"
+                    (activity.binding.header.countText as TextView).text = "0"
                 }
             }
         }

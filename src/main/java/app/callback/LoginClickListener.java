@@ -23,7 +23,7 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity loginActivity = this.activity;
         switch (action) {
             case 0:
-                loginActivity.backPressedCallback.b();
+                loginActivity.backPressedCallback.handleOnBackPressed();
                 return;
             case 1: {
                 int index = LoginActivity.defaultIndex;

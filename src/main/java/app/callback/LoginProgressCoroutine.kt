@@ -8,7 +8,7 @@ suspend fun LoginProgressCoroutine(activity: LoginActivity) {
     LoginActivity.DEFAULT_VALUE
     // 0 is View.VISIBLE and 8 is View.GONE. If the coroutine is cancelled during the delay, the
     // view stays visible.
-    activity.binding.noticeView.setVisibility(0)
+    activity.binding.imageView.setVisibility(0)
     delay(500L)
-    activity.binding.noticeView.setVisibility(8)
+    activity.binding.imageView.setVisibility(8)
 }

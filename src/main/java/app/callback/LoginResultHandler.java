@@ -2,7 +2,7 @@ package app.callback;
 
 import co.kr.lorlazo.mainapp.view.LoginActivity;
 import functions.SevenArgFunction;
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * A null token ends silently. Otherwise loginWithToken gets a KakaoLoginCallback carrying every
@@ -15,7 +15,7 @@ public final class LoginResultHandler implements SevenArgFunction {
     @Override
     public final Object invoke(String accessToken, String token, Long userId, String email, String gender, String birthday, String phone) {
         int mode = this.mode;
-        UnitValue unit = UnitValue.VALUE;
+        Unit unit = Unit.INSTANCE;
         switch (mode){
             case 0:
                 int code = LoginActivity.defaultIndex;

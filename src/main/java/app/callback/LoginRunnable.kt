@@ -24,10 +24,10 @@ class LoginRunnable(
     override fun run() {
         when(actionCode) {
             0 -> {
-                ActivityHelper.runWith(activity, PhotoReviewPermissionCallback(activity, 1))
+                ActivityHelper.runWith(activity, LoginResultHandler(activity, 1))
             }
             1 -> {
-                ActivityHelper.runWith(activity, PhotoReviewPermissionCallback(activity, 2))
+                ActivityHelper.runWith(activity, LoginResultHandler(activity, 2))
             }
             2 -> {
                 toast(activity, "상품이 장바구니에 쏙- 담겼어요!")
@@ -48,21 +48,21 @@ class LoginRunnable(
                 PackageChecker.check(
                     activity,
                     activity.packageManager,
-                    ProductPermissionCallback(activity, 1)
+                    NaverLoginCallback(activity, 1)
                 )
             }
             6 -> {
                 PackageChecker.check(
                     activity,
                     activity.packageManager,
-                    ProductPermissionCallback(activity, 0)
+                    NaverLoginCallback(activity, 0)
                 )
             }
             7 -> {
                 PackageChecker.check(
                     activity,
                     activity.packageManager,
-                    ProductPermissionCallback(activity, 2)
+                    NaverLoginCallback(activity, 2)
                 )
             }
             8 -> {
@@ -76,7 +76,7 @@ class LoginRunnable(
                 )
             }
             9 -> {
-                ActivityHelper.runWith(activity, PhotoReviewPermissionCallback(activity, 0))
+                ActivityHelper.runWith(activity, LoginResultHandler(activity, 0))
             }
             else -> {
                 // lifecycleScope cancels this task when the activity is destroyed.

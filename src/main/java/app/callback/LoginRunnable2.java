@@ -2,9 +2,12 @@ package app.callback;
 
 import app.dispatch3.ActionHandler;
 import app.viewmodel.LoginViewModel;
-import app.viewmodel.SaveLoginSession;
+import app.viewmodel.SaveLoginSessionKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import co.kr.lorlazo.mainapp.view.LoginActivity;
-import coroutines.CoroutineLauncher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,9 +36,9 @@ public final class LoginRunnable2 implements Runnable {
                 case 0: {
                     int code = LoginActivity.defaultIndex;
                     LoginViewModel viewModel = activity.getViewModel();
-                    LoginResultHandler2 handler2 = new LoginResultHandler2(activity, 2);
+                    LoginActivityCallback handler2 = new LoginActivityCallback(activity, 2);
                     // Runs on the view model's scope, and handler code 2 receives the outcome.
-                    CoroutineLauncher.launch(androidx.lifecycle.T_2.g(viewModel), null, null, new SaveLoginSession(data, viewModel, handler2, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveLoginSessionKt.saveLoginSession(viewModel, data, handler2, continuation));
                     return;
                 }
                 default: {
@@ -44,7 +47,7 @@ public final class LoginRunnable2 implements Runnable {
                     // "CART_CNT" key throws JSONException.
                     String cartCount = new JSONObject(data).get("CART_CNT").toString();
                     // fetchData gets the count before loginState is set to the same string.
-                    activity.getViewModel().fetchData(new ActionHandler(9, activity, cartCount));
+                    activity.getViewModel().fetchData((kotlin.jvm.functions.Function1) new ActionHandler(9, activity, cartCount));
                     activity.getViewModel().loginState.setValue(cartCount);
                     return;
                 }

@@ -2,17 +2,18 @@ package app.callback;
 
 import android.webkit.WebView;
 
-import actions.ActionCallback;
+import app.action.ActionCallback;
 import app.dispatch3.ErrorHandler;
+import app.task.CallbackTask;
 import co.kr.lorlazo.mainapp.base.UtilKt;
 import co.kr.lorlazo.mainapp.view.LoginActivity;
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherHolder;
-import dispatchers.IoDispatcher;
-import flows.FlowCollectorTask;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import functions.LoginResultCallback;
-import lang.UnitValue;
-import scheduling.CoroutineDispatcherHolder;
+import kotlin.Unit;
 import text.StringJoiner;
 
 /**
@@ -26,7 +27,7 @@ public final class NaverLoginCallback implements LoginResultCallback {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         int mode = this.mode;
-        UnitValue unit = UnitValue.VALUE;
+        Unit unit = Unit.INSTANCE;
         LoginActivity activity = this.activity;
         // p1, p2 and p3 are email, name and id. All are escaped before being spliced into the
         // script.
@@ -64,11 +65,10 @@ public final class NaverLoginCallback implements LoginResultCallback {
             // code 3 and action code 27. This mode never sets sortKey.
             if (email == null || email.length() == 0) {
                 UtilKt.toast(activity, "네이버에서 이메일을 가져오지 못했습니다.\n네이버에서 해피마켓 제공정보에 이메일을 허용해 주세요.");
-                LoginResultHandler2 handler = new LoginResultHandler2(activity, 3);
+                LoginActivityCallback handler = new LoginActivityCallback(activity, 3);
                 ErrorHandler emailErrorHandler = new ErrorHandler(3);
                 ActionCallback action = new ActionCallback(handler, 27);
-                CoroutineDispatcherHolder dispatcher = DispatcherHolder.dispatcher;
-                CoroutineLauncher.launch(CoroutineLauncher.scopeFor(IoDispatcher.INSTANCE), null, null, new FlowCollectorTask(emailErrorHandler, action, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallbackTask(emailErrorHandler, action));
                 return unit;
             }
             WebView webView2 = activity.getBinding().webView;

@@ -5,11 +5,8 @@ import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.view.ProductActivity
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.user.model.User
-import common.UnitValue
 import app.cart.CouponListDialog
 import functions.SevenArgFunction
-import functions.SuspendBlock
-import text.StringNumberParser
 
 /**
  * i selects the branch: 0 handles a Kakao user lookup, and any other value shows the coupon
@@ -19,7 +16,7 @@ class ActionCallback(
     val i: Int,
     val target: Any?,
     val argument: Any?
-) : SuspendBlock {
+) : (Any?, Any?) -> Any {
 
     override fun invoke(p1: Any?, p2: Any?): Any {
         when (i) {
@@ -32,16 +29,16 @@ class ActionCallback(
                 if (error != null) {
                     log("getKakaoUserInfo onError : $error")
                 } else if (user != null) {
-                    log("getKakaoUserInfo onComplete : ${user.b()?.c()} | ${user.a()}")
-                    callback.onUserInfo(
-                        user.b()?.c(),
-                        token?.b(),
-                        user.a(),
-                        user.b()?.d(),
+                    log("getKakaoUserInfo onComplete : ${user.kakaoAccount?.name} | ${user.id}")
+                    callback.invoke(
+                        user.kakaoAccount?.name,
+                        token?.accessToken,
+                        user.id,
+                        user.kakaoAccount?.email,
                         // 전화번호 +82 -> 0
-                        user.b()?.e()?.let { StringNumberParser.replace(it, "+82 ", "0") },
-                        user.b()?.b(),
-                        user.b()?.a()
+                        user.kakaoAccount?.phoneNumber?.let { it.replace("+82 ", "0") },
+                        user.kakaoAccount?.birthyear,
+                        user.kakaoAccount?.birthday
                     )
                 }
             }
@@ -53,7 +50,7 @@ class ActionCallback(
                 // here.
                 val downCouponList = p1 as List<*>
                 val useCouponList = p2 as List<*>
-                if (!activity.supportFragmentManager.O())
+                if (!activity.supportFragmentManager.isStateSaved)
                     CouponListDialog(
                         downCouponList,
                         useCouponList,
@@ -63,6 +60,6 @@ class ActionCallback(
             }
         }
         // UnitValue is returned whichever branch ran.
-        return UnitValue
+        return Unit
     }
 }

@@ -7,7 +7,7 @@ import co.kr.lorlazo.mainapp.base.log
  * Forwards biometric outcomes: errors go to onError, success goes to onSuccess. The authentication
  * result itself is not passed on.
  */
-class BiometricLoginCallback(val onError: (Any?) -> Any, val onSuccess: () -> Any) : BiometricPrompt.AuthenticationCallback() {
+class BiometricLoginCallback(val onError: (Any?) -> Any, val onSuccess: () -> Any?) : BiometricPrompt.AuthenticationCallback() {
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         log("bioLogin : error")

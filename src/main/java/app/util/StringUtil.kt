@@ -12,6 +12,12 @@ object StringUtil {
         view.animate().rotation(degrees).setDuration(durationMillis.toLong()).start()
     }
 
+    /** Moves the view sideways to the given offset over the given time (one step of a shake). */
+    @JvmStatic
+    fun animateOffset(view: View, offset: Float, durationMillis: Long) {
+        view.animate().translationX(offset).setDuration(durationMillis).start()
+    }
+
     @JvmStatic
     fun concat(first: String, second: String): String = first + second
 }

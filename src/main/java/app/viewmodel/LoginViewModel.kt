@@ -15,8 +15,11 @@ class LoginViewModel(
     /**
      * Starts at "0" before any login result is posted.
      */
+    @JvmField
     val loginState: MutableLiveData<String> = MutableLiveData("0")
-    var isBusy: Boolean = false
+    @JvmField
+    var isHomeRequested: Boolean = false
+    @JvmField
     var sortKey: String = "id"
     var session: UrlData? = null
 

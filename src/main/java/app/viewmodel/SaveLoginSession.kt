@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.callback.LoginResultHandler2
+import app.callback.LoginActivityCallback
 import app.dispatch2.ViewModelAction
 import app.dispatch3.LoginTask
 import co.kr.lorlazo.mainapp.base.log
@@ -14,7 +14,7 @@ import org.json.JSONObject
 // auto login or hands the member sequence to the callback.
 suspend fun LoginViewModel.saveLoginSession(
     session: String,
-    callback: LoginResultHandler2,
+    callback: LoginActivityCallback,
 ) {
     // Session must be a JSON object; missing string keys read as empty through optString, so the
     // flags below become whatever stringToBoolean gives for an empty string.
@@ -58,9 +58,9 @@ suspend fun LoginViewModel.saveLoginSession(
     // Auto login needs both tokens present; optString gives empty, never null, for missing keys.
     if (isAutoLogin && !refreshToken.isNullOrEmpty() && !cmSeq.isNullOrEmpty()) {
         val loginTask = LoginTask(this, refreshToken, cmSeq, callback, 1)
-        this.viewModelScope.launch(
-            block = FirebaseInstallationIdTask(loginTask, this)
-        )
+        this.viewModelScope.launch {
+            FirebaseInstallationIdTask(this@saveLoginSession, loginTask).execute()
+        }
     } else {
         // cmSeq may be an empty string here.
         callback.invoke(cmSeq)

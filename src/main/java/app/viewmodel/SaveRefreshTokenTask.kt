@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.callback.LoginResultHandler2
+import app.callback.LoginActivityCallback
 import co.kr.lorlazo.mainapp.base.log
 
 internal class SaveRefreshTokenTask(
@@ -8,7 +8,7 @@ internal class SaveRefreshTokenTask(
     private val owner: LoginViewModel,
     private val userId: String,
     private val refreshToken: String,
-    private val onDone: LoginResultHandler2,
+    private val onDone: LoginActivityCallback,
 ) {
     suspend fun execute() {
         log("fiid = $fiid")
