@@ -131,4 +131,22 @@ class LoginActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Const.CART_URL, shadowOf(activity).resultIntent.getStringExtra("url"))
     }
+
+    @Test
+    fun aNaverConnectCallsThePageAndTheUnlinkReportsItsResult() {
+        ShopServer.reset()
+        val activity = openLogin()
+        NaverIdLoginSDK.profile = mapOf("id" to "naver-8", "name" to "최지우", "email" to "choi@mail.example")
+
+        bridge(activity).postMessage("""{"loginAction":7}""")
+        idle()
+        assertEquals("javascript:goAppSNSConnect('naver','connect','choi@mail.example','최지우','naver-8')", shadowOf(activity.binding.webView).lastLoadedUrl)
+
+        bridge(activity).postMessage("""{"loginAction":8}""")
+        idle()
+        assertEquals("네이버 연동해제 되었습니다.", ShadowToast.getTextOfLatestToast())
+        bridge(activity).postMessage("""{"loginAction":8}""")
+        idle()
+        assertEquals("네이버 연동해제 실패하였습니다, 다시 시도해주세요.", ShadowToast.getTextOfLatestToast())
+    }
 }

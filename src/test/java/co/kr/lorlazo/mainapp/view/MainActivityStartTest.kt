@@ -55,6 +55,12 @@ class MainActivityStartTest {
             error("the settings were not written within 5 s")
         }
 
+        /** The update dialog, waiting up to 5 s for the version check's answer. */
+        fun awaitUpdateDialog(): AlertDialog? {
+            repeat(50) { if (updateDialog() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+            return updateDialog()
+        }
+
         fun updateDialog(): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
             .lastOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("새 버전이 업데이트") == true }
     }
@@ -84,13 +90,13 @@ class MainActivityStartTest {
     fun aNewerServerVersionAsksToUpdateAndOnlyAForcedOneHidesCancel() {
         ShopServer.setVersion("5.0.7", false)
         launch()
-        val optional = updateDialog()!!
+        val optional = awaitUpdateDialog()!!
         assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
 
         ShopServer.setVersion("5.1", true)
         ShadowDialog.reset()
         launch()
-        val forced = updateDialog()!!
+        val forced = awaitUpdateDialog()!!
         assertTrue(forced.getButton(DialogInterface.BUTTON_NEGATIVE).visibility != View.VISIBLE)
     }
 }
