@@ -14,11 +14,10 @@ class DataDogInitializer(private val manager: MainViewModel) {
 
         val dataDogSetting = manager.repository.getDataDogSetting()
         if (dataDogSetting != null) {
-            // With onlyUser "Y", RUM starts inside the fetchUserData callback instead of
-            // immediately.
+            // With onlyUser "Y", RUM starts inside the fetchUserData callback, and only for a logged-in user.
             if (dataDogSetting.onlyUser == "Y") {
                 manager.fetchUserData {
-                    MainViewModel.initRum(dataDogSetting.rumRate, dataDogSetting.replayRate)
+                    if (it?.isLogin == true) MainViewModel.initRum(dataDogSetting.rumRate, dataDogSetting.replayRate)
                 }
             } else {
                 MainViewModel.initRum(dataDogSetting.rumRate, dataDogSetting.replayRate)

@@ -82,6 +82,11 @@ public final class ShopServer {
         version.addProperty("app_update", forced ? "Y" : "N");
     }
 
+    /** Sets whether the Datadog settings (apiAppDataDog_json) ask for RUM only with a logged-in user. */
+    public static synchronized void setDatadogOnlyUser(boolean onlyUser) {
+        data.getAsJsonObject("datadog").addProperty("onlyUser", onlyUser ? "Y" : "N");
+    }
+
     /** Sets the deal hours (start inclusive, end exclusive) the menu call announces. */
     public static synchronized void setDealHours(int start, int end) {
         JsonObject menus = data.getAsJsonObject("menus");

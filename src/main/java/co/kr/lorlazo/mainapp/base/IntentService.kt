@@ -12,12 +12,11 @@ class IntentService : BrazeFirebaseMessagingService() {
 
 
     /**
-     * Superclass handling always runs first; Airbridge uninstall-tracking pushes then return
-     * before Braze handling.
+     * Airbridge uninstall-tracking pushes return before Braze handling. The superclass is not called: Braze's own
+     * onMessageReceived would hand every message to Braze, that one included.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         log("onMessageReceived 인텐트 서비스")
-        super.onMessageReceived(remoteMessage)
         val data = remoteMessage.data
 
         // If uninstallTracking data exist, do nothing.

@@ -55,6 +55,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.hybrid.MenuRoutes
+import app.viewmodel.DataDogInitializer
 import app.viewmodel.DealTimeFetcher
 import app.viewmodel.eventDataSuspend
 import app.viewmodel.floatingButtonDateSuspend
@@ -248,6 +249,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         viewModel.statusLiveData.observe(this) { viewAction(it) }
 
         viewModel.viewModelScope.launch { eventDataSuspend(viewModel, MainEventCallback(this@MainActivity, 19)) }
+        // RUM and session replay as the server's Datadog settings say, once per start.
+        if (!viewModel.sdkInitialized) {
+            viewModel.sdkInitialized = true
+            viewModel.viewModelScope.launch { DataDogInitializer(viewModel).initialize() }
+        }
     }
 
     override fun onDestroy() {
