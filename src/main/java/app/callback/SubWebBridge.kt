@@ -22,7 +22,7 @@ class SubWebBridge(private val activity: SubActivity) {
         // Braze Event
         if (data.contains("brazeCustomEvents") && !data.contains("Purchase")) {
             log("brazeCustomEvent - sub")
-            BrazeTracker.brazeCustomEvent(activity, data)
+            BrazeTracker.logWebCustomEvent(activity, data)
         }
         // Braze Purchase: logged with 'order_total_price' when 'eventName' is 'Purchase'
         if (data.contains("brazeCustomEvents") && data.contains("Purchase") && JSONObject(data)
@@ -53,7 +53,16 @@ class SubWebBridge(private val activity: SubActivity) {
 
         // Braze Attribute
         if (data.contains("brazeCustomAttributes")) {
-            BrazeTracker.brazeCustomAttribute(activity, data)
+            BrazeTracker.updateBrazeUser(activity, data)
+        }
+
+        // The page's cart message {CART_CNT, IS_LOGIN} (the first commit's ActionDispatcher kind 14, whose file stays
+        // out of the build): the count is kept and shown, and a lost login is restored.
+        if (data.contains("CART_CNT")) activity.runOnUiThread {
+            val cartCntEntry = JSONObject(data).get("CART_CNT").toString()
+            activity.viewModel.loadEvents(LoginStateHandler(activity, cartCntEntry))
+            activity.viewModel.cartCount.value = cartCntEntry
+            activity.viewModel.loadEvents(LoginStateHandler(JSONObject(data).optString("IS_LOGIN"), activity))
         }
     }
 

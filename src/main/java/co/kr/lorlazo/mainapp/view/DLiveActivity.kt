@@ -1,6 +1,12 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Bundle
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import app.hybrid.MenuRoutes
+import app.webview.WebViewCallbacks
+import co.kr.lorlazo.mainapp.base.showAlert
 import android.content.Intent
 import androidx.activity.viewModels
 import app.binding.layout.WebBinding
@@ -15,7 +21,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 
-class DLiveActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+/** The live-commerce page; a link to anything but a live page closes it and hands the URL to MainActivity. */
+class DLiveActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebViewCallbacks {
     // Hilt component state
     private var extrasHolder: SavedStateHandleHolder? = null
     @Volatile
@@ -52,8 +59,32 @@ class DLiveActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         setContentView(binding.rootLayout)
         applySystemBarInsets(window, binding.rootLayout)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        binding.webView.setCustomWebViewListener(this)
         intent.getStringExtra("url")?.let { binding.webView.loadUrl(it) }
     }
+
+    override fun onUrlChanged(url: String) {}
+
+    override fun onProgressChanged(progress: Int) {}
+
+    override fun onPageStarted(url: String) {}
+
+    override fun onPageFinished(url: String) {}
+
+    override fun onOpenUrl(url: String) {
+        if (MenuRoutes.isLiveUrl(url)) {
+            binding.webView.loadUrl(url)
+        } else {
+            setResult(RESULT_OK, Intent().putExtra("url", url))
+            finish()
+        }
+    }
+
+    override fun onJsAlert(url: String, message: String, result: JsResult) {
+        showAlert(this, message = message, positiveButton = Pair("확인", { result.confirm() }))
+    }
+
+    override fun onShowFileChooser(filePathCallback: ValueCallback<*>?, fileChooserParams: WebChromeClient.FileChooserParams?) {}
 
     override fun onDestroy() {
         super.onDestroy()

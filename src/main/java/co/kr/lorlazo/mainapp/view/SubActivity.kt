@@ -1,6 +1,13 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Bundle
+import android.view.View
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import app.callback.SubWebBridge
+import app.webview.WebViewCallbacks
+import co.kr.lorlazo.mainapp.base.showAlert
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -18,7 +25,11 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 
-class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+/**
+ * Every web page that is not a main tab, product, login or live page. The page talks to it through
+ * window.lorlazoBridge (SubWebBridge); its header follows MenuRoutes' entry for the page.
+ */
+class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebViewCallbacks {
     // Hilt component state
     private var extrasHolder: SavedStateHandleHolder? = null
     @Volatile
@@ -52,8 +63,36 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             finish()
         } else {
             binding.webView.loadUrl(url)
+            updateToolbarForUrl(url)
         }
     }
+
+    /** The header shows as MenuRoutes' entry for the page says, with its home button. */
+    fun updateToolbarForUrl(url: String) {
+        val menu = MenuRoutes.findMenuItem(url)
+        (binding.header.icon.parent as View).visibility = if (menu.showHeader) View.VISIBLE else View.GONE
+        binding.header.icon.visibility = if (menu.showHomeBtn) View.VISIBLE else View.GONE
+    }
+
+    override fun onUrlChanged(url: String) {}
+
+    override fun onProgressChanged(progress: Int) {}
+
+    override fun onPageStarted(url: String) {
+        updateToolbarForUrl(url)
+    }
+
+    override fun onPageFinished(url: String) {}
+
+    override fun onOpenUrl(url: String) {
+        handleUrl(url)
+    }
+
+    override fun onJsAlert(url: String, message: String, result: JsResult) {
+        showAlert(this, message = message, positiveButton = Pair("확인", { result.confirm() }))
+    }
+
+    override fun onShowFileChooser(filePathCallback: ValueCallback<*>?, fileChooserParams: WebChromeClient.FileChooserParams?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initExtras(savedInstanceState)
@@ -61,7 +100,12 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         applySystemBarInsets(window, binding.root)
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         intent.getStringExtra("cartCount")?.let { viewModel.cartCount.value = it }
-        intent.getStringExtra("url")?.let { binding.webView.loadUrl(it) }
+        binding.webView.setCustomWebViewListener(this)
+        binding.webView.addJavascriptInterface(SubWebBridge(this), "lorlazoBridge")
+        intent.getStringExtra("url")?.let {
+            binding.webView.loadUrl(it)
+            updateToolbarForUrl(it)
+        }
     }
 
     override fun onDestroy() {

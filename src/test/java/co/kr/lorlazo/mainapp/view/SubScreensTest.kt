@@ -1,0 +1,101 @@
+package co.kr.lorlazo.mainapp.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.callback.SubWebBridge
+import co.kr.lorlazo.mainapp.base.Const
+import co.kr.lorlazo.stubs.ShopServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The sub, notification and live screens as MainActivity opens them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SubScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
+    }
+
+    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+
+    /** MainActivity routes the URL; the Intent it starts opens the screen. */
+    private fun <T : Activity> open(main: MainActivity, url: String, screen: Class<T>): T {
+        main.moveUrl(url)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun headerShown(sub: SubActivity) = (sub.binding.header.icon.parent as View).visibility == View.VISIBLE
+
+    @Test
+    fun aSubPageShowsTheHeaderItsMenuEntryGives() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+
+        assertTrue(headerShown(open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)))
+        assertEquals(false, headerShown(open(main, Const.BASE_URL + "/search/search_init.do", SubActivity::class.java)))
+    }
+
+    @Test
+    fun aCartMessageFromTheSubPageReachesTheMainBadgeOnReturn() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        val bridge = shadowOf(sub.binding.webView).getJavascriptInterface("lorlazoBridge") as SubWebBridge
+
+        bridge.postMessage("""{"CART_CNT":"5","IS_LOGIN":"Y"}""")
+        idle()
+        sub.onBackPressedDispatcher.onBackPressed()
+        shadowOf(main).receiveResult(Intent(main, SubActivity::class.java), shadowOf(sub).resultCode, shadowOf(sub).resultIntent)
+        idle()
+
+        assertEquals("5", (main.binding.header.countText as TextView).text.toString())
+    }
+
+    @Test
+    fun backOnTheOrderFinishPageGoesHome() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/order/order/orderFinish.do?orderNo=1", SubActivity::class.java)
+
+        sub.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(sub.isFinishing)
+        assertEquals(Const.HOME_URL, shadowOf(sub).resultIntent.getStringExtra("url"))
+    }
+
+    @Test
+    fun theNotificationScreenReturnsTheCartCountItWasGiven() {
+        val intent = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), NotificationActivity::class.java)
+            .putExtra("cartCount", "3")
+        val notification = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
+
+        notification.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(notification.isFinishing)
+        assertEquals("3", shadowOf(notification).resultIntent.getStringExtra("cartCount"))
+    }
+
+    @Test
+    fun aLinkOnTheLivePageClosesItAndMainOpensTheLink() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val live = open(main, "https://player.sauceflex.com/broadcast/77", DLiveActivity::class.java)
+
+        live.onOpenUrl(Const.BASE_URL + "/product/detail.do?productId=P1001")
+        assertTrue(live.isFinishing)
+        shadowOf(main).receiveResult(Intent(main, DLiveActivity::class.java), shadowOf(live).resultCode, shadowOf(live).resultIntent)
+
+        assertEquals(ProductActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
