@@ -440,7 +440,7 @@ public final class ShopServer {
         out.addProperty("discountPer", product.get("discountPer").getAsInt());
         out.addProperty("PB_NM", str(product, "productName"));
         out.addProperty("SOLD_OUT_YN", str(product, "soldoutYN"));
-        for (String key : List.of("rv_best_yn", "rk_name", "survey_name", "cm_profile_nm", "SOCIAL_TYPE", "PC_IMG", "rv_type_cd"))
+        for (String key : List.of("rv_best_yn", "rk_name", "cm_profile_nm", "SOCIAL_TYPE", "PC_IMG", "rv_type_cd"))
             if (!out.has(key)) out.addProperty(key, key.equals("rv_best_yn") ? "N" : "");
         out.addProperty("ORD_CNT", 1);
         return out;
