@@ -6,7 +6,7 @@ import co.kr.lorlazo.mainapp.base.User;
 import co.kr.lorlazo.mainapp.view.SubActivity;
 
 // 역할 : 카카오 사용자 CI를 포함해 웹뷰 JS 호출 — (0) 인증, (1) 로그인, (그 외) 연결
-public final class KakaoSnsHandler implements qa.b_2 {
+public final class KakaoSnsHandler implements kotlin.jvm.functions.Function1 {
 
     /**
      * SubSnsCallback fills these fields by constructor position, not by matching names.
@@ -52,7 +52,7 @@ public final class KakaoSnsHandler implements qa.b_2 {
     @Override
     public Object invoke(Object obj) {
         User user = (User) obj;
-        da.y_2 unit = da.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String str3 = this.state;
         String str4 = this.redirectParam;
         String str5 = this.extra;

@@ -4,7 +4,7 @@ import co.kr.lorlazo.mainapp.base.UtilKt;
 import co.kr.lorlazo.mainapp.view.SubActivity;
 
 // 역할 : 네이버 결과를 웹뷰 JS로 전달 — (0) 연결, (1) 인증, (2) 가입, (그 외) 로그인
-public final class NaverSnsHandler implements qa.d_2 {
+public final class NaverSnsHandler implements functions.LoginResultCallback {
 
     public final int mode;
     public final SubActivity activity;
@@ -33,7 +33,7 @@ public final class NaverSnsHandler implements qa.d_2 {
         String str = (String) obj0;
         String str2 = (String) obj1;
         String str3 = (String) obj2;
-        da.y_2 unit = da.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SubActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
@@ -42,11 +42,10 @@ public final class NaverSnsHandler implements qa.d_2 {
                     UtilKt.toast(activity, "네이버에서 이메일을 가져오지 못했습니다.\n네이버에서 한끼식탁 제공정보에 이메일을 허용해 주세요.");
                     // Only connect mode also starts a follow-up task built around SnsPickerHandler
                     // mode 8 after the toast.
-                    SnsPickerHandler snsPicker = new SnsPickerHandler(activity, 8);
-                    U8.ErrorHandler errorHandler = new U8.ErrorHandler(3);
-                    m.ActionCallback actionCallback = new m.ActionCallback(snsPicker, 27);
-                    Qb.e_2 dispatcher = Kb.H_2.a;
-                    Kb.x_2.o(Kb.x_2.a(Ob.p_2.a), null, null, new D9.FlowCollectorTask(errorHandler, actionCallback, null), 3);
+                    SubActivityCallback2 snsPicker = new SubActivityCallback2(8, activity);
+                    app.dispatch3.ErrorHandler errorHandler = new app.dispatch3.ErrorHandler(3);
+                    app.action.ActionCallback actionCallback = new app.action.ActionCallback((kotlin.jvm.functions.Function1) snsPicker, 27);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.task.CallbackTask(errorHandler, actionCallback));
                 } else {
                     activity.getBinding().webView.loadUrl("javascript:goAppSNSConnect('naver','connect','" + jsString(str) + "','" + jsString(str2) + "','" + jsString(str3) + "')");
                 }

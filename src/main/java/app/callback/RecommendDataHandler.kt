@@ -7,7 +7,8 @@ import co.kr.lorlazo.mainapp.base.UserData
 import co.kr.lorlazo.mainapp.view.SubActivity
 import kotlinx.coroutines.launch
 import app.hybrid.MenuRoutes
-import app.viewmodel.PungSpecialRequest
+import app.viewmodel.pungInCartChecker
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Applies recommend data to the sub page. Mode 0 checks the current page, or requests the data again when it is
@@ -44,11 +45,11 @@ class RecommendDataHandler(private val activity: SubActivity, private val userDa
                     // No data yet: request it again for the logged-in user
                     val viewModel = activity.viewModel
                     val userID = userData.userID
-                    // The repeated request reports back through a SubActivityCallback built with
-                    // mode 10.
-                    val callback = SubActivityCallback(activity, 10)
+                    // The repeated request (the recommended product's cart end time) reports back through
+                    // SubActivityCallback2 case 10.
+                    val callback = SubActivityCallback2(10, activity)
                     viewModel.viewModelScope.launch {
-                        PungSpecialRequest(userID, callback, viewModel)
+                        viewModel.pungInCartChecker(userID) { callback(it) }
                     }
                 }
             }
@@ -60,9 +61,8 @@ class RecommendDataHandler(private val activity: SubActivity, private val userDa
                     // scope. A repeat visit only starts the countdown and does not call
                     // showBanner.
                     if (it.FIRST_YN == "Y" && it.RECOMMEND_YN == "Y") {
-                        activity.lifecycleScope.launch {
-                            SubPageLoader(userData, it, activity)
-                        }
+                        @Suppress("UNCHECKED_CAST")
+                        activity.lifecycleScope.launch(block = SubPageLoader(userData, it, activity, null) as suspend CoroutineScope.() -> Unit)
                     } else if (it.FIRST_YN == "N" && it.RECOMMEND_YN == "Y") {
                         activity.startCountdownTimer()
                     } else {

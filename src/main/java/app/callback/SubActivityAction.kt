@@ -12,7 +12,6 @@ import co.kr.lorlazo.mainapp.customview.CustomWebView
 import co.kr.lorlazo.mainapp.view.SubActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.binding.layout.ActivitySubBinding
-import app.binding.gallery.GalleryBinding
 import app.binding.layout.LayoutBinding
 import app.binding.layout.PungBinding
 
@@ -35,7 +34,7 @@ class SubActivityAction(
                         id = 2131362340
                         val contentView = ViewBindings.findChildViewById<View>(view, 2131362340)
                         if (contentView != null) {
-                            val contentBinding = GalleryBinding.bind(contentView)
+                            val contentBinding = ActivitySubBinding.Toolbar.bind(contentView)
                             id = 2131362392
                             val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362392)
                             if (imageView != null) {

@@ -1,5 +1,6 @@
 package app.callback
 
+import android.webkit.ValueCallback
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.net.Uri
@@ -40,7 +41,7 @@ class SubActivityCallback(
                 true
             }
             R.id.navigation_cart -> {
-                activity.viewModel.loadEvents(SubActivityCallback2(activity, 3))
+                activity.viewModel.loadEvents(SubActivityCallback2(3, activity))
                 true
             }
             R.id.navigation_mypage -> {
@@ -64,7 +65,7 @@ class SubActivityCallback(
                         if (intent != null && intent.getBooleanExtra("isLoginRefresh", false)) {
                             activity.viewModel.isRefreshing = true
                         }
-                        activity.viewModel.loadEvents(SubActivityCallback2(activity, 2))
+                        activity.viewModel.loadEvents(SubActivityCallback2(2, activity))
                         val url = intent?.getStringExtra("url")
                         if (url != null) {
                             activity.handleUrl(url)
@@ -136,7 +137,7 @@ class SubActivityCallback(
                     if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                         val viewModel = activity.viewModel
                         viewModel.loadEvents(
-                            ActionHandler(11, viewModel, SubActivityCallback2(activity, 4))
+                            ActionHandler(11, viewModel, SubActivityCallback2(4, activity))
                         )
                     }
                 } catch (_: Exception) {
@@ -168,7 +169,7 @@ class SubActivityCallback(
                             mobileTextField.value = '$number';
                         })();
                     """.trimIndent()
-                            activity.binding.webView.evaluateJavascript(js, JsResultCallback(2))
+                            activity.binding.webView.evaluateJavascript(js, JsResultCallback(2) as ValueCallback<String>)
                         }
                     }
                 }

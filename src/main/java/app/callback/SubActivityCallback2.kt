@@ -3,9 +3,7 @@ package app.callback
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.coroutine.CoroutineLauncher
 import app.util.StringUtil
-import app.viewmodel.PungSpecialPriceLoader
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.UserData
 import co.kr.lorlazo.mainapp.base.isPungCartTimerShow
@@ -15,8 +13,6 @@ import co.kr.lorlazo.mainapp.view.SubActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import app.util.UnitValue
-import app.function.UnaryFunction
 
 /**
  * Handles results for SubActivity, chosen by caseId. arg's type depends on the case, and a
@@ -25,7 +21,7 @@ import app.function.UnaryFunction
 class SubActivityCallback2(
     val caseId: Int,
     val activity: SubActivity
-) : UnaryFunction {
+) : (Any?) -> Any {
     override operator fun invoke(arg: Any?): Any {
         when (caseId) {
             0 -> {
@@ -33,74 +29,72 @@ class SubActivityCallback2(
                 // and "100" shows "99+". Non-numeric text makes toInt throw NumberFormatException.
                 arg as String?
                 if (arg == null || arg.isEmpty()) {
-                    (activity.binding.toolbar.e as TextView).text = "0"
+                    (activity.binding.toolbar.countText as TextView).text = "0"
                 } else {
-                    (activity.binding.toolbar.e as TextView).text =
+                    (activity.binding.toolbar.countText as TextView).text =
                         if (arg.toInt() < 100) arg.toString() else "99+"
                 }
-                return UnitValue
+                return Unit
             }
             1 -> {
                 // Logged-in users load the special price in the view model's scope. Logged-out
                 // users get the banner hidden and the load task started.
                 val userData = arg as UserData
-                if (userData.isLogin()) {
+                if (userData.isLogin) {
                     val appContext = activity
-                    val viewModel: app.viewmodel.SubMainViewModel = appContext.viewModel
+                    val viewModel: app.viewmodel.MainViewModel2 = appContext.viewModel
                     val userID = userData.userID
-                    val callback = app.callback.SubActivityCallback4(activity, userData, 0)
-                    val coroutine = PungSpecialPriceLoader(null, userID, callback, viewModel)
-                    CoroutineLauncher.launch(androidx.lifecycle.T_2.g(viewModel), null, null, coroutine, 3)
+                    val callback = app.callback.RecommendDataHandler(activity, userData, 0)
+                    viewModel.loadPungSpecialPrice(userID, callback)
                 } else {
                     activity.hideBanner()
                     activity.launchLoadTask()
                 }
-                return UnitValue
+                return Unit
             }
             2 -> {
                 val userData = arg as UserData
-                if (userData.isLogin()) {
+                if (userData.isLogin) {
                     // The count is delivered to case 9, which only casts it to String. The page
                     // reloads in both branches.
-                    activity.viewModel.fetchValue("cart_count", SubActivityCallback2(activity, 9))
+                    activity.viewModel.checkPungExistInCart("cart_count", SubActivityCallback2(9, activity))
                     activity.binding.webView.reload()
                 } else {
                     activity.binding.webView.reload()
                 }
-                return UnitValue
+                return Unit
             }
             3 -> {
                 val userData = arg as UserData
-                if (userData.isLogin()) {
+                if (userData.isLogin) {
                     activity.binding.webView.loadUrl(Const.ORDER_LIST_URL)
                 } else {
                     activity.handleUrl(Const.LOGIN_URL)
                 }
-                return UnitValue
+                return Unit
             }
             4 -> {
                 toast(activity, arg as String)
-                return UnitValue
+                return Unit
             }
             5 -> {
                 // An empty name leaves the existing title text untouched.
                 if ((arg as String).isNotEmpty()) {
                     val binding = activity.binding
-                    (binding.toolbar.l as TextView).text = "${arg}님을 위한 맞춤상품"
+                    (binding.toolbar.titleText as TextView).text = "${arg}님을 위한 맞춤상품"
                 }
-                return UnitValue
+                return Unit
             }
             6 -> {
                 val userData = arg as UserData
-                if (userData.isLogin()) {
+                if (userData.isLogin) {
                     val appContext = activity
-                    val viewModel: app.viewmodel.SubMainViewModel = appContext.viewModel
+                    val viewModel: app.viewmodel.MainViewModel2 = appContext.viewModel
                     val userID = userData.userID
-                    val callback = app.callback.SubActivityCallback4(activity, userData, 1)
-                    val coroutine = PungSpecialPriceLoader(null, userID, callback, viewModel)
-                    CoroutineLauncher.launch(androidx.lifecycle.T_2.g(viewModel), null, null, coroutine, 3)
+                    val callback = app.callback.RecommendDataHandler(activity, userData, 1)
+                    viewModel.loadPungSpecialPrice(userID, callback)
                 }
-                return UnitValue
+                return Unit
             }
             7 -> {
                 val booleanValue = arg as Boolean
@@ -109,17 +103,17 @@ class SubActivityCallback2(
                     activity.viewModel.showPopup = true
                     activity.handleUrl(Const.HOME_URL)
                 }
-                return UnitValue
+                return Unit
             }
             8 -> {
                 if (arg as Boolean) {
                     toast(activity, "네이버 언링크 성공")
                 }
-                return UnitValue
+                return Unit
             }
             9 -> {
                 arg as String
-                return UnitValue
+                return Unit
             }
             10 -> {
                 val endDate: String? = arg as String?
@@ -127,10 +121,10 @@ class SubActivityCallback2(
                     if (isPungCartTimerShow(activity)) {
                         // The timer runs only when both toolbar sections are visible; otherwise
                         // the load task runs instead.
-                        if ((activity.binding.toolbar.a as ConstraintLayout).visibility == View.VISIBLE &&
-                            (activity.binding.toolbar.d as ConstraintLayout).visibility == View.VISIBLE
+                        if ((activity.binding.toolbar.root as ConstraintLayout).visibility == View.VISIBLE &&
+                            (activity.binding.toolbar.cartLayout as ConstraintLayout).visibility == View.VISIBLE
                         ) {
-                            (activity.binding.cartLayout.b as ConstraintLayout).visibility = View.GONE
+                            (activity.binding.cartBanner.container as ConstraintLayout).visibility = View.GONE
                             log("startCartTimer endDate : $endDate")
                             // The old timer is cancelled before it is replaced, so two countdowns
                             // never tick at once.
@@ -148,16 +142,16 @@ class SubActivityCallback2(
                             // In milliseconds: an end of 18:30 at 18:00 gives 1,800,000.
                             val diffTime = countDownDate!!.time - now
                             activity.viewModel.countDownTimer =
-                                CouponCountdownTimer(diffTime, activity, countDownDate, 0)
+                                CartCountDownTimer(diffTime, activity, countDownDate, 0)
                             // An end time that is already past hides the timer layout. Clearing
                             // the field makes the let below skip start.
                             if (diffTime <= 0) {
                                 activity.viewModel.countDownTimer = null
-                                (activity.binding.timerLayout.a as ConstraintLayout).visibility = View.GONE
+                                (activity.binding.deliveryBanner.container as ConstraintLayout).visibility = View.GONE
                             }
                             activity.viewModel.countDownTimer?.let {
                                 it.start()
-                                (activity.binding.timerLayout.a as ConstraintLayout).visibility = View.VISIBLE
+                                (activity.binding.deliveryBanner.container as ConstraintLayout).visibility = View.VISIBLE
                             }
                         } else {
                             activity.launchLoadTask()
@@ -167,11 +161,11 @@ class SubActivityCallback2(
                     activity.launchLoadTask()
                     activity.hideBanner()
                 }
-                return UnitValue
+                return Unit
             }
             11 -> {
                 toast(activity, arg as String)
-                return UnitValue
+                return Unit
             }
             else -> {
                 // "showTimer" is a sentinel. Any other value is used as a product id, and null
@@ -182,7 +176,7 @@ class SubActivityCallback2(
                 } else {
                     activity.handleUrl("${Const.BASE_URL}/product/detail.do?productId=$url")
                 }
-                return UnitValue
+                return Unit
             }
         }
     }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.util.PackageChecker
-import app.util.ProductLauncher
+import app.packages.PackageChecker
+import app.helper.ActivityHelper
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.collapseHorizontal
@@ -51,10 +51,10 @@ class SubActivityTask(
                 )
             }
             3 -> {
-                ProductLauncher.start(activity, SubActivityLaunchCallback(activity, 2))
+                ActivityHelper.runWith(activity, SubSnsCallback(activity, 2))
             }
             4 -> {
-                ProductLauncher.start(activity, SubActivityLaunchCallback(activity, 1))
+                ActivityHelper.runWith(activity, SubSnsCallback(activity, 1))
             }
             5 -> {
                 activity.binding.webView.url?.let {
@@ -69,7 +69,7 @@ class SubActivityTask(
                 }
             }
             6 -> {
-                ProductLauncher.start(activity, SubActivityLaunchCallback(activity, 0))
+                ActivityHelper.runWith(activity, SubSnsCallback(activity, 0))
             }
             7 -> {
                 activity.binding.webView.url?.let {
@@ -96,7 +96,7 @@ class SubActivityTask(
                 activity.binding.webView.url?.let {
                     activity.viewModel.cartFlag = true
                     activity.updateToolbarForUrl(it)
-                    activity.binding.cartBanner.root.visibility = ConstraintLayout.GONE
+                    activity.binding.cartBanner.container.visibility = ConstraintLayout.GONE
                 }
             }
             11 -> {
@@ -111,7 +111,7 @@ class SubActivityTask(
             }
             13 -> {
                 activity.toast("쇼핑지원금 10원이 적립되었습니다")
-                activity.viewModel.requestPoint(SubActivityPointCallback(activity, 6))
+                activity.viewModel.loadEvents(SubActivityCallback2(6, activity))
             }
             14 -> {
                 activity.lifecycleScope.launch {
@@ -136,7 +136,7 @@ class SubActivityTask(
                 }
             }
             15 -> {
-                activity.backPressedCallback.disable()
+                activity.backPressedCallback.isEnabled = false
             }
             16 -> {
                 if (activity.binding.pungLayout.tvPung.visibility == TextView.GONE) {

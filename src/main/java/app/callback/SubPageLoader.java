@@ -8,7 +8,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.cart.LoadingPopupFragment;
@@ -54,19 +53,17 @@ public final class SubPageLoader extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(obj);
         // The recommend popup is only built here. It goes to the loading popup's callback (code
         // 20) and is not added directly.
-        RecommendPopupFragment fragment = new RecommendPopupFragment("sub", this.$userData.getUserName(), this.$data, new SnsPickerHandler(this.this$0, 12));
+        RecommendPopupFragment fragment = new RecommendPopupFragment("sub", this.$userData.getUserName(), this.$data, (kotlin.jvm.functions.Function1) new SubActivityCallback2(7, this.this$0));
         String userName = this.$userData.getUserName();
         SubActivity activity = this.this$0;
         LoadingPopupFragment loadingFragment = new LoadingPopupFragment(userName, new FragmentCallback(20, activity, fragment));
         // Only show the popup while the fragment manager still accepts transactions
-        if (!this.this$0.getSupportFragmentManager().O()) {
+        if (!this.this$0.getSupportFragmentManager().isStateSaved()) {
             FragmentManager supportFragmentManager = this.this$0.getSupportFragmentManager();
             supportFragmentManager.getClass();
             // Only the loading popup is added. If the check above fails, nothing is shown and
             // nothing is queued.
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.f(0, loadingFragment, "", 1);
-            transaction.e(true, true);
+            supportFragmentManager.beginTransaction().add(loadingFragment, "").commitAllowingStateLoss();
         }
         return Unit.INSTANCE;
     }

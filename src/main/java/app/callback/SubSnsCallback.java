@@ -3,7 +3,7 @@ package app.callback;
 import co.kr.lorlazo.mainapp.view.SubActivity;
 
 // 역할 : 카카오 사용자 정보를 요청한 뒤 KakaoSnsHandler로 전달 — (0) 인증, (1) 연결, (그 외) 로그인
-public final class SubSnsCallback implements qa.g_2 {
+public final class SubSnsCallback implements functions.SevenArgFunction {
 
     public final int mode;
     public final SubActivity activity;
@@ -18,8 +18,8 @@ public final class SubSnsCallback implements qa.g_2 {
      * any other mode passes 1 (login).
      */
     @Override
-    public Object b(String str, String callbackUrl, Long accessToken, String clientId, String secret, String loginType, String snsType) {
-        da.y_2 unit = da.y_2.a;
+    public Object invoke(String str, String callbackUrl, Long accessToken, String clientId, String secret, String loginType, String snsType) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 int stateNone = SubActivity.STATE_NONE;

@@ -64,6 +64,9 @@ class SubWebBridge(private val activity: SubActivity) {
             activity.viewModel.cartCount.value = cartCntEntry
             activity.viewModel.loadEvents(LoginStateHandler(JSONObject(data).optString("IS_LOGIN"), activity))
         }
+        // The page's requests {"subAction": n} run SubActivityTask n (Kakao and Naver connect, the toolbar and
+        // bottom bar for the page, the cart toast, the pung label, the settings screen).
+        if (data.contains("subAction")) activity.runOnUiThread(SubActivityTask(activity, JSONObject(data).getInt("subAction")))
     }
 
 }

@@ -19,5 +19,5 @@ object StringUtil {
     }
 
     @JvmStatic
-    fun concat(first: String, second: String): String = first + second
+    fun concat(vararg parts: String): String = parts.joinToString("")
 }

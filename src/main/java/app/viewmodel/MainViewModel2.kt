@@ -54,6 +54,14 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     var itemCount: Int = 0
     var savedItemCount: Int = 0
     var loginReviewPosition: Int = 0
+    var cartFlag: Boolean = false
+    // The timer banners' pending offer (CartCountDownTimer clears it when a banner's time is up).
+    @JvmField
+    var pendingData: Any? = null
+    @JvmField
+    var pendingUserName: String = ""
+    @JvmField
+    var pendingSource: String = ""
     /**
      * The product count is passed as a string here, while modifyCartItem takes an Int count.
      */
@@ -106,6 +114,11 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     /** Runs the observer at once; the review rows register one on each bind to show their state. */
     fun observeReview(observer: () -> Unit) {
         observer()
+    }
+
+    /** The Kakao user of an access token (Kakao's /v2/user/me), for the sub page's Kakao connect. */
+    fun requestKakaoUser(accessToken: String, result: ((Any?) -> Any?)?) {
+        viewModelScope.launch { result?.invoke(repository.getKakaoUserInfo(accessToken)) }
     }
 
     fun loadPreference(key: String, result: ((Any?) -> Any?)?) {

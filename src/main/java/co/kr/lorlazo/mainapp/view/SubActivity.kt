@@ -1,6 +1,17 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Bundle
+import co.kr.lorlazo.mainapp.base.Const
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import app.callback.CartCountDownTimer
+import app.callback.NavClickListener
+import app.callback.SubActivityCallback
+import app.callback.SubActivityCallback2
+import app.callback.shakeSubImage
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.launch
 import android.view.View
 import android.webkit.JsResult
 import android.webkit.ValueCallback
@@ -50,15 +61,58 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
     val binding by lazy { SubActivityAction(this, 0).invoke() as ActivitySubBinding }
     val viewModel: MainViewModel2 by viewModels()
     val backPressedCallback = BackPressCallback(this, 7)
-    val systemSettingActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val systemSettingActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 6))
+    val commonActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 3))
+    val settingActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 2))
+    val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 8))
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     companion object {
         const val STATE_NONE = 0
+
+        /** The time left as HH:mm:ss (the timer banners). */
+        @JvmStatic
+        fun formatDuration(activity: SubActivity, millis: Long): String {
+            val seconds = millis / 1000
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+        }
     }
 
-    /** A main menu's page goes back to the main screen (MainActivity routes "url"); any other loads here. */
+    /** The recommended product's offer for a logged-in user: its banner and timers (SubActivityCallback2 case 1). */
+    fun launchLoadTask() {
+        viewModel.loadEvents(SubActivityCallback2(6, this))
+    }
+
+    /** The recommended-product button. */
+    fun showBanner() {
+        binding.shakeArea.image.visibility = View.VISIBLE
+        lifecycleScope.launch { shakeSubImage(this@SubActivity) }
+    }
+
+    fun hideBanner() {
+        binding.shakeArea.image.visibility = View.GONE
+        binding.cartBanner.container.visibility = View.GONE
+    }
+
+    /** The offer's order deadline (versionName) counts down in the cart banner. */
+    fun startCountdownTimer() {
+        val endDate = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(viewModel.versionName) ?: return
+        val millis = endDate.time - System.currentTimeMillis()
+        viewModel.countDownTimer?.cancel()
+        viewModel.countDownTimer = if (millis > 0) CartCountDownTimer(millis, this, endDate, 1).also { it.start() } else null
+        binding.cartBanner.container.visibility = if (millis > 0) View.VISIBLE else View.GONE
+    }
+
+    private val loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 2))
+
+    /**
+     * A main menu's page goes back to the main screen (MainActivity routes "url"), the login and sign-up pages open
+     * the login screen, any other page loads here.
+     */
     fun handleUrl(url: String) {
-        if (MenuRoutes.isMenuUrl(url)) {
+        if (url.contains(Const.LOGIN_URL) || url.contains(Const.SIGN_UP_URL)) {
+            loginActivityResultLauncher.launch(Intent(this, LoginActivity::class.java).putExtra("url", url))
+        } else if (MenuRoutes.isMenuUrl(url)) {
             setResult(RESULT_OK, Intent().putExtra("url", url).putExtra("cartCount", viewModel.cartCount.value))
             finish()
         } else {
@@ -70,8 +124,10 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
     /** The header shows as MenuRoutes' entry for the page says, with its home button. */
     fun updateToolbarForUrl(url: String) {
         val menu = MenuRoutes.findMenuItem(url)
-        (binding.header.icon.parent as View).visibility = if (menu.showHeader) View.VISIBLE else View.GONE
-        binding.header.icon.visibility = if (menu.showHomeBtn) View.VISIBLE else View.GONE
+        binding.toolbar.root.visibility = if (menu.showHeader) View.VISIBLE else View.GONE
+        binding.toolbar.backButton.visibility = if (menu.showBackBtn) View.VISIBLE else View.GONE
+        binding.toolbar.homeButton.visibility = if (menu.showHomeBtn) View.VISIBLE else View.GONE
+        binding.toolbar.titleText.text = menu.title
     }
 
     override fun onUrlChanged(url: String) {}
@@ -92,7 +148,11 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         showAlert(this, message = message, positiveButton = Pair("확인", { result.confirm() }))
     }
 
-    override fun onShowFileChooser(filePathCallback: ValueCallback<*>?, fileChooserParams: WebChromeClient.FileChooserParams?) {}
+    @Suppress("UNCHECKED_CAST")
+    override fun onShowFileChooser(filePathCallback: ValueCallback<*>?, fileChooserParams: WebChromeClient.FileChooserParams?) {
+        this.filePathCallback = filePathCallback as ValueCallback<Array<Uri>>?
+        fileChooserLauncher.launch(fileChooserParams!!.createIntent())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initExtras(savedInstanceState)
@@ -101,6 +161,15 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         intent.getStringExtra("cartCount")?.let { viewModel.cartCount.value = it }
         binding.webView.setCustomWebViewListener(this)
+        binding.bottomBar.setOnItemSelectedListener(SubActivityCallback(this, 0))
+        binding.toolbar.backButton.setOnClickListener(NavClickListener(this, 0))
+        binding.toolbar.cartLayout.setOnClickListener(NavClickListener(this, 1))
+        binding.toolbar.searchButton.setOnClickListener(NavClickListener(this, 2))
+        binding.toolbar.homeButton.setOnClickListener(NavClickListener(this, 3))
+        binding.toolbar.notificationButton.setOnClickListener(NavClickListener(this, 4))
+        binding.shakeArea.image.setOnClickListener(NavClickListener(this, 5))
+        binding.cartBanner.closeButton.setOnClickListener(NavClickListener(this, 6))
+        viewModel.cartCount.observe(this) { SubActivityCallback2(0, this)(it) }
         binding.webView.addJavascriptInterface(SubWebBridge(this), "lorlazoBridge")
         intent.getStringExtra("url")?.let {
             binding.webView.loadUrl(it)

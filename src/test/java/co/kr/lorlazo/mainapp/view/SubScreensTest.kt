@@ -6,6 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.callback.SubWebBridge
+import co.kr.lorlazo.mainapp.R
+import com.kakao.sdk.user.UserApiClient
+import com.kakao.sdk.user.model.Account
+import com.kakao.sdk.user.model.User
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.stubs.ShopServer
 import org.junit.Assert.assertEquals
@@ -35,14 +39,16 @@ class SubScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    private fun headerShown(sub: SubActivity) = (sub.binding.header.icon.parent as View).visibility == View.VISIBLE
+    private fun headerShown(sub: SubActivity) = sub.binding.toolbar.root.visibility == View.VISIBLE
 
     @Test
     fun aSubPageShowsTheHeaderItsMenuEntryGives() {
         ShopServer.reset()
         val main = MainActivityStartTest.launch()
 
-        assertTrue(headerShown(open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)))
+        val myPage = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        assertTrue(headerShown(myPage))
+        assertEquals("My 마켓", myPage.binding.toolbar.titleText.text.toString())
         assertEquals(false, headerShown(open(main, Const.BASE_URL + "/search/search_init.do", SubActivity::class.java)))
     }
 
@@ -97,5 +103,56 @@ class SubScreensTest {
         shadowOf(main).receiveResult(Intent(main, DLiveActivity::class.java), shadowOf(live).resultCode, shadowOf(live).resultIntent)
 
         assertEquals(ProductActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    private fun bridge(sub: SubActivity) = shadowOf(sub.binding.webView).getJavascriptInterface("lorlazoBridge") as SubWebBridge
+
+    @Test
+    fun theBottomBarsCartOpensTheCartForAMemberAndTheLoginScreenOtherwise() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+
+        sub.binding.bottomBar.selectedItemId = R.id.navigation_cart
+        idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(sub).nextStartedActivity.component!!.className)
+
+        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong") }
+        sub.binding.bottomBar.selectedItemId = R.id.navigation_mypage
+        sub.binding.bottomBar.selectedItemId = R.id.navigation_cart
+        idle()
+        assertEquals(Const.ORDER_LIST_URL, shadowOf(sub.binding.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theNotificationScreenFromTheToolbarHandsItsCartCountBack() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+
+        sub.binding.toolbar.notificationButton.performClick()
+        val request = shadowOf(sub).nextStartedActivityForResult
+        assertEquals(NotificationActivity::class.java.name, request.intent.component!!.className)
+        shadowOf(sub).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("cartCount", "8"))
+        idle(2)
+
+        assertEquals("8", sub.binding.toolbar.countText.text.toString())
+    }
+
+    @Test
+    fun thePageOpensTheSettingsScreenAndAKakaoConnect() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+
+        bridge(sub).postMessage("""{"subAction":18}""")
+        idle(2)
+        assertEquals(SettingActivity::class.java.name, shadowOf(sub).nextStartedActivity.component!!.className)
+
+        UserApiClient.instance.account = "kakao-token-kim" to User(3001, Account(name = "김영희", email = "kim@mail.example"))
+        bridge(sub).postMessage("""{"subAction":4}""")
+        idle()
+        val js = shadowOf(sub.binding.webView).lastLoadedUrl
+        assertTrue(js, js.startsWith("javascript:goAppSNS") && js.contains("kim@mail.example") && js.contains("ci-3001"))
     }
 }
