@@ -1,5 +1,7 @@
 package app.callback
 
+import android.content.Intent
+import android.provider.ContactsContract
 import android.webkit.JavascriptInterface
 import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.view.SubActivity
@@ -67,6 +69,10 @@ class SubWebBridge(private val activity: SubActivity) {
         // The page's requests {"subAction": n} run SubActivityTask n (Kakao and Naver connect, the toolbar and
         // bottom bar for the page, the cart toast, the pung label, the settings screen).
         if (data.contains("subAction")) activity.runOnUiThread(SubActivityTask(activity, JSONObject(data).getInt("subAction")))
+        // {"type": "contactPicker"}: the picked contact fills the page's TO_NAME / TO_MOBILE (SubActivityCallback 7).
+        if (data.contains("contactPicker")) activity.runOnUiThread {
+            activity.contactLauncher.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
+        }
     }
 
 }

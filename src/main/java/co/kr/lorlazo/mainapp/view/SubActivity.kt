@@ -5,6 +5,8 @@ import co.kr.lorlazo.mainapp.base.Const
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import app.callback.CartCountDownTimer
+import app.callback.HideSubLayoutCoroutine
+import kotlinx.coroutines.CoroutineScope
 import app.callback.NavClickListener
 import app.callback.SubActivityCallback
 import app.callback.SubActivityCallback2
@@ -66,6 +68,7 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
     val settingActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 2))
     val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 8))
     var filePathCallback: ValueCallback<Array<Uri>>? = null
+    val contactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 7))
 
     companion object {
         const val STATE_NONE = 0
@@ -78,19 +81,19 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         }
     }
 
-    /** The recommended product's offer for a logged-in user: its banner and timers (SubActivityCallback2 case 1). */
+    /** Hides the cart timer banner (HideSubLayoutCoroutine), as the main screen's loadPopups does. */
     fun launchLoadTask() {
-        viewModel.loadEvents(SubActivityCallback2(6, this))
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = HideSubLayoutCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    /** The recommended-product button. */
+    /** The recommended offer's banner, with its button shaking. */
     fun showBanner() {
-        binding.shakeArea.image.visibility = View.VISIBLE
+        binding.cartBanner.container.visibility = View.VISIBLE
         lifecycleScope.launch { shakeSubImage(this@SubActivity) }
     }
 
     fun hideBanner() {
-        binding.shakeArea.image.visibility = View.GONE
         binding.cartBanner.container.visibility = View.GONE
     }
 
@@ -175,6 +178,12 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
             binding.webView.loadUrl(it)
             updateToolbarForUrl(it)
         }
+    }
+
+    // The recommended offer's banner and timers follow the member's offer each time the page comes back.
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadEvents(SubActivityCallback2(1, this))
     }
 
     override fun onDestroy() {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.callback.SubWebBridge
 import co.kr.lorlazo.mainapp.R
+import app.cart.RecommendPopupFragment
 import com.kakao.sdk.user.UserApiClient
 import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.User
@@ -154,5 +155,18 @@ class SubScreensTest {
         idle()
         val js = shadowOf(sub.binding.webView).lastLoadedUrl
         assertTrue(js, js.startsWith("javascript:goAppSNS") && js.contains("kim@mail.example") && js.contains("ci-3001"))
+    }
+
+    @Test
+    fun aMembersRecommendedOfferOpensItsPopupOnTheSubPage() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+
+        bridge(sub).postMessage("""{"subAction":13}""")
+        idle(40)
+
+        assertTrue(sub.supportFragmentManager.fragments.any { it is RecommendPopupFragment })
     }
 }
