@@ -1,6 +1,8 @@
 package app.callback
 
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import app.dispatch3.ActionHandler
 import android.provider.ContactsContract
 import android.webkit.JavascriptInterface
 import co.kr.lorlazo.mainapp.base.log
@@ -69,6 +71,13 @@ class SubWebBridge(private val activity: SubActivity) {
         // The page's requests {"subAction": n} run SubActivityTask n (Kakao and Naver connect, the toolbar and
         // bottom bar for the page, the cart toast, the pung label, the settings screen).
         if (data.contains("subAction")) activity.runOnUiThread(SubActivityTask(activity, JSONObject(data).getInt("subAction")))
+        // {"type": "pushAgree"}: with notifications allowed the member agrees to push (ActionHandler's last kind),
+        // otherwise the system setting opens first and SubActivityCallback 6 agrees on return.
+        if (data.contains("pushAgree")) activity.runOnUiThread {
+            if (NotificationManagerCompat.from(activity).areNotificationsEnabled())
+                activity.viewModel.loadEvents(ActionHandler(11, activity.viewModel, SubActivityCallback2(4, activity)))
+            else SubActivityAction(activity, 1).invoke()
+        }
         // {"type": "contactPicker"}: the picked contact fills the page's TO_NAME / TO_MOBILE (SubActivityCallback 7).
         if (data.contains("contactPicker")) activity.runOnUiThread {
             activity.contactLauncher.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The sub, notification and live screens as MainActivity opens them, against the stand-in. */
@@ -168,5 +169,19 @@ class SubScreensTest {
         idle(40)
 
         assertTrue(sub.supportFragmentManager.fragments.any { it is RecommendPopupFragment })
+    }
+
+    @Test
+    fun thePagesPushAgreementReachesTheServer() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "kim") }
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+
+        bridge(sub).postMessage("""{"type":"pushAgree"}""")
+        idle()
+
+        assertEquals("Y", ShopServer.user("kim")["CM_PUSH_YN"])
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("광고성 정보(PUSH) 수신 동의"))
     }
 }
