@@ -76,9 +76,14 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
 
     override fun onProgressChanged(progress: Int) {}
 
-    override fun onPageStarted(url: String) {}
+    // The main screen's loading animation runs while a page loads.
+    override fun onPageStarted(url: String) {
+        mainActivity.binding.loadingView.visibility = View.VISIBLE
+    }
 
-    override fun onPageFinished(url: String) {}
+    override fun onPageFinished(url: String) {
+        mainActivity.loadMainData()
+    }
 
     override fun onOpenUrl(url: String) {
         mainActivity.moveUrl(url)

@@ -170,4 +170,18 @@ class HomeFragmentTest {
         assertFalse(loggedIn)
         assertEquals("", token)
     }
+
+    @Test
+    fun theLoadingAnimationRunsWhileThePageLoads() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        val client = shadowOf(home.binding.webView).webViewClient
+
+        client.onPageStarted(home.binding.webView, Const.HOME_URL, null)
+        assertEquals(View.VISIBLE, activity.binding.loadingView.visibility)
+        client.onPageFinished(home.binding.webView, Const.HOME_URL)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.binding.loadingView.visibility)
+    }
 }
