@@ -9,6 +9,7 @@ import app.callback.SubWebBridge
 import co.kr.lorlazo.mainapp.R
 import app.cart.RecommendPopupFragment
 import com.kakao.sdk.user.UserApiClient
+import com.navercorp.nid.NaverIdLoginSDK
 import com.kakao.sdk.user.model.Account
 import com.kakao.sdk.user.model.User
 import co.kr.lorlazo.mainapp.base.Const
@@ -183,5 +184,23 @@ class SubScreensTest {
 
         assertEquals("Y", ShopServer.user("kim")["CM_PUSH_YN"])
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("광고성 정보(PUSH) 수신 동의"))
+    }
+
+    @Test
+    fun aNaverConnectCallsTheSubPageAndTheCartToastShowsTheShareBanner() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        NaverIdLoginSDK.profile = mapOf("id" to "naver-9", "name" to "정다은", "email" to "jung@mail.example")
+
+        bridge(sub).postMessage("""{"subAction":1}""")
+        idle()
+        val js = shadowOf(sub.binding.webView).lastLoadedUrl
+        assertTrue(js, js.startsWith("javascript:goAppSNSConnect('naver','connect','jung@mail.example'") && js.contains("naver-9"))
+
+        bridge(sub).postMessage("""{"subAction":12}""")
+        idle(2)
+        assertEquals("상품이 장바구니에 쏙- 담겼어요!", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, sub.binding.shareBanner.topLayout.visibility)
     }
 }
