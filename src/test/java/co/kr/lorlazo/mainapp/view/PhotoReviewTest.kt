@@ -108,4 +108,17 @@ class PhotoReviewTest {
         val intent = shadowOf(detail).nextStartedActivityForResult.intent
         assertFalse(onboarding(Robolectric.buildActivity(PhotoReviewDetailActivity::class.java, intent).setup().get().also { idle() }))
     }
+
+    @Test
+    fun theReviewedProductGoesInTheCartAndItsCountComesBack() {
+        ShopServer.reset()
+        val detail = openDetailFromList()
+
+        firstPage(detail).ivCart.performClick()
+        idle()
+
+        assertEquals(1, ShopServer.cartCount("session:session-1"))
+        detail.onBackPressedDispatcher.onBackPressed()
+        assertEquals("1", shadowOf(detail).resultIntent.getStringExtra("cartCount"))
+    }
 }
