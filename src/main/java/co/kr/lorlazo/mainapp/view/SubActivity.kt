@@ -69,6 +69,7 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
     val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 8))
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val contactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 7))
+    private val loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 2))
 
     companion object {
         const val STATE_NONE = 0
@@ -105,8 +106,6 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         viewModel.countDownTimer = if (millis > 0) CartCountDownTimer(millis, this, endDate, 1).also { it.start() } else null
         binding.cartBanner.container.visibility = if (millis > 0) View.VISIBLE else View.GONE
     }
-
-    private val loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 2))
 
     /**
      * A main menu's page goes back to the main screen (MainActivity routes "url"), the login and sign-up pages open
