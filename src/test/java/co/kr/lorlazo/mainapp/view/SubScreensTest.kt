@@ -2,7 +2,10 @@ package co.kr.lorlazo.mainapp.view
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.view.View
 import android.widget.TextView
 import app.callback.SubWebBridge
@@ -167,7 +170,8 @@ class SubScreensTest {
         val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
 
         bridge(sub).postMessage("""{"subAction":13}""")
-        idle(40)
+        // The loading popup comes first; the offer follows it (up to 10 s).
+        repeat(100) { if (sub.supportFragmentManager.fragments.none { it is RecommendPopupFragment }) idle(1) }
 
         assertTrue(sub.supportFragmentManager.fragments.any { it is RecommendPopupFragment })
     }
@@ -202,5 +206,27 @@ class SubScreensTest {
         idle(2)
         assertEquals("상품이 장바구니에 쏙- 담겼어요!", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, sub.binding.shareBanner.topLayout.visibility)
+    }
+
+    @Test
+    fun aFileTheSubPageAsksForComesBackToIt() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        val answers = mutableListOf<Array<Uri>?>()
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+
+        sub.onShowFileChooser(ValueCallback<Array<Uri>?> { answers.add(it) }, params)
+        val request = shadowOf(sub).nextStartedActivityForResult
+        shadowOf(sub).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/2")))
+
+        assertEquals("content://media/picked/2", answers.single()!!.single().toString())
     }
 }
