@@ -149,4 +149,21 @@ class LoginActivityTest {
         idle()
         assertEquals("네이버 연동해제 실패하였습니다, 다시 시도해주세요.", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun backStepsThroughThePagesFirstAndTheRealNameCheckReturnsALoginRefresh() {
+        ShopServer.reset()
+        val activity = openLogin()
+        shadowOf(activity.binding.webView).pushEntryToHistory(Const.LOGIN_URL)
+        shadowOf(activity.binding.webView).pushEntryToHistory(Const.BASE_URL + "/member/findId.do")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals(Const.LOGIN_URL, activity.binding.webView.url)
+
+        shadowOf(activity.binding.webView).pushEntryToHistory(Const.BASE_URL + "/secure/realAuth.do")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("isLoginRefresh", false))
+    }
 }
