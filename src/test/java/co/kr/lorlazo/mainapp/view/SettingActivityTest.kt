@@ -113,4 +113,25 @@ class SettingActivityTest {
 
         assertTrue(settings.cacheDir.listFiles().isNullOrEmpty())
     }
+
+    @Test
+    fun turningBiometricLoginOffAsksFirst() {
+        ShopServer.reset()
+        val settings = open {
+            hong()
+            saveData("is_bio_login", true)
+        }
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(settings.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        assertTrue(settings.binding.bioLoginSwitch.isSelected)
+
+        settings.binding.fifthMenuButton.performClick()
+        idle()
+        val ask = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+        assertEquals("생체 인증 로그인을 해제하시겠습니까?", ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertFalse(settings.binding.bioLoginSwitch.isSelected)
+        assertFalse(stored(settings) { loadBooleanData("is_bio_login") })
+    }
 }
