@@ -194,6 +194,8 @@ class MainScreenTest {
         }
 
         val activity = launchAndSettle()
+        // The loading popup comes first; the offer follows it (up to 10 s more under load).
+        repeat(50) { if (activity.supportFragmentManager.fragments.none { it is RecommendPopupFragment }) idle(1) }
         val popup = activity.supportFragmentManager.fragments.filterIsInstance<RecommendPopupFragment>().single()
         val before = activity.viewModel.statusLiveData.value
         popup.binding.layoutOrder.performClick()
