@@ -29,15 +29,16 @@ class HomeFragmentTest {
     companion object {
         // Once per JVM: Const reads the server address when it is first used.
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
-    }
 
-    private val params = object : WebChromeClient.FileChooserParams() {
-        override fun getMode() = MODE_OPEN
-        override fun getAcceptTypes() = arrayOf("image/*")
-        override fun isCaptureEnabled() = false
-        override fun getTitle(): CharSequence? = null
-        override fun getFilenameHint(): String? = null
-        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        /** What a page's image input asks the file chooser for (the sub screen's test uses it too). */
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
     }
 
     @Test

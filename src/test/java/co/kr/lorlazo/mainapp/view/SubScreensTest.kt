@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.ValueCallback
-import android.webkit.WebChromeClient
 import android.view.View
 import android.widget.TextView
 import app.callback.SubWebBridge
@@ -214,16 +213,8 @@ class SubScreensTest {
         val main = MainActivityStartTest.launch()
         val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
         val answers = mutableListOf<Array<Uri>?>()
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-        }
 
-        sub.onShowFileChooser(ValueCallback<Array<Uri>?> { answers.add(it) }, params)
+        sub.onShowFileChooser(ValueCallback<Array<Uri>?> { answers.add(it) }, HomeFragmentTest.params)
         val request = shadowOf(sub).nextStartedActivityForResult
         shadowOf(sub).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/2")))
 
