@@ -1,6 +1,5 @@
 package app.callback
 
-import b2.ViewFinder
 import co.ab180.airbridge.Airbridge
 import co.kr.lorlazo.mainapp.base.Product
 import co.kr.lorlazo.mainapp.view.ProductActivity
@@ -26,7 +25,7 @@ internal class AddToWishlistTracker(private val activity: ProductActivity, priva
         )
 
 
-        eventAttributes["products"] = ViewFinder.toProductList(mapOf(*productAttributes))
+        eventAttributes["products"] = listOf(mapOf(*productAttributes))
 
         val customAttributes: MutableMap<String, Any?> = LinkedHashMap()
         val Product_Category1 = product.category1

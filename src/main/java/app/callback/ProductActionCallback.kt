@@ -25,7 +25,7 @@ class ProductActionCallback(
                 activity.commonActivityResultLauncher.launch(
                     Intent(activity, ProductActivity::class.java)
                         .putExtra("url", payload)
-                        .putExtra("cartCount", activity.viewModel.cartCount.d() as String?)
+                        .putExtra("cartCount", activity.viewModel.cartCount.value)
                 )
             }
 
@@ -56,7 +56,8 @@ class ProductActionCallback(
                         ActionCallback(1, activity, payload)
                     )
                 } else {
-                    activity.showAlert(
+                    showAlert(
+                        activity,
                         message = "로그인이 필요합니다. 로그인 하시겠습니까?",
                         positiveButton = Pair("확인", ProductAlertAction(activity, 1)),
                         negativeButton = Pair("취소", ConfirmCallback(4))

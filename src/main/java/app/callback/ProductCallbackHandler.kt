@@ -50,7 +50,7 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
       }
       3 -> {
         var userData = p1 as UserData
-        if (userData.isLogin()) {
+        if (userData.isLogin) {
           // After login, the cart is checked with a case 6 handler, then the activity is recreated
           // so it reloads as a logged-in user.
           activity.viewModel.checkPungExistInCart("cart_count", ProductCallbackHandler(activity,6))
@@ -59,11 +59,11 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
       }
       4 -> {
         val userData = p1 as UserData
-        if (userData.isLogin().not()) {
+        if (userData.isLogin.not()) {
           activity.loadProductDetail()
         } else {
           val viewModel = activity.viewModel
-          val userID = userData.getUserID()
+          val userID = userData.userID
           // The fetched end date goes to case 8. The coroutine runs in viewModelScope, so it is
           // cancelled if the view model is cleared.
           val onEndDate = ProductCallbackHandler(activity, 8)
@@ -94,7 +94,7 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
         var endDate = p1 as String?
         if (endDate == null) {
           activity.loadProductDetail()
-        } else if (activity.isPungCartTimerShow().not()) {
+        } else if (isPungCartTimerShow(activity).not()) {
           activity.loadProductDetail()
         } else if (activity.binding.header.cartLayout.visibility == View.VISIBLE) {
           log("startCartTimer endDate : $endDate")
@@ -156,7 +156,7 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
         val userData = p1 as UserData
         if (activity.viewModel.recentItems.isNotEmpty()) {
           // Nothing is tracked when there is neither a session id nor a login.
-          if (activity.viewModel.sessionId.isNotEmpty() || userData.isLogin()) {
+          if (activity.viewModel.sessionId.isNotEmpty() || userData.isLogin) {
             var count = 0
             // The selected count is reset to 0, then an added-to-cart event is sent with one KRW
             // entry per recent item.

@@ -1,28 +1,27 @@
 package app.callback
 
 import app.hybrid.MenuRoutes
-import app.result.ActivityResult
-import app.result.ResultCallback
-import app.result.ResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import co.kr.lorlazo.mainapp.view.ProductActivity
 
 // kind selects which activity result this instance handles
 class ProductResultCallback(
     private val activity: ProductActivity,
     private val kind: Int
-) : ResultCallback, ResultListener {
+) : ActivityResultCallback<ActivityResult> {
     /**
      * Every branch acts only when resultCode is -1 (Activity.RESULT_OK); other codes are ignored,
      * and a null data intent or a missing extra is skipped.
      */
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (this.kind) {
             0 -> {
                 val defaultIndex = ProductActivity.defaultIndex
                 if (result.resultCode == -1) {
                     // The refetch is requested whenever the result is OK, before and independent
                     // of whether a url comes back.
-                    activity.viewModel.fetchData(ProductCallbackHandler(activity, 3))
+                    activity.viewModel.loadEvents(ProductCallbackHandler(activity, 3))
                     val data = result.data
                     if (data != null) {
                         val string = data.getStringExtra("url")
@@ -48,7 +47,7 @@ class ProductResultCallback(
                         if (stringExtra != null) {
                             // The cart count is updated only when the extra is present; an absent
                             // extra keeps the current value.
-                            activity.viewModel.cartCount.update(stringExtra)
+                            activity.viewModel.cartCount.value = stringExtra
                         }
                     }
                     if (intent != null) {
@@ -78,7 +77,7 @@ class ProductResultCallback(
                     if (intent != null) {
                         val stringExtra = intent.getStringExtra("cartCount")
                         if (stringExtra != null) {
-                            activity.viewModel.cartCount.update(stringExtra)
+                            activity.viewModel.cartCount.value = stringExtra
                         }
                     }
                     if (intent != null) {

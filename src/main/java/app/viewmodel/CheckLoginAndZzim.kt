@@ -17,3 +17,12 @@ suspend fun MainViewModel2.checkLoginAndZzim(popupUrl: String, callback: ZzimRes
         callback.invoke(s)
     }
 }
+
+/** The wish toggle as a launch block (ProductClickListener starts it in viewModelScope). */
+class CheckLoginAndZzim(
+    private val viewModel: MainViewModel2,
+    private val callback: ZzimResultHandler,
+    private val productId: String,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.checkLoginAndZzim(productId, callback)
+}

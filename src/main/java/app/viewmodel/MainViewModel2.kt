@@ -48,13 +48,15 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
      */
     val cartCount: MutableLiveData<String> = MutableLiveData("0")
     var popupList: List<*>? = null
-    val recentItems: MutableList<Any?> = java.util.ArrayList()
+    val recentItems: MutableList<co.kr.lorlazo.mainapp.base.SelectProduct> = java.util.ArrayList()
     var isEventVisible: Boolean = false
     var isEnabled: Boolean = true
     var itemCount: Int = 0
     var savedItemCount: Int = 0
     var loginReviewPosition: Int = 0
     var cartFlag: Boolean = false
+    // Set from a returning screen's "reLogin" (ProductResultCallback).
+    var reLogin: Boolean = false
     // The timer banners' pending offer (CartCountDownTimer clears it when a banner's time is up).
     @JvmField
     var pendingData: Any? = null
@@ -123,6 +125,13 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
 
     fun loadPreference(key: String, result: ((Any?) -> Any?)?) {
         viewModelScope.launch { BooleanDataTask(this@MainViewModel2, { result?.invoke(it) }, key).execute() }
+    }
+
+    /** The member's pung-offer cart deadline ("HH:mm"), or null without one (ProductCallbackHandler 4). */
+    suspend fun fetchCartEndDate(userID: String): String? {
+        var endTime: String? = null
+        pungInCartChecker(userID) { endTime = it }
+        return endTime
     }
 
     fun saveBooleanData(sid: String?, key: Boolean) {
