@@ -1,5 +1,7 @@
 package adapter
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.SpannableStringBuilder
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBinding
 import app.callback.ListItemViewHolder
 import app.core.IconBinding
-import app.view.ViewFinder
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.IconList
 import co.kr.lorlazo.mainapp.base.toColor
@@ -21,7 +22,7 @@ import co.kr.lorlazo.mainapp.base.toColor
  * Each adapter renders one layout for every row, chosen by the constructor viewType: 0 shows
  * IconList labels, any other value shows quantity-discount badges.
  */
-class ProductBadgeAdapter(private val viewType:Int, private val items:ArrayList<Any>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProductBadgeAdapter(private val viewType:Int, val items:ArrayList<Any>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -31,14 +32,14 @@ class ProductBadgeAdapter(private val viewType:Int, private val items:ArrayList<
                 val view = LayoutInflater.from(parent.context).inflate(2131558546, parent, false)
                 // Fails at inflation if the layout lacks the TextView, rather than later during
                 // bind.
-                val label = ViewFinder.findChildViewById(view, 2131362800) as TextView?
+                val label = ViewBindings.findChildViewById<View>(view, 2131362800) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362800))
                 val binding = IconBinding(22, view as ConstraintLayout, label)
                 return IconViewHolder(binding)
             }
             else->{
                 val view = LayoutInflater.from(parent.context).inflate(2131558535, parent, false)
-                val badge = ViewFinder.findChildViewById(view, 2131362825) as TextView?
+                val badge = ViewBindings.findChildViewById<View>(view, 2131362825) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362825))
                 val binding = ItemBinding(view as ConstraintLayout, badge, 21, false)
                 return ListItemViewHolder(this,binding)

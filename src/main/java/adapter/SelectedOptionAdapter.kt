@@ -1,5 +1,6 @@
 package adapter
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,18 +10,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.CartUpdateListener
 import binding.OptionBinding
 import co.kr.lorlazo.mainapp.base.SetProduct
 import co.kr.lorlazo.mainapp.base.addComma
 import co.kr.lorlazo.mainapp.base.toast
-import util.ViewFinder
 
 class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayList<SetProduct>): RecyclerView.Adapter<OptionViewHolder>() {
-    val optionNameLiveData = G_2<String>()
-    val optionPriceLiveData = G_2<String>()
+    val optionNameLiveData = MutableLiveData<String>()
+    val optionPriceLiveData = MutableLiveData<String>()
     var listener: CartUpdateListener? = null
 
     // Adds a copy of the option unless an option with the same name is already selected.
@@ -28,13 +28,13 @@ class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayLis
 
         for(setPt in selectedOptions){
             if(setPt.name == item.name){
-                context.toast("이미 선택한 옵션 입니다.")
+                context?.toast("이미 선택한 옵션 입니다.")
                 return
             }
         }
 
         if (additionalThisCnt == "") {
-            item.additionalOption = true
+            item.isAdditionalOption = true
         }
 
         selectedOptions.add(item.copy())
@@ -45,32 +45,32 @@ class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayLis
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558531, parent, false)
         var missingId = 2131361965
-        if (ViewFinder.findChildViewById(view, 2131361965) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131361965) as ConstraintLayout? != null) {
             missingId = 2131362122
-            val leftCountLayout = ViewFinder.findChildViewById(view, 2131362122) as LinearLayout?
+            val leftCountLayout = ViewBindings.findChildViewById<View>(view, 2131362122) as LinearLayout?
             if (leftCountLayout != null) {
                 missingId = 2131362384
-                val imageView = ViewFinder.findChildViewById(view, 2131362384) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(view, 2131362384) as ImageView?
                 if (imageView != null) {
                     missingId = 2131362454
-                    if (ViewFinder.findChildViewById(view, 2131362454) as LinearLayout? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362454) as LinearLayout? != null) {
                         missingId = 2131362493
-                        val frameLayout = ViewFinder.findChildViewById(view, 2131362493) as FrameLayout?
+                        val frameLayout = ViewBindings.findChildViewById<View>(view, 2131362493) as FrameLayout?
                         if (frameLayout != null) {
                             missingId = 2131362601
-                            val secondFrameLayout = ViewFinder.findChildViewById(view, 2131362601) as FrameLayout?
+                            val secondFrameLayout = ViewBindings.findChildViewById<View>(view, 2131362601) as FrameLayout?
                             if (secondFrameLayout != null) {
                                 missingId = 2131362809
-                                val priceText = ViewFinder.findChildViewById(view, 2131362809) as TextView?
+                                val priceText = ViewBindings.findChildViewById<View>(view, 2131362809) as TextView?
                                 if (priceText != null) {
                                     missingId = 2131362823
-                                    val countText = ViewFinder.findChildViewById(view, 2131362823) as TextView?
+                                    val countText = ViewBindings.findChildViewById<View>(view, 2131362823) as TextView?
                                     if (countText != null) {
                                         missingId = 2131362846
-                                        val leftCountText = ViewFinder.findChildViewById(view, 2131362846) as TextView?
+                                        val leftCountText = ViewBindings.findChildViewById<View>(view, 2131362846) as TextView?
                                         if (leftCountText != null) {
                                             missingId = 2131362856
-                                            val nameText = ViewFinder.findChildViewById(view, 2131362856) as TextView?
+                                            val nameText = ViewBindings.findChildViewById<View>(view, 2131362856) as TextView?
                                             if (nameText != null) {
                                                 val binding = OptionBinding()
                                                 binding.root = view as ConstraintLayout

@@ -38,7 +38,7 @@ class AddToCartTracker(
         val productValue = mutableMapOf<String, Any>()
         productValue["currency"] = "KRW"
         productValue["totalQuantity"] = quantity
-        productValue["products"] = b2.C_2.n0(itemList)
+        productValue["products"] = listOf(itemList)
 
         val custom_action = mutableMapOf<String, Any>()
         custom_action["Product_Category1"] = product.category1 ?: ""

@@ -6,7 +6,7 @@ import co.kr.lorlazo.mainapp.base.UtilKt;
 import co.kr.lorlazo.mainapp.view.ProductActivity;
 
 // 역할 : 장바구니 담기 전 확인 — (0) "Y" 로 담기, (그 외) "N" 으로 담기
-public final class CartCheckCallback implements qa.b_2 {
+public final class CartCheckCallback implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final int mode;
     public final ProductActivity activity;
@@ -25,13 +25,13 @@ public final class CartCheckCallback implements qa.b_2 {
     @Override
     public Object invoke(Object obj) {
         int cartAmount = (Integer) obj;
-        da.y_2 unit = da.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
                 int defaultIndex = ProductActivity.DEFAULT_INDEX;
                 // Adding needs a non-empty guest key or a logged-in user. Otherwise a retry toast
                 // is shown and nothing is added.
-                if (activity.getViewModel().guestKey.length() <= 0 && !this.userData.isLogin()) {
+                if (activity.getViewModel().getSessionId().length() <= 0 && !this.userData.isLogin()) {
                     UtilKt.toast(activity, "다시 시도해 주십시오");
                     break;
                 }
@@ -40,7 +40,7 @@ public final class CartCheckCallback implements qa.b_2 {
             }
             case 1: {
                 int defaultIndex2 = ProductActivity.DEFAULT_INDEX;
-                if (activity.getViewModel().guestKey.length() <= 0 && !this.userData.isLogin()) {
+                if (activity.getViewModel().getSessionId().length() <= 0 && !this.userData.isLogin()) {
                     UtilKt.toast(activity, "다시 시도해 주십시오");
                     break;
                 }
@@ -49,7 +49,7 @@ public final class CartCheckCallback implements qa.b_2 {
             }
             default: {
                 int defaultIndex3 = ProductActivity.DEFAULT_INDEX;
-                if (activity.getViewModel().guestKey.length() <= 0 && !this.userData.isLogin()) {
+                if (activity.getViewModel().getSessionId().length() <= 0 && !this.userData.isLogin()) {
                     UtilKt.toast(activity, "다시 시도해 주십시오");
                     break;
                 }

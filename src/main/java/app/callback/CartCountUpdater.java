@@ -23,13 +23,13 @@ public final class CartCountUpdater implements Runnable {
             case 0: {
                 int defaultIndex = ProductActivity.DEFAULT_INDEX;
                 // The count is stored as text and is updated before showAddedToCart runs.
-                activity.getViewModel().cartCount.f(String.valueOf(this.cartData.getCartCnt()));
+                activity.getViewModel().getCartCount().setValue(String.valueOf(this.cartData.getCartCnt()));
                 this.activity.showAddedToCart();
                 break;
             }
             default: {
                 int defaultIndex2 = ProductActivity.DEFAULT_INDEX;
-                activity.getViewModel().cartCount.f(String.valueOf(this.cartData.getCartCnt()));
+                activity.getViewModel().getCartCount().setValue(String.valueOf(this.cartData.getCartCnt()));
                 this.activity.showAddedToCart();
                 break;
             }

@@ -24,7 +24,7 @@ class CartResponseHandler(
         // Only "Y" counts as success. Any other value, null included, takes the alert path.
         if (it.returnValue == "Y") {
             activity.viewModel.viewModelScope.launch {
-                AddToCartTracker(activity, product, position, cate_name, opt_name)
+                AddToCartTracker(activity, product, position, cate_name, opt_name).track()
             }
             // The count updates right away while tracking runs in its own coroutine.
             activity.viewModel.cartCount.value = "${it.cartCnt}"

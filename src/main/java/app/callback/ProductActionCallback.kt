@@ -32,7 +32,7 @@ class ProductActionCallback(
             1 -> {
                 val userData = firstArg as UserData
                 if (userData.isLogin) {
-                    activity.viewModel.savePreference("cart_count", payload)
+                    activity.viewModel.saveStringData("cart_count", payload)
                 }
             }
 
@@ -41,7 +41,7 @@ class ProductActionCallback(
                 val shouldReLogin = payload == "N" && userData.isAutoLogin
                 if (shouldReLogin) {
                     log("ProductActivity IS_LOGIN == N && 자동로그인 == Y")
-                    activity.viewModel.requestReLogin(
+                    activity.viewModel.loadPreference(
                         "reLoginStop",
                         ProductCallbackHandler(activity, 7)
                     )
@@ -51,7 +51,7 @@ class ProductActionCallback(
             else -> {
                 val isLogin = (firstArg as UserData).isLogin
                 if (isLogin) {
-                    activity.viewModel.requestAction(
+                    activity.viewModel.checkPungProduct(
                         payload,
                         ActionCallback(1, activity, payload)
                     )

@@ -6,7 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import co.kr.lorlazo.mainapp.base.Const
+import app.cart.ProductCartDialogFragment
+import app.cart.ProductOrderDialog
 import co.kr.lorlazo.mainapp.base.Product
+import co.kr.lorlazo.mainapp.base.UserData
 import co.kr.lorlazo.mainapp.base.toast
 import co.kr.lorlazo.mainapp.view.ProductActivity
 
@@ -31,6 +34,14 @@ class ProductActionHandler(
             "url" -> {
                 (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("url", link))
                 activity.toast("링크가 복사되었습니다.")
+            }
+            // A product with options opens the option sheet, one without the quantity dialog; a gift is flagged "Y".
+            is UserData -> if (product.requiredOptionPrList.isNotEmpty()) {
+                ProductCartDialogFragment(product, { CartProductHandler(activity, p1, product, if (kind == 2) 0 else 1)(it) })
+                    .show(activity.supportFragmentManager, "")
+            } else {
+                ProductOrderDialog(product, if (kind == 2) "gift" else "cart") { CartCheckCallback(activity, p1, productId, product, if (kind == 2) 0 else 1).invoke(it) }
+                    .show(activity.supportFragmentManager, "")
             }
         }
         return Unit

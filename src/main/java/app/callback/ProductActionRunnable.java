@@ -2,9 +2,7 @@ package app.callback;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.T_2;
 
-import Kb.x_2;
 import app.cart.CouponInfoDialog;
 import co.kr.lorlazo.mainapp.base.UtilKt;
 import co.kr.lorlazo.mainapp.view.ProductActivity;
@@ -49,7 +47,7 @@ public final class ProductActionRunnable implements Runnable {
                     NestedScrollView nestedScrollView = productActivity.getBinding().scrollView;
                     // Both arguments are the current offsets negated, e.g. scrollY 800 passes
                     // -800.
-                    nestedScrollView.u(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY());
                     new CouponInfoDialog().show(productActivity.getSupportFragmentManager(), "");
                 }
                 return;
@@ -74,7 +72,7 @@ public final class ProductActionRunnable implements Runnable {
                     // with a 200px header scrolls to 1000.
                     productActivity.getBinding().scrollView.scrollTo(0, productActivity.getViewModel().prDetailScroll - ((ConstraintLayout) productActivity.getBinding().headerLayout.rootView).getHeight());
                 }
-                x_2.o(T_2.e(productActivity), null, null, new ProductTabHandlersRegistrar(productActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(productActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new ProductTabHandlersRegistrar(productActivity).execute(continuation));
                 return;
             }
             case 4: {
@@ -95,11 +93,11 @@ public final class ProductActionRunnable implements Runnable {
                 return;
             }
             case 7:
-                productActivity.backPressedCallback.b();
+                productActivity.getBackPressedCallback().handleOnBackPressed();
                 return;
             case 8: {
                 int index = ProductActivity.defaultIndex;
-                x_2.o(T_2.e(productActivity), null, null, new ProductShakeCoroutine(productActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(productActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> ProductShakeCoroutineKt.shakeProductImage(productActivity, continuation));
                 return;
             }
             case 9: {
@@ -121,7 +119,7 @@ public final class ProductActionRunnable implements Runnable {
             }
             case 12: {
                 int index = ProductActivity.defaultIndex;
-                x_2.o(T_2.e(productActivity), null, null, new ProductLottieStarter(productActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(productActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProductLottieStarter(productActivity, null));
                 return;
             }
             case 13: {

@@ -39,7 +39,7 @@ public final class ProductBarHider extends SuspendLambda implements Function2<Ob
         Object ec = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         int defaultIndex = ProductActivity.defaultIndex;
-        ((ConstraintLayout) this.this$0.getBinding().bottomBar.root).setVisibility(8);
+        this.this$0.getBinding().bottomBar.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

@@ -27,8 +27,8 @@ public final class ProductClickListener2 implements View.OnClickListener {
                 // The button is disabled before the login check so further taps cannot start a
                 // second request. This listener never re-enables it itself.
                 activity.getBinding().cartButton.setEnabled(false);
-                activity.getViewModel().checkLogin(new ProductActionCallback(3, this.activity, this.productId));
-                Kb.x_2.o(androidx.lifecycle.T_2.e(this.activity), null, null, new ReEnableTouchCoroutine(this.activity, null), 3);
+                activity.getViewModel().loadEvents(new ProductActionCallback(3, this.activity, this.productId));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReEnableTouchCoroutine(this.activity, null));
                 break;
             }
             default: {

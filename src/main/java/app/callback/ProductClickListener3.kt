@@ -12,7 +12,7 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
             0 -> {
                 // The back button goes through backPressedCallback.handleBack, the same handler
                 // object the activity holds, rather than closing the activity here.
-                this.activity.backPressedCallback.handleBack()
+                this.activity.backPressedCallback.handleOnBackPressed()
             }
             1 -> {
                 val defaultIndex = ProductActivity.defaultIndex
@@ -35,12 +35,12 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
                     val duration = this.activity.binding.expandIcon.animate().setDuration(200L)
                     duration.rotation(180.0f)
                     val layout = this.activity.binding.expandDada
-                    expand(layout)
+                    layout.expand()
                 } else {
                     val duration2 = this.activity.binding.expandIcon.animate().setDuration(200L)
                     duration2.rotation(0.0f)
                     val layout = this.activity.binding.expandDada
-                    collapse(layout)
+                    layout.collapse()
                 }
             }
             5 -> {
@@ -56,7 +56,7 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
             }
             7 -> {
                 val defaultIndex7 = ProductActivity.defaultIndex
-                this.activity.viewModel.fetchData(ProductCallbackHandler(this.activity, 11))
+                this.activity.viewModel.loadEvents(ProductCallbackHandler(this.activity, 11))
             }
             8 -> {
                 val defaultIndex8 = ProductActivity.defaultIndex

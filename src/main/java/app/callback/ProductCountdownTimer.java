@@ -38,8 +38,8 @@ public final class ProductCountdownTimer extends CountDownTimer {
                 int defaultIndex = ProductActivity.defaultIndex;
                 // The timer reference is cleared before the banner is hidden, so the view model no
                 // longer holds a finished timer.
-                activity.getViewModel().countdownTimer = null;
-                ((ConstraintLayout) activity.getBinding().dealBanner.container).setVisibility(View.GONE);
+                activity.getViewModel().setCountDownTimer(null);
+                activity.getBinding().dealBanner.container.setVisibility(View.GONE);
                 return;
 
             default:
@@ -85,7 +85,7 @@ public final class ProductCountdownTimer extends CountDownTimer {
                 long diffMillis = this.endDate.getTime() - System.currentTimeMillis();
                 ProductActivity activity = this.activity;
                 String timeText = ProductActivity.formatTime(activity, diffMillis);
-                ((TextView) activity.getBinding().dealBanner.message).setText("펑특가 " + timeText + " 내\n주문 시 내일 도착");
+                activity.getBinding().dealBanner.message.setText("펑특가 " + timeText + " 내\n주문 시 내일 도착");
                 return;
 
             default:

@@ -1,14 +1,12 @@
 package app.callback;
 
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import function.UnaryFunction;
-import unit.UnitValue;
 
 /**
- * Writes an Integer into one ProductActivity view-model field chosen by mode: 0 selectedCount, 1
- * startPosition, 2 endPosition, 3 currentPosition.
+ * Writes an Integer into one ProductActivity view-model field chosen by mode: 0 thirdSectionTop, 1
+ * tabTop, 2 firstSectionTop, 3 secondSectionTop (the sections' tops that TabSyncCoroutine reads).
  */
-public final class ProductIntSetter implements UnaryFunction {
+public final class ProductIntSetter implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int mode;
     public final ProductActivity activity;
 
@@ -22,26 +20,26 @@ public final class ProductIntSetter implements UnaryFunction {
         switch (this.mode) {
             case 0:
                 int defaultIndex = ProductActivity.defaultIndex;
-                this.activity.getViewModel().selectedCount = ((Integer) value).intValue();
-                return UnitValue.VALUE;
+                this.activity.getViewModel().thirdSectionTop = ((Integer) value).intValue();
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int defaultIndex1 = ProductActivity.defaultIndex;
-                this.activity.getViewModel().startPosition = ((Integer) value).intValue();
-                return UnitValue.VALUE;
+                this.activity.getViewModel().tabTop = ((Integer) value).intValue();
+                return kotlin.Unit.INSTANCE;
             case 2:
                 int defaultIndex2 = ProductActivity.defaultIndex;
-                this.activity.getViewModel().endPosition = ((Integer) value).intValue();
-                return UnitValue.VALUE;
+                this.activity.getViewModel().firstSectionTop = ((Integer) value).intValue();
+                return kotlin.Unit.INSTANCE;
             case 3:
                 int defaultIndex3 = ProductActivity.defaultIndex;
-                this.activity.getViewModel().currentPosition = ((Integer) value).intValue();
-                return UnitValue.VALUE;
+                this.activity.getViewModel().secondSectionTop = ((Integer) value).intValue();
+                return kotlin.Unit.INSTANCE;
             // Any unlisted mode also writes selectedCount. A non-Integer value throws
             // ClassCastException, and null throws NullPointerException.
             default:
                 int defaultIndex4 = ProductActivity.defaultIndex;
-                this.activity.getViewModel().selectedCount = ((Integer) value).intValue();
-                return UnitValue.VALUE;
+                this.activity.getViewModel().thirdSectionTop = ((Integer) value).intValue();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

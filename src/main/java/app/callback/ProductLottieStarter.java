@@ -39,9 +39,9 @@ public final class ProductLottieStarter extends SuspendLambda implements Functio
         int defaultIndex = ProductActivity.defaultIndex;
         // The listener is attached before the view is shown and started, so it is in place for the
         // whole animation. Each run adds one more listener.
-        this.this$0.getBinding().lottieView.h.c.addListener(new ProductAnimatorListener(this.this$0, 0));
+        this.this$0.getBinding().lottieView.addAnimatorListener(new ProductAnimatorListener(this.this$0, 0));
         this.this$0.getBinding().lottieView.setVisibility(0);
-        this.this$0.getBinding().lottieView.e();
+        this.this$0.getBinding().lottieView.playAnimation();
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,6 @@
 package app.callback;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -41,7 +42,7 @@ public final class ProductRecordNCoroutine extends SuspendLambda implements Func
         // Creates a new instance and runs it immediately. The body has no suspension point, so
         // Unit is always returned.
         ProductRecordNCoroutine coroutine = (ProductRecordNCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -50,12 +51,12 @@ public final class ProductRecordNCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object o) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failure carried by the resume value is rethrown here, so neither tracker is called.
-        ResultUtils.requireSuccess(o);
+        ResultKt.throwOnFailure(o);
         List products = this.products;
         Product product = this.product;
         // If track throws, logAddToCart never runs.
         AnalyticsTracker.track(products, product, "N");
-        BrazeTracker.logAddToCart(this.activity, product, products);
+        BrazeTracker.INSTANCE.logAddToCart(this.activity, product, products);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -41,7 +42,7 @@ public final class ProductRecordYCoroutine extends SuspendLambda implements Func
         // Builds a fresh instance through create and runs its body at once. The body never
         // suspends, so the result is always Unit.
         ProductRecordYCoroutine coroutine = (ProductRecordYCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -50,12 +51,12 @@ public final class ProductRecordYCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object o) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows a failed resume value before any tracking happens.
-        ResultUtils.requireSuccess(o);
+        ResultKt.throwOnFailure(o);
         List products = this.products;
         Product product = this.product;
         // Tracking comes first, so an exception here skips logAddToCart.
         AnalyticsTracker.track(products, product, "Y");
-        BrazeTracker.logAddToCart(this.activity, product, products);
+        BrazeTracker.INSTANCE.logAddToCart(this.activity, product, products);
         return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import co.kr.lorlazo.mainapp.view.ProductActivity;
 public final class ProductScrollCallback implements ValueCallback<String> {
 
     public final ProductActivity activity;
-    public final qa.b_2 callback;
+    public final kotlin.jvm.functions.Function1<Object, Object> callback;
 
-    public ProductScrollCallback(ProductActivity activity, qa.b_2 callback) {
+    public ProductScrollCallback(ProductActivity activity, kotlin.jvm.functions.Function1<Object, Object> callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public final class ProductScrollCallback implements ValueCallback<String> {
             // Piece 1 after splitting must be a plain integer, or parseInt throws
             // NumberFormatException. With ":" and "." as delimiters, any fractional part is cut
             // off.
-            int currentY = !Hb.n_2.t0(value, ".", false) ? Integer.parseInt((String) Hb.n_2.P0(value, new String[]{":", "}"}).get(1)) : Integer.parseInt((String) Hb.n_2.P0(value, new String[]{":", "."}).get(1));
+            int currentY = !kotlin.text.StringsKt.contains(value, ".", false) ? Integer.parseInt((String) kotlin.text.StringsKt.split(value, new String[]{":", "}"}, false, 0).get(1)) : Integer.parseInt((String) kotlin.text.StringsKt.split(value, new String[]{":", "."}, false, 0).get(1));
             ProductActivity activity = this.activity;
             // Scales the page coordinate to on-screen pixels. Height 1000, content height 4000 and
             // Y 800 give 200; adding a 100 header gives 300.

@@ -1,7 +1,7 @@
 package app.callback
 
 import android.widget.ImageView
-import anim.rotateTo
+import app.util.StringUtil
 import co.kr.lorlazo.mainapp.view.ProductActivity
 import kotlinx.coroutines.delay
 
@@ -11,14 +11,14 @@ import kotlinx.coroutines.delay
  */
 suspend fun shakeProductImage(activity: ProductActivity) {
     with(activity) {
-        rotateTo(binding.iconLayout.image as ImageView, -10f, 100)
+        StringUtil.animateRotation(binding.iconLayout.image as ImageView, -10f, 100)
         delay(110)
-        rotateTo(binding.iconLayout.image as ImageView, 10f, 100)
+        StringUtil.animateRotation(binding.iconLayout.image as ImageView, 10f, 100)
         delay(110)
-        rotateTo(binding.iconLayout.image as ImageView, -10f, 100)
+        StringUtil.animateRotation(binding.iconLayout.image as ImageView, -10f, 100)
         delay(110)
-        rotateTo(binding.iconLayout.image as ImageView, 10f, 100)
+        StringUtil.animateRotation(binding.iconLayout.image as ImageView, 10f, 100)
         delay(110)
-        rotateTo(binding.iconLayout.image as ImageView, 0f, 100)
+        StringUtil.animateRotation(binding.iconLayout.image as ImageView, 0f, 100)
     }
 }

@@ -11,7 +11,7 @@ class ProductViewModelSupplier(
         // from FragmentViewModelSupplier.
         return when(this.kind) {
             0 -> activity.defaultViewModelProviderFactory
-            1 -> activity.getViewModelStore()
+            1 -> activity.viewModelStore
             else -> {
                 activity.defaultViewModelCreationExtras
             }

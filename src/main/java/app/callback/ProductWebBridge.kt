@@ -18,11 +18,11 @@ class ProductWebBridge(private val activity: ProductActivity) {
         // Braze Event
         if (data.contains("brazeCustomEvents")) {
             log("brazeCustomEvent - product")
-            BrazeTracker.brazeCustomEvent(activity, data)
+            BrazeTracker.logWebCustomEvent(activity, data)
         }
         // Braze Attribute
         if (data.contains("brazeCustomAttributes")) {
-            BrazeTracker.brazeCustomAttribute(activity, data)
+            BrazeTracker.updateBrazeUser(activity, data)
         }
     }
 }

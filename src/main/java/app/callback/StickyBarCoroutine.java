@@ -28,7 +28,7 @@ public final class StickyBarCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         StickyBarCoroutine coroutine = (StickyBarCoroutine) this.create(p1, (Continuation) p2);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -36,7 +36,7 @@ public final class StickyBarCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object o) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultUtils.requireSuccess(o);
+        kotlin.ResultKt.throwOnFailure(o);
         int defaultIndex = ProductActivity.defaultIndex;
         ProductActivity activity = this.activity;
         // Slides the hidden bottom bar up into view

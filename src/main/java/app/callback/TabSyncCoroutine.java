@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import co.kr.lorlazo.mainapp.view.ProductActivity;
-import coroutines.CoroutineLauncher;
 
 /**
  * Runs once per scroll position. It starts a bottom-bar coroutine at either scroll edge, then
@@ -36,7 +35,7 @@ public final class TabSyncCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invoke(Object p1, Object p2) {
         TabSyncCoroutine coroutine = (TabSyncCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -44,7 +43,7 @@ public final class TabSyncCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object o) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultUtils.requireSuccess(o);
+        kotlin.ResultKt.throwOnFailure(o);
         int tabOffset = this.tabOffset;
         ProductActivity activity = this.activity;
         int scrollY = this.scrollY;
@@ -52,36 +51,36 @@ public final class TabSyncCoroutine extends SuspendLambda implements Function2<O
         // ProductBottomBarAnimator. If tabOffset is negative, 0 takes the first branch.
         if (scrollY > tabOffset) {
             int defaultIndex = ProductActivity.defaultIndex;
-            CoroutineLauncher.launch(androidx.lifecycle.T_2.e(activity), null, null, new StickyBarCoroutine(activity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StickyBarCoroutine(activity, null));
         } else if (scrollY == 0) {
             int defaultIndex = ProductActivity.defaultIndex;
-            CoroutineLauncher.launch(androidx.lifecycle.T_2.e(activity), null, null, new ProductBottomBarAnimator(activity, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProductBottomBarAnimator(activity, null));
         }
         int defaultIndex = ProductActivity.defaultIndex;
         int top = activity.getViewModel().tabTop;
         // The threshold is the tab row's bottom edge. For example, tabTop 500 plus a 120 px row
         // gives 620, so tabs show only from scrollY 620.
         int height = activity.getBinding().tabLayout.getHeight() + top;
-        UnitValue unitValue = Unit.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // Shows the sticky tabs and selects the tab of the section at the current scroll position
         if (scrollY >= height && activity.getViewModel().tabTop != 1) {
             activity.getBinding().tabLayout.setVisibility(0);
             // Sections are tested top-down. [first, second) selects tab 0, [second, third) tab 1,
             // and third onward tab 2. A position above firstSectionTop selects none.
             if (scrollY < activity.getViewModel().secondSectionTop && scrollY >= activity.getViewModel().firstSectionTop) {
-                com.google.android.material.tabs.c_2 tab = activity.getBinding().tabLayout.h(0);
+                com.google.android.material.tabs.TabLayout.Tab tab = activity.getBinding().tabLayout.getTabAt(0);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
             } else if (scrollY < activity.getViewModel().thirdSectionTop && scrollY >= activity.getViewModel().firstSectionTop) {
-                com.google.android.material.tabs.c_2 tab = activity.getBinding().tabLayout.h(1);
+                com.google.android.material.tabs.TabLayout.Tab tab = activity.getBinding().tabLayout.getTabAt(1);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
             } else if (scrollY >= activity.getViewModel().thirdSectionTop) {
-                com.google.android.material.tabs.c_2 tab = activity.getBinding().tabLayout.h(2);
+                com.google.android.material.tabs.TabLayout.Tab tab = activity.getBinding().tabLayout.getTabAt(2);
                 if (tab != null) {
-                    tab.a();
+                    tab.select();
                 }
             }
         } else {

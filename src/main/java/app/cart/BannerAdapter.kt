@@ -1,5 +1,6 @@
 package app.cart
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.CachePolicy
-import app.view.ViewLookup
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import co.kr.lorlazo.mainapp.base.BannerData
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.toColor
@@ -65,11 +65,11 @@ class BannerAdapter : BaseAdapter {
                 val layout = view as ConstraintLayout
                 fun missing(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-                val imageBanner = ViewLookup.findChildView(view, 2131362325) as ImageView? ?: missing(2131362325)
-                val image = ViewLookup.findChildView(view, 2131362355) as ImageView? ?: missing(2131362355)
-                val layout2: View = ViewLookup.findChildView(view, 2131362365) as ConstraintLayout? ?: missing(2131362365)
-                val textTitle = ViewLookup.findChildView(view, 2131362728) as TextView? ?: missing(2131362728)
-                val text2 = ViewLookup.findChildView(view, 2131362775) as TextView? ?: missing(2131362775)
+                val imageBanner = ViewBindings.findChildViewById<View>(view, 2131362325) as ImageView? ?: missing(2131362325)
+                val image = ViewBindings.findChildViewById<View>(view, 2131362355) as ImageView? ?: missing(2131362355)
+                val layout2: View = ViewBindings.findChildViewById<View>(view, 2131362365) as ConstraintLayout? ?: missing(2131362365)
+                val textTitle = ViewBindings.findChildViewById<View>(view, 2131362728) as TextView? ?: missing(2131362728)
+                val text2 = ViewBindings.findChildViewById<View>(view, 2131362775) as TextView? ?: missing(2131362775)
                 val banner = fragment.items[position] as BannerData
                 // Type "1" shows only the image, with the text block hidden. Every other type
                 // shows the text block and loads the image into the smaller view.
@@ -78,14 +78,14 @@ class BannerAdapter : BaseAdapter {
                     imageBanner.visibility = View.VISIBLE
                     Glide.with(imageBanner.context)
                         .load(Const.IMAGE_URL + "/" + imagePath + banner.imgUrl)
-                        .e(CachePolicy.PRESET)
-                        .r(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(imageBanner)
                 } else {
                     layout2.visibility = View.VISIBLE
                     imageBanner.visibility = View.GONE
-                    text2.setTextColor(toColor(banner.textColor))
-                    textTitle.setTextColor(toColor(banner.textColor))
+                    text2.setTextColor(banner.textColor.toColor())
+                    textTitle.setTextColor(banner.textColor.toColor())
                     // A missing second title arrives as the string "null". Otherwise both titles
                     // are joined, e.g. "Sale" and "Today" give "Sale\nToday".
                     if (banner.title2 != "null") {
@@ -96,8 +96,8 @@ class BannerAdapter : BaseAdapter {
                     textTitle.text = banner.subTitle
                     Glide.with(image.context)
                         .load(Const.IMAGE_URL + "/" + imagePath + banner.imgUrl)
-                        .e(CachePolicy.PRESET)
-                        .r(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(image)
                 }
                 return layout
@@ -105,7 +105,7 @@ class BannerAdapter : BaseAdapter {
             else -> {
                 // In list mode each item must be a String or null. Any other type fails the cast.
                 val view = LayoutInflater.from(parent?.context).inflate(2131558548, parent, false)
-                val textView = ViewLookup.findChildView(view, 2131362800) as TextView?
+                val textView = ViewBindings.findChildViewById<View>(view, 2131362800) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362800))
                 val layout = view as ConstraintLayout
                 textView.text = (source as List<*>)[position] as CharSequence?

@@ -3,17 +3,17 @@ package app.cart;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.gallery.GalleryBinding;
+import app.binding.options.OptionsBinding;
 
 /**
- * Row holder for ProductAdapter; the cast throws unless the GalleryBinding root is a
+ * Row holder for ItemAdapter; the cast throws unless the OptionsBinding root is a
  * ConstraintLayout.
  */
 public final class BannerHolderA extends RecyclerView.ViewHolder {
-    public final ProductAdapter owner;
-    public final GalleryBinding binding;
+    public final ItemAdapter owner;
+    public final OptionsBinding binding;
 
-    public BannerHolderA(ProductAdapter owner, GalleryBinding binding) {
+    public BannerHolderA(ItemAdapter owner, OptionsBinding binding) {
         super((ConstraintLayout) binding.root);
         this.owner = owner;
         this.binding = binding;

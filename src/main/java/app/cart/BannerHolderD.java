@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.layout.LayoutBinding;
 
 public final class BannerHolderD extends RecyclerView.ViewHolder {
-    public final ProductAdapter owner;
+    public final ItemAdapter owner;
     public final LayoutBinding binding;
 
     /**
-     * Row holder for ProductAdapter; the cast throws unless the LayoutBinding root is a
+     * Row holder for ItemAdapter; the cast throws unless the LayoutBinding root is a
      * ConstraintLayout.
      */
-    public BannerHolderD(ProductAdapter owner, LayoutBinding binding) {
+    public BannerHolderD(ItemAdapter owner, LayoutBinding binding) {
         super((ConstraintLayout) binding.root);
         this.owner = owner;
         this.binding = binding;

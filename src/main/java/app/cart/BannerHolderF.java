@@ -3,17 +3,17 @@ package app.cart;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.item.ItemBinding;
+import databinding.ItemCouponUseBinding;
 
 public final class BannerHolderF extends RecyclerView.ViewHolder {
     public final UseCouponAdapter owner;
-    public final ItemBinding binding;
+    public final ItemCouponUseBinding binding;
 
     /**
-     * Row holder for UseCouponAdapter; the cast throws unless the ItemBinding root is a
+     * Row holder for UseCouponAdapter; the cast throws unless the ItemCouponUseBinding root is a
      * ConstraintLayout.
      */
-    public BannerHolderF(UseCouponAdapter owner, ItemBinding binding) {
+    public BannerHolderF(UseCouponAdapter owner, ItemCouponUseBinding binding) {
         super((ConstraintLayout) binding.root);
         this.owner = owner;
         this.binding = binding;

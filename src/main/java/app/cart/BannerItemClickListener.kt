@@ -11,7 +11,7 @@ class BannerItemClickListener(val fragment: BannerListFragment): AdapterView.OnI
         // Empty links and the literal strings "null" and "NULL" are ignored. Only a real link runs
         // m() and then reaches the callback, prefixed with Const.BASE_URL.
         if((fragment.items[position] as BannerData).link.isNotEmpty() && (fragment.items[position] as BannerData).link != "null" && (fragment.items[position] as BannerData).link != "NULL") {
-            fragment.m()
+            fragment.dismiss()
             (fragment.listener as LoginCallback).invoke(Const.BASE_URL + (fragment.items[position] as BannerData).link)
         }
     }

@@ -1,5 +1,6 @@
 package app.cart
 
+import androidx.viewbinding.ViewBindings
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -20,11 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.layout.ListBinding
 import app.callback.LoginCallback
 import app.callback.ProductCallbackHandler
-import app.databinding.GalleryBinding
-import app.function.UnaryFunction
-import app.handler.Callback
-import app.listener.ButtonClickListener
-import app.view.ViewLookup
+import app.binding.layout.BannerGalleryBinding as GalleryBinding
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -40,7 +37,7 @@ class BannerListFragment : DialogFragment {
      * banner image URL. In mode 1 it is an ArrayList.
      */
     val source: Serializable
-    val listener: UnaryFunction
+    val listener: (Any?) -> Unit
     val items: List<Any>
     /**
      * Holds a GalleryBinding in mode 0 and a ListBinding otherwise. It is set in onCreateView, and
@@ -70,10 +67,10 @@ class BannerListFragment : DialogFragment {
                 val view = layoutInflater.inflate(2131558489, null, false)
                 fun missing(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-                val button = ViewLookup.findChildView(view, 2131361894) as ImageButton? ?: missing(2131361894)
-                val listView = ViewLookup.findChildView(view, 2131361895) as ListView? ?: missing(2131361895)
-                val textView = ViewLookup.findChildView(view, 2131361896) as TextView? ?: missing(2131361896)
-                val layout = ViewLookup.findChildView(view, 2131361897) as LinearLayout? ?: missing(2131361897)
+                val button = ViewBindings.findChildViewById<View>(view, 2131361894) as ImageButton? ?: missing(2131361894)
+                val listView = ViewBindings.findChildViewById<View>(view, 2131361895) as ListView? ?: missing(2131361895)
+                val textView = ViewBindings.findChildViewById<View>(view, 2131361896) as TextView? ?: missing(2131361896)
+                val layout = ViewBindings.findChildViewById<View>(view, 2131361897) as LinearLayout? ?: missing(2131361897)
                 binding = GalleryBinding(view as FrameLayout, button, listView, textView, layout)
                 // Same root view as just inflated, returned through the binding.
                 return galleryBinding().root as FrameLayout
@@ -82,13 +79,13 @@ class BannerListFragment : DialogFragment {
                 val view = layoutInflater.inflate(2131558509, null, false)
                 fun missing(id: Int): Nothing =
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-                val iconImage = ViewLookup.findChildView(view, 2131361930) as ImageView? ?: missing(2131361930)
+                val iconImage = ViewBindings.findChildViewById<View>(view, 2131361930) as ImageView? ?: missing(2131361930)
                 // Presence and type checks only; the result is not kept.
-                ViewLookup.findChildView(view, 2131362552) as ConstraintLayout? ?: missing(2131362552)
-                val listRecycler = ViewLookup.findChildView(view, 2131362638) as RecyclerView? ?: missing(2131362638)
-                val dividerView = ViewLookup.findChildView(view, 2131362699) ?: missing(2131362699)
-                ViewLookup.findChildView(view, 2131362700) as RelativeLayout? ?: missing(2131362700)
-                ViewLookup.findChildView(view, 2131362775) as TextView? ?: missing(2131362775)
+                ViewBindings.findChildViewById<View>(view, 2131362552) as ConstraintLayout? ?: missing(2131362552)
+                val listRecycler = ViewBindings.findChildViewById<View>(view, 2131362638) as RecyclerView? ?: missing(2131362638)
+                val dividerView = ViewBindings.findChildViewById<View>(view, 2131362699) ?: missing(2131362699)
+                ViewBindings.findChildViewById<View>(view, 2131362700) as RelativeLayout? ?: missing(2131362700)
+                ViewBindings.findChildViewById<View>(view, 2131362775) as TextView? ?: missing(2131362775)
                 val layout = view as FrameLayout
                 binding = ListBinding(layout, iconImage, listRecycler, dividerView)
                 return layout
@@ -127,7 +124,7 @@ class BannerListFragment : DialogFragment {
                 super.onViewCreated(view, savedInstanceState)
                 (galleryBinding().listView as ListView).adapter = BannerAdapter(this)
                 (galleryBinding().textView as TextView).text = "전체보기(" + items.size + ")"
-                (galleryBinding().button as ImageButton).setOnClickListener(ButtonClickListener(this, 6))
+                (galleryBinding().button as ImageButton).setOnClickListener(DismissClickListenerC(this, 6))
                 (galleryBinding().layout as LinearLayout).setOnTouchListener(SwipeTouchListener(this,requireContext()))
                 (galleryBinding().listView as ListView).onItemClickListener = BannerItemClickListener(this)
             }
@@ -135,9 +132,9 @@ class BannerListFragment : DialogFragment {
                 // The RecyclerView adapter and both click listeners read this fragment through
                 // ListBinding.
                 super.onViewCreated(view, savedInstanceState)
-                (binding as ListBinding).listRecycler.adapter = ItemAdapter(3, this,Callback(this,4))
-                (binding as ListBinding).iconImage.setOnClickListener(DialogClickListener(this,0))
-                (binding as ListBinding).dividerView.setOnClickListener(DialogClickListener(this,1))
+                (binding as ListBinding).listRecycler.adapter = ItemAdapter(3, this, null)
+                (binding as ListBinding).iconImage.setOnClickListener(DismissClickListenerC(this,0))
+                (binding as ListBinding).dividerView.setOnClickListener(DismissClickListenerC(this,1))
             }
         }
     }

@@ -10,7 +10,7 @@ import co.kr.lorlazo.mainapp.base.toast
 /**
  * method selects the branch: 0 submits the selection, 1 and 2 toggle the two panels, others close.
  */
-class CartClickListener(val cartFragment: CartFragment, val method: Int) :
+class CartClickListener(val cartFragment: ProductCartDialogFragment, val method: Int) :
     View.OnClickListener {
   override fun onClick(v: View?) {
     when (method) {
@@ -23,7 +23,7 @@ class CartClickListener(val cartFragment: CartFragment, val method: Int) :
         else {
           // The additional-option check runs only when the view model has such products; otherwise
           // the selection is passed as is.
-          if (!cartFragment.viewModel.additionalOptionPrList.isNullOrEmpty()) {
+          if (!cartFragment.product.additionalOptionPrList.isNullOrEmpty()) {
             val listAll = cartFragment.cartAdapter.selectedOptions
             // Only additional options selected: they cannot be bought alone.
             if (listAll.all { it.isAdditionalOption } && listAll.any { it.isAdditionalOption })
@@ -35,13 +35,13 @@ class CartClickListener(val cartFragment: CartFragment, val method: Int) :
               val cartList = cartFragment.cartAdapter.selectedOptions
               // The selection is handed to listener before n(false, false) is called.
               cartFragment.listener.invoke(cartList)
-              cartFragment.n(false, false)
+              cartFragment.dismiss()
             }
 
           } else {
             val cartList = cartFragment.cartAdapter.selectedOptions
             cartFragment.listener.invoke(cartList)
-            cartFragment.n(false, false)
+            cartFragment.dismiss()
           }
 
         }
@@ -50,27 +50,27 @@ class CartClickListener(val cartFragment: CartFragment, val method: Int) :
       1 -> {
         // Opening either panel collapses the other first. Tapping a panel that is open collapses
         // it.
-        if (cartFragment.hasAdditionalOption) cartFragment.collapseAdditionalOption()
-        if (cartFragment.getBinding().containerPrOptionExpand.visibility == View.VISIBLE) cartFragment.collapseOptionExpand()
+        if (cartFragment.mHasAdditionalOption) cartFragment.collapseAdditionalOption()
+        if (cartFragment.binding.containerPrOptionExpand.visibility == View.VISIBLE) cartFragment.collapseOptionExpand()
         else {
           // The arrow turns 180 degrees over 200 ms while the panel expands.
-          cartFragment.getBinding().optionExpandArrow.animate().apply { duration = 200; rotation(180f) }
-          cartFragment.getBinding().containerPrOptionExpand.expand2()
+          cartFragment.binding.optionExpandButton.animate().apply { duration = 200; rotation(180f) }
+          cartFragment.binding.containerPrOptionExpand.expand2()
         }
       }
 
       2 -> {
         cartFragment.collapseOptionExpand()
-        if (cartFragment.getBinding().containerPrAdditionalOptionExpand.visibility == View.VISIBLE) cartFragment.collapseAdditionalOption()
+        if (cartFragment.binding.containerPrAdditionalOptionExpand.visibility == View.VISIBLE) cartFragment.collapseAdditionalOption()
         else {
-          cartFragment.getBinding().additionalOptionExpandArrow.animate().apply { duration = 200; rotation(180f) }
-          cartFragment.getBinding().containerPrAdditionalOptionExpand.expand2()
+          cartFragment.binding.additionalOptionExpandButton.animate().apply { duration = 200; rotation(180f) }
+          cartFragment.binding.containerPrAdditionalOptionExpand.expand2()
         }
       }
 
       else -> {
         log("bg click")
-        cartFragment.n(false, false)
+        cartFragment.dismiss()
       }
     }
   }

@@ -8,7 +8,7 @@ import co.kr.lorlazo.mainapp.base.log
  * p1 must match the branch's cast: a SetProduct for 0 and 1, a non-null Int in the last branch.
  * Any other type throws ClassCastException.
  */
-class CartUpdateListener(val cartFragment: CartFragment, val method: Int) :
+class CartUpdateListener(val cartFragment: ProductCartDialogFragment, val method: Int) :
   (Any?) -> Unit {
   override fun invoke(p1: Any?) {
     when (method) {
@@ -44,7 +44,7 @@ class CartUpdateListener(val cartFragment: CartFragment, val method: Int) :
 
       else -> {
         val position = p1 as Int
-        if (cartFragment.getBinding().containerPrOptionExpand.visibility == View.VISIBLE) cartFragment.collapseOptionExpand()
+        if (cartFragment.binding.containerPrOptionExpand.visibility == View.VISIBLE) cartFragment.collapseOptionExpand()
         log("itemCount : " + cartFragment.cartAdapter.selectedOptions.size)
         cartFragment.updateTotalPrice()
       }

@@ -8,18 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.binding.layout.LayoutBinding
+import app.binding.layout.CouponInfoBinding
 
 class CouponInfoDialog : DialogFragment() {
 
-    lateinit var binding: LayoutBinding
+    lateinit var binding: CouponInfoBinding
 
     override fun onCreateView(
         inflater : LayoutInflater,
         container: ViewGroup?,
         savedInstanceState : Bundle?
     ): View {
-        binding = LayoutBinding.inflate(layoutInflater, null, false)
+        binding = CouponInfoBinding.inflate(layoutInflater, null, false)
 
     return binding.root
     }

@@ -12,7 +12,9 @@ import androidx.fragment.app.activityViewModels
 import app.alert.AlertButton
 import app.binding.layout.CouponListBinding
 import app.callback.ProductCallbackHandler
+import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.MainViewModel2
+import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.DownCoupon
 import co.kr.lorlazo.mainapp.base.UseCoupon
 import co.kr.lorlazo.mainapp.base.log
@@ -23,9 +25,9 @@ class CouponListDialog(
     private val useCouponList: List<UseCoupon>,
     private val productID: String,
     private val service: ProductCallbackHandler?
-) : DialogFragment() {
+) : DialogFragment(), CouponListHost {
 
-    private val viewModel: MainViewModel2 by activityViewModels()
+    val viewModel: MainViewModel2 by activityViewModels()
     lateinit var binding: CouponListBinding
 
     var downCount = 0
@@ -129,9 +131,6 @@ class CouponListDialog(
         )
 
         binding.CLOSE.setOnClickListener {
-            //상품관련 레이아웃 초기화
-            if (service?.getPunglView() == 2 ) service?.resetProductLayout()
-            else service?.setProductLayout()
             dismiss()
         }
 
@@ -188,6 +187,16 @@ class CouponListDialog(
         else{
             showAlert(requireContext(), null, "발급조건에 맞는 쿠폰이 없습니다.\n개별 다운로드 버튼을 누르면 조건을 확인할 수 있어요.", AlertButton("확인") { })
         }
+    }
+
+    /** A coupon's applicable products (its link): the coupon-products page, opened through the product screen. */
+    override fun showApplyProduct(coupon: DownCoupon, holder: RecyclerView.ViewHolder) {
+        showApplyProducts("MC_SEQ=" + coupon.MC_SEQ)
+    }
+
+    fun showApplyProducts(query: String) {
+        service?.invoke(Const.BASE_URL + "/search/search_coupon_pr.do?" + query)
+        dismiss()
     }
 
     fun productCouponCheck(){

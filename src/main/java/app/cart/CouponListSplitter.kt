@@ -29,7 +29,7 @@ class CouponListSplitter(val fragment: CouponListDialog, val kind:Int) :
                 // with coupons leaves it false.
                 if (fragment.availableDownCoupons.size + fragment.productDownCoupons.size == 0) {
                     fragment.hasCoupons = false
-                    fragment.binding.couponDownload.setBackgroundResource(2131100491)
+                    fragment.binding.BTN1.setBackgroundResource(2131100491)
                 }
 
 
@@ -37,21 +37,21 @@ class CouponListSplitter(val fragment: CouponListDialog, val kind:Int) :
                 if(fragment.availableDownCoupons.isEmpty() && fragment.useCoupons01.isEmpty()){
                     // Sections are only hidden here and never made visible again, so a later call
                     // with coupons keeps an already hidden section hidden.
-                    fragment.binding.couponListUseTitle.visibility = View.GONE
-                    fragment.binding.availableCoupons.visibility = View.GONE
-                    fragment.binding.availableUseCoupons.visibility = View.GONE
+                    fragment.binding.downTitle.visibility = View.GONE
+                    fragment.binding.downCouponRecycler.visibility = View.GONE
+                    fragment.binding.useCouponRecycler.visibility = View.GONE
                 }
 
                 // 상품혜택 텍스트뷰 숨김 처리
                 if(fragment.productDownCoupons.isEmpty() && fragment.productUseCoupons.isEmpty()){
-                    fragment.binding.productCouponsTitle.visibility = View.GONE
-                    fragment.binding.productUseCouponsTitle.visibility = View.GONE
-                    fragment.binding.availableProductCoupons.visibility = View.GONE
-                    fragment.binding.availableProductUseCoupons.visibility = View.GONE
+                    fragment.binding.productDownTitle.visibility = View.GONE
+                    fragment.binding.productUseTitle.visibility = View.GONE
+                    fragment.binding.productDownRecycler.visibility = View.GONE
+                    fragment.binding.productUseRecycler.visibility = View.GONE
                 }
 
                 // 일반 장바구니 쿠폰 '받을 수 있는 쿠폰 적용'
-                fragment.binding.availableCoupons.adapter = CouponReviewAdapter(
+                fragment.binding.downCouponRecycler.adapter = CouponReviewAdapter(
                     fragment,
                     fragment.availableDownCoupons,
                     CouponCallback(fragment, 3),
@@ -60,15 +60,15 @@ class CouponListSplitter(val fragment: CouponListDialog, val kind:Int) :
                 // The last argument picks the UseCouponAdapter row style: 1 for general cart
                 // coupons, which always hides couponTime, and 0 for product coupons, which leaves
                 // couponTime's visibility as inflated.
-                fragment.binding.availableUseCoupons.adapter = UseCouponAdapter(fragment, fragment.useCoupons01,1)
+                fragment.binding.useCouponRecycler.adapter = UseCouponAdapter(fragment, fragment.useCoupons01,1)
 
                 // 상품 쿠폰
-                fragment.binding.availableProductCoupons.adapter = CouponReviewAdapter(
+                fragment.binding.productDownRecycler.adapter = CouponReviewAdapter(
                     fragment, fragment.productDownCoupons,
                     CouponCallback(fragment, 4),
                     0
                 )
-                fragment.binding.availableProductUseCoupons.adapter = UseCouponAdapter(fragment, fragment.productUseCoupons,0)
+                fragment.binding.productUseRecycler.adapter = UseCouponAdapter(fragment, fragment.productUseCoupons,0)
             }
             else->{
                 fragment.availableDownCoupons = downCouponList.filter { it.MC_GBN_CD == "01" }.filter { it.COUPON_VALID != "C" } // 일반 장바구니 쿠폰
@@ -81,40 +81,40 @@ class CouponListSplitter(val fragment: CouponListDialog, val kind:Int) :
                 val downCouponsListSize = fragment.availableDownCoupons.size + fragment.productDownCoupons.size
                 if (fragment.availableDownCoupons.size + fragment.productDownCoupons.size == 0) {
                     fragment.hasCoupons = false
-                    fragment.binding.couponDownload.setBackgroundResource(2131100491)
+                    fragment.binding.BTN1.setBackgroundResource(2131100491)
                 }
 
 
                 // 사용가능한 혜택 텍스트뷰 숨김 처리
                 if(fragment.availableDownCoupons.isEmpty() && fragment.useCoupons01.isEmpty()){
-                    fragment.binding.couponListUseTitle.visibility = View.GONE
-                    fragment.binding.availableCoupons.visibility = View.GONE
-                    fragment.binding.availableUseCoupons.visibility = View.GONE
+                    fragment.binding.downTitle.visibility = View.GONE
+                    fragment.binding.downCouponRecycler.visibility = View.GONE
+                    fragment.binding.useCouponRecycler.visibility = View.GONE
                 }
 
                 // 상품혜택 텍스트뷰 숨김 처리
                 if(fragment.productDownCoupons.isEmpty() && fragment.productUseCoupons.isEmpty()){
-                    fragment.binding.productCouponsTitle.visibility = View.GONE
-                    fragment.binding.productUseCouponsTitle.visibility = View.GONE
-                    fragment.binding.availableProductCoupons.visibility = View.GONE
-                    fragment.binding.availableProductUseCoupons.visibility = View.GONE
+                    fragment.binding.productDownTitle.visibility = View.GONE
+                    fragment.binding.productUseTitle.visibility = View.GONE
+                    fragment.binding.productDownRecycler.visibility = View.GONE
+                    fragment.binding.productUseRecycler.visibility = View.GONE
                 }
                 // 일반 장바구니 쿠폰 '받을 수 있는 쿠폰 적용'
-                fragment.binding.availableCoupons.adapter = CouponReviewAdapter(
+                fragment.binding.downCouponRecycler.adapter = CouponReviewAdapter(
                     fragment,
                     fragment.availableDownCoupons,
                     CouponCallback(fragment, 6),
                     1
                 )
-                fragment.binding.availableUseCoupons.adapter = UseCouponAdapter(fragment, fragment.useCoupons01,1)
+                fragment.binding.useCouponRecycler.adapter = UseCouponAdapter(fragment, fragment.useCoupons01,1)
 
                 // 상품 쿠폰
-                fragment.binding.availableProductCoupons.adapter = CouponReviewAdapter(
+                fragment.binding.productDownRecycler.adapter = CouponReviewAdapter(
                     fragment, fragment.productDownCoupons,
                     CouponCallback(fragment, 7),
                     0
                 )
-                fragment.binding.availableProductUseCoupons.adapter = UseCouponAdapter(fragment, fragment.productUseCoupons,0)
+                fragment.binding.productUseRecycler.adapter = UseCouponAdapter(fragment, fragment.productUseCoupons,0)
             }
         }
 

@@ -9,8 +9,8 @@ import co.kr.lorlazo.mainapp.base.log
  * with isDown true it ends this chain.
  */
 class CouponResponseHandler(val fragment: CouponListDialog, val isDown: Boolean, val coupons:List<DownCoupon>, val page: Int, val kind:Int) :
-    (Any) -> Unit {
-    override fun invoke(it: Any) {
+    (Any?) -> Unit {
+    override fun invoke(it: Any?) {
         when(kind) {
             0-> {
                 val response = it as CouponResponse
@@ -19,9 +19,9 @@ class CouponResponseHandler(val fragment: CouponListDialog, val isDown: Boolean,
                     log("장바구니쿠폰 getCoupon response.rtn == 00 / downCount = ${++fragment.downCount}")
                 }
                 if (isDown) {
-                    fragment.showDownCountResult()
+                    fragment.downCountResult()
                 } else {
-                    fragment.downloadCartCoupons(page + 1, coupons)
+                    fragment.allCartCouponDown(page + 1, coupons)
                 }
             }
             else -> {
@@ -35,12 +35,12 @@ class CouponResponseHandler(val fragment: CouponListDialog, val isDown: Boolean,
                     // Ending the product chain starts a cart chain at page 0 while
                     // productDownCoupons is non-empty; otherwise the count is shown right away.
                     if (!fragment.productDownCoupons.isEmpty()) {
-                        fragment.downloadCartCoupons(0, fragment.productDownCoupons)
+                        fragment.allCartCouponDown(0, fragment.productDownCoupons)
                     } else {
-                        fragment.showDownCountResult()
+                        fragment.downCountResult()
                     }
                 } else {
-                    fragment.downloadProductCoupons(page + 1, coupons)
+                    fragment.allProductCouponDown(page + 1, coupons)
                 }
             }
         }

@@ -59,10 +59,10 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * contextReference must be a CouponListHost when mode is 0 or 1, because the apply-product
      * click casts it.
      */
-    constructor(context: CouponListHost, list: ArrayList<Any>, listener: (Any?) -> Any?, mode: Int) {
+    constructor(context: CouponListHost, list: List<Any>, listener: (Any?) -> Any?, mode: Int) {
         viewMode = mode
         contextReference = context
-        items = list
+        items = list as MutableList<Any>
         cartListener = listener
     }
 

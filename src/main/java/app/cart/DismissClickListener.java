@@ -7,7 +7,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final ListDialogFragment dialog;
 
     /**
-     * Closes the list dialog; every kind calls dismissDialog(false, false), so kind changes
+     * Closes the list dialog; every kind calls dismiss(), so kind changes
      * nothing in behavior.
      */
     public DismissClickListener(ListDialogFragment dialog, int kind) {
@@ -19,10 +19,10 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
             default:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -7,7 +7,7 @@ public final class DismissClickListenerC implements View.OnClickListener {
     public final BannerListFragment dialog;
 
     /**
-     * Closes the banner list; every kind calls dismissDialog(false, false), so kind changes
+     * Closes the banner list; every kind calls dismiss(), so kind changes
      * nothing in behavior.
      */
     public DismissClickListenerC(BannerListFragment dialog, int kind) {
@@ -19,10 +19,10 @@ public final class DismissClickListenerC implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
             default:
-                this.dialog.dismissDialog(false, false);
+                this.dialog.dismiss();
                 return;
         }
     }

@@ -29,7 +29,7 @@ class ExpandClickListener(
             }
 
             else -> {
-                cartDialogFragment.n(false, false)
+                cartDialogFragment.dismiss()
             }
         }
     }

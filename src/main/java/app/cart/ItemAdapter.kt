@@ -1,5 +1,6 @@
 package app.cart
 
+import androidx.viewbinding.ViewBindings
 import android.graphics.Color
 import android.net.Uri
 import android.view.LayoutInflater
@@ -11,11 +12,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.J0_2
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.gallery.GalleryBinding
+import app.binding.layout.ReviewPreviewBinding
 import app.binding.layout.LayoutBinding
 import app.binding.options.OptionsBinding
 import app.callback.ListItemViewHolder2
@@ -29,11 +31,15 @@ import co.kr.lorlazo.mainapp.base.dpToPx
 import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.base.removeHtmlTags
 import co.kr.lorlazo.mainapp.view.ProductActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 // Adapter shared by several lists; [type] selects the layout and how items are bound.
 class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Holds a different object per type: the calling list for 0 and 1, a ListDialogFragment for 2,
+     * Holds a different object per type: the calling list for 0 and 1, a list dialog (BannerListFragment) for 2,
      * a BannerListFragment for 3, and a ProductActivity for 4 and the default.
      */
     val owner: Any?
@@ -60,12 +66,12 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // nothing to play.
                     if (mediaItem != null) {
                         val activity = viewHolder.itemModel.owner as ProductActivity
-                        val player = y0.o_2(activity).a()
-                        player.t1()
-                        player.q1(1)
-                        player.p1(true)
-                        player.L0(mediaItem)
-                        player.j1()
+                        val player = ExoPlayer.Builder(activity).build()
+                        player.volume = 0f
+                        player.repeatMode = ExoPlayer.REPEAT_MODE_ONE
+                        player.playWhenReady = true
+                        player.setMediaItem(mediaItem)
+                        player.prepare()
                         viewHolder.viewModelRef = player
                         (viewHolder.binding.secondaryView as PlayerView).player = player
                     }
@@ -88,12 +94,12 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is released next.
                 val attachedPlayer = (binding.secondaryView as PlayerView).player
                 if (attachedPlayer != null) {
-                    (attachedPlayer as y0.C_2).k1()
+                    attachedPlayer.release()
                 }
                 (binding.secondaryView as PlayerView).player = null
                 // Clearing viewModelRef lets playVideo2 build a fresh player for this holder
                 // later.
-                viewHolder.viewModelRef?.k1()
+                viewHolder.viewModelRef?.release()
                 viewHolder.viewModelRef = null
             }
         }
@@ -118,13 +124,13 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = LinkedHashMap<Int, SubItemViewHolder>()
     }
 
-    constructor(list: ArrayList<*>, owner: Hb.v_2?) {
+    constructor(list: List<*>?, owner: Any?) {
         type = 1
         this.owner = owner
         this.items = list
     }
 
-    constructor(items: ArrayList<*>?, owner: qa.b_2?) {
+    constructor(items: List<*>?, owner: CartUpdateListener?) {
         type = 0
         this.owner = owner
         this.items = items
@@ -135,10 +141,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     override fun getItemCount(): Int {
         return when (type) {
-            0 -> (items as ArrayList<OpPrList>).size
+            0 -> (items as List<OpPrList>).size
             1 -> (items as List<OpPrList>).size
-            2 -> (owner as ListDialogFragment).names.size
-            3 -> (owner as BannerListFragment).source.size
+            2 -> ((owner as BannerListFragment).source as List<*>).size
+            3 -> ((owner as BannerListFragment).source as List<*>).size
             4 -> (owner as ProductActivity).imageUrls.size
             else -> (items as List<PrPreviewList>).size
         }
@@ -150,11 +156,11 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 run {
                     val viewHolder = holder as BannerHolderI
                     val binding = viewHolder.binding
-                    val item = (items as ArrayList<OpPrList>)[position]
+                    val item = (items as List<OpPrList>)[position]
                     val imageView = binding.imageView as ImageView
                     if (!item.productImage.isNullOrEmpty())
-                        com.bumptech.glide.b_2.d(imageView.context).n(item.productImage).e(F3.l_2.b).l().f()
-                            .r(true).B(imageView)
+                        Glide.with(imageView.context).load(item.productImage).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().dontAnimate()
+                            .skipMemoryCache(true).into(imageView)
                     // A sold-out row shows the name with a suffix and hides both price and stock
                     // count.
                     if (item.SOLD_OUT_YN == "Y") {
@@ -194,7 +200,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         "", item.OP_PB_CODE?:"", "1928374", item.MAX_CNT.toString()
                     )
                     (binding.container as ConstraintLayout).setOnClickListener(
-                        com.braze.ui.inappmessage.views.a_2(7, viewHolder.owner, product)
+                        View.OnClickListener { (viewHolder.owner.owner as CartUpdateListener).invoke(product) }
                     )
                 }
             }
@@ -208,8 +214,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val items = owner.items as List<OpPrList>
                     if(!items[position].productImage.isNullOrEmpty()) {
                         val imageView = binding.imageView as ImageView
-                        com.bumptech.glide.b_2.e(imageView).n(items[position].productImage).e(F3.l_2.b).l().f()
-                            .r(true).B(imageView)
+                        Glide.with(imageView).load(items[position].productImage).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().dontAnimate()
+                            .skipMemoryCache(true).into(imageView)
                         imageView.visibility = View.VISIBLE
                     }else{
                         (binding.imageView as ImageView).visibility = View.GONE
@@ -239,9 +245,9 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 run {
                     val binding = (holder as BannerHolderB).binding
                     val dialog = holder.owner
-                    val fragment = dialog.owner as ListDialogFragment
-                    val names = fragment.names
-                    val values = fragment.values
+                    val fragment = dialog.owner as BannerListFragment
+                    val names = fragment.source as List<String>
+                    val values = fragment.items as List<String>
 
                     val nameText = binding.primaryView as TextView
                     val countText = binding.secondaryView as TextView
@@ -270,7 +276,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val binding = viewHolder.binding
                     val fragment = owner.owner as BannerListFragment
 
-                    (binding.primaryView as TextView).text = fragment.source[position]
+                    (binding.primaryView as TextView).text = (fragment.source as List<String>)[position]
                     (binding.root as ConstraintLayout).setOnClickListener(
                         ItemClickListener(owner, fragment, position, 2)
                     )
@@ -293,9 +299,9 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // On a parse failure the media item is reset to null, so a recycled holder
                         // never keeps the item from its earlier position.
                         try {
-                            viewHolder2.stateHolder = r0.x_2.a(Uri.parse(images[position]))
+                            viewHolder2.stateHolder = MediaItem.fromUri(Uri.parse(images[position]))
                         } catch (e: Exception) {
-                            J0_2.w("MediaItem Exception : ", e.message)
+                            log("MediaItem Exception : " + e.message)
                             viewHolder2.stateHolder = null
                         }
 
@@ -304,12 +310,12 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // view is made visible and the image hidden, because the holder may have
                         // last shown an image.
                         if(mediaItem != null) {
-                            val player = y0.o_2(activity).a()
-                            player.t1()
-                            player.q1(1)
-                            player.p1(true)
-                            player.L0(mediaItem)
-                            player.j1()
+                            val player = ExoPlayer.Builder(activity).build()
+                            player.volume = 0f
+                            player.repeatMode = ExoPlayer.REPEAT_MODE_ONE
+                            player.playWhenReady = true
+                            player.setMediaItem(mediaItem)
+                            player.prepare()
 
                             (binding.secondaryView as PlayerView).visibility = View.VISIBLE
                             (binding.primaryView as ImageView).visibility = View.GONE
@@ -323,8 +329,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val imageView = binding.primaryView as ImageView
                         playerView.visibility = View.GONE
                         imageView.visibility = View.VISIBLE
-                        com.bumptech.glide.b_2.d(imageView.context).n(images[position]).e(F3.l_2.b).l().f()
-                            .r(false).B(imageView)
+                        Glide.with(imageView.context).load(images[position]).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().dontAnimate()
+                            .skipMemoryCache(false).into(imageView)
                     }
                 }
             }
@@ -354,13 +360,13 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (dotIndex >= 0) {
                             imgPath = imgPath.substring(0, dotIndex) + ".jpg"
                         }
-                        com.bumptech.glide.b_2.e(cardPicture).n(Const.PHOTO_REVIEW_IMAGE + imgPath)
-                            .a(V3.e_2().s(M3.x_2(dpToPx(activity, 4f).toInt()), true)).e(F3.l_2.b).l().f()
-                            .r(true).B(cardPicture)
+                        Glide.with(cardPicture).load(Const.PHOTO_REVIEW_IMAGE + imgPath)
+                            .apply(RequestOptions().transform(RoundedCorners(dpToPx(activity, 4f).toInt()))).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().dontAnimate()
+                            .skipMemoryCache(true).into(cardPicture)
                     } else
-                        com.bumptech.glide.b_2.e(cardPicture).n(Const.PHOTO_REVIEW_IMAGE + items[position].imgPath)
-                            .a(V3.e_2().s(M3.x_2(dpToPx(activity, 4f).toInt()), true)).e(F3.l_2.b).l().f()
-                            .r(true).B(cardPicture)
+                        Glide.with(cardPicture).load(Const.PHOTO_REVIEW_IMAGE + items[position].imgPath)
+                            .apply(RequestOptions().transform(RoundedCorners(dpToPx(activity, 4f).toInt()))).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().dontAnimate()
+                            .skipMemoryCache(true).into(cardPicture)
 
                     // A missing or non-numeric imgCnt counts as 0. The badge appears only when
                     // there is more than one image.
@@ -397,24 +403,24 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Views are looked up in a fixed order. missingId always holds the ID being
                 // checked, so the exception names the first required view that is absent.
                 var missingId = 2131362086
-                if ((b2.C_2.U(view, 2131362086) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362086) as ConstraintLayout?) != null) {
                     missingId = 2131362367
-                    val imageView = b2.C_2.U(view, 2131362367) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView?
                     if (imageView != null) {
                         // The root is cast to ConstraintLayout and passed twice: once as the root
                         // and once as the click container.
                         val layout = view as ConstraintLayout
                         missingId = 2131362698
-                        val soldOutView = b2.C_2.U(view, 2131362698)
+                        val soldOutView = ViewBindings.findChildViewById<View>(view, 2131362698)
                         if (soldOutView != null) {
                             missingId = 2131362846
-                            val leftCountText = b2.C_2.U(view, 2131362846) as TextView?
+                            val leftCountText = ViewBindings.findChildViewById<View>(view, 2131362846) as TextView?
                             if (leftCountText != null) {
                                 missingId = 2131362871
-                                val nameText = b2.C_2.U(view, 2131362871) as TextView?
+                                val nameText = ViewBindings.findChildViewById<View>(view, 2131362871) as TextView?
                                 if (nameText != null) {
                                     missingId = 2131362873
-                                    val priceText = b2.C_2.U(view, 2131362873) as TextView?
+                                    val priceText = ViewBindings.findChildViewById<View>(view, 2131362873) as TextView?
                                     if (priceText != null) {
                                         val binding = OptionsBinding(layout, imageView, layout, soldOutView,
                                             leftCountText, nameText, priceText)
@@ -434,23 +440,23 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558541, parent, false)
                 var missingId = 2131362086
                 // This view is checked for presence but not kept in the binding.
-                if ((b2.C_2.U(view, 2131362086) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362086) as ConstraintLayout?) != null) {
                     missingId = 2131362207
-                    val emptyReviewView = b2.C_2.U(view, 2131362207)
+                    val emptyReviewView = ViewBindings.findChildViewById<View>(view, 2131362207)
                     if (emptyReviewView != null) {
                         missingId = 2131362367
-                        val imageView = b2.C_2.U(view, 2131362367) as ImageView?
+                        val imageView = ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView?
                         if (imageView != null) {
                             // The root is cast to ConstraintLayout and passed as the layout
                             // argument of the binding.
                             val layout = view as ConstraintLayout
                             missingId = 2131362871
-                            val nameText = b2.C_2.U(view, 2131362871) as TextView?
+                            val nameText = ViewBindings.findChildViewById<View>(view, 2131362871) as TextView?
                             if (nameText != null) {
                                 missingId = 2131362881
-                                val reviewCountText = b2.C_2.U(view, 2131362881) as TextView?
+                                val reviewCountText = ViewBindings.findChildViewById<View>(view, 2131362881) as TextView?
                                 if (reviewCountText != null) {
-                                    val binding = GalleryBinding(layout, emptyReviewView, imageView, nameText,
+                                    val binding = app.binding.options.OptionsBinding(layout, emptyReviewView, imageView, nameText,
                                         reviewCountText)
 
                                     return BannerHolderA(this, binding)
@@ -480,10 +486,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // them.
                 val view = LayoutInflater.from(parent.context).inflate(2131558547, parent, false)
                 var missingId = 2131362367
-                val imageView = b2.C_2.U(view, 2131362367) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(view, 2131362367) as ImageView?
                 if (imageView != null) {
                     missingId = 2131362936
-                    val playerView = b2.C_2.U(view, 2131362936) as PlayerView?
+                    val playerView = ViewBindings.findChildViewById<View>(view, 2131362936) as PlayerView?
                     if (playerView != null) {
                         val layout = view as ConstraintLayout
                         val binding = LayoutBinding(layout, imageView, playerView)
@@ -496,28 +502,28 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131558551, parent, false)
                 var missingId = 2131362398
-                val pictureView = b2.C_2.U(view, 2131362398) as ImageView?
+                val pictureView = ViewBindings.findChildViewById<View>(view, 2131362398) as ImageView?
                 if (pictureView != null) {
                     missingId = 2131362409
                     // This second image view is required to exist but is not passed to the
                     // binding.
-                    if ((b2.C_2.U(view, 2131362409) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362409) as ImageView?) != null) {
                         missingId = 2131362600
-                        val cardView = b2.C_2.U(view, 2131362600) as CardView?
+                        val cardView = ViewBindings.findChildViewById<View>(view, 2131362600) as CardView?
                         if (cardView != null) {
                             missingId = 2131362818
-                            val contentText = b2.C_2.U(view, 2131362818) as TextView?
+                            val contentText = ViewBindings.findChildViewById<View>(view, 2131362818) as TextView?
                             if (contentText != null) {
                                 missingId = 2131362842
-                                val imgCountText = b2.C_2.U(view, 2131362842) as TextView?
+                                val imgCountText = ViewBindings.findChildViewById<View>(view, 2131362842) as TextView?
                                 if (imgCountText != null) {
                                     missingId = 2131362883
-                                    val scoreText = b2.C_2.U(view, 2131362883) as TextView?
+                                    val scoreText = ViewBindings.findChildViewById<View>(view, 2131362883) as TextView?
                                     if (scoreText != null) {
                                         // The root must be a ConstraintLayout, because bind sets
                                         // its width through its layout params.
                                         val layout = view as ConstraintLayout
-                                        val binding = com.google.crypto.tink.internal.q(layout, pictureView, cardView,
+                                        val binding = ReviewPreviewBinding(layout, pictureView, cardView,
                                             contentText, imgCountText, scoreText, 9)
 
                                         return ListItemViewHolder2(this, binding)

@@ -26,14 +26,14 @@ public final class ListActionClickListener implements View.OnClickListener {
                 // always from index 0. The result shows here only when both lists are empty.
                 if (host.hasCoupons) {
                     if (!host.availableDownCoupons.isEmpty()) {
-                        host.downloadProductCoupons(0, host.availableDownCoupons);
+                        host.allProductCouponDown(0, host.availableDownCoupons);
                     } else {
                         // This logs only when the first list is empty and hasCoupons is true.
                         UtilKt.log("productDownList is empty");
                         if (!host.productDownCoupons.isEmpty()) {
-                            host.downloadCartCoupons(0, host.productDownCoupons);
+                            host.allCartCouponDown(0, host.productDownCoupons);
                         } else {
-                            host.showDownCountResult();
+                            host.downCountResult();
                         }
                     }
                 }

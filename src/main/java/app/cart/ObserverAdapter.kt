@@ -22,8 +22,8 @@ class ObserverAdapter(val listener: (Any?) -> Unit, val listenerType: Int) :
     /**
      * Exposes the wrapped lambda so equals can compare against other FunctionAdapter observers.
      */
-    override val functionDelegate: Function<*>
-        get() = when (listenerType) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (listenerType) {
             0 -> listener
 
             1 -> listener

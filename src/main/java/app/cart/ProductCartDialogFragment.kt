@@ -1,5 +1,6 @@
 package app.cart
 
+import androidx.viewbinding.ViewBindings
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -47,56 +48,56 @@ class ProductCartDialogFragment(
         // 필수 뷰를 차례로 찾고, 없으면 해당 ID로 예외를 던짐
         var id = 2131361905
         run lookup@{
-            val backgroundView = b2.C_2.U(view, id) as View? ?: return@lookup
+            val backgroundView = ViewBindings.findChildViewById<View>(view, id) as View? ?: return@lookup
             id = 2131361927
-            val actionButton = b2.C_2.U(view, id) as TextView? ?: return@lookup
+            val actionButton = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@lookup
             id = 2131362086
-            val contentLayout = b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            val contentLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362088
-            val additionalOptionContainer = b2.C_2.U(view, id) as ConstraintLayout? ?: return@lookup
+            val additionalOptionContainer = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@lookup
             id = 2131362093
             // This result is not kept, but the view must still exist or onCreateView throws.
-            b2.C_2.U(view, id) as ConstraintLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@lookup
             id = 2131362097
-            b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362100
-            val optionContainer = b2.C_2.U(view, id) as ConstraintLayout? ?: return@lookup
+            val optionContainer = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@lookup
             id = 2131362131
-            val containerPrAdditionalOptionExpand = b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            val containerPrAdditionalOptionExpand = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362132
-            val containerPrOptionExpand = b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            val containerPrOptionExpand = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362133
-            val contentPanel = b2.C_2.U(view, id) as ConstraintLayout? ?: return@lookup
+            val contentPanel = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@lookup
             id = 2131362148
-            val bodyContainer = b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            val bodyContainer = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362338
-            b2.C_2.U(view, id) as ImageView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@lookup
             id = 2131362370
-            val optionExpandButton = b2.C_2.U(view, id) as ImageButton? ?: return@lookup
+            val optionExpandButton = ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@lookup
             id = 2131362372
-            val additionalOptionExpandButton = b2.C_2.U(view, id) as ImageButton? ?: return@lookup
+            val additionalOptionExpandButton = ViewBindings.findChildViewById<View>(view, id) as ImageButton? ?: return@lookup
             id = 2131362440
-            b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362638
-            val cartRecyclerView = b2.C_2.U(view, id) as RecyclerView? ?: return@lookup
+            val cartRecyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@lookup
             id = 2131362647
-            b2.C_2.U(view, id) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = 2131362649
-            val additionalOptionRecyclerView = b2.C_2.U(view, id) as RecyclerView? ?: return@lookup
+            val additionalOptionRecyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@lookup
             id = 2131362651
-            val optionRecyclerView = b2.C_2.U(view, id) as RecyclerView? ?: return@lookup
+            val optionRecyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@lookup
             id = 2131362733
-            b2.C_2.U(view, id) as NestedScrollView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as NestedScrollView? ?: return@lookup
             id = 2131362803
-            val additionalOptionTitle = b2.C_2.U(view, id) as TextView? ?: return@lookup
+            val additionalOptionTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@lookup
             id = 2131362880
-            val optionTitle = b2.C_2.U(view, id) as TextView? ?: return@lookup
+            val optionTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@lookup
             id = 2131362901
-            val totalPriceText = b2.C_2.U(view, id) as TextView? ?: return@lookup
+            val totalPriceText = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@lookup
             id = 2131362902
-            b2.C_2.U(view, id) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@lookup
             id = 2131362903
-            b2.C_2.U(view, id) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@lookup
             // The inflated root must be a ConstraintLayout; any other root type fails this cast.
             binding = FragmentCartBinding(
                 view as ConstraintLayout, backgroundView, actionButton, contentLayout,
@@ -143,7 +144,7 @@ class ProductCartDialogFragment(
 
         // 컨테이너의 ConstraintLayout 레이아웃 파라미터 수정
         val params = binding.bodyContainer.layoutParams as ConstraintLayout.LayoutParams
-        params.Q = peekHeight
+        params.matchConstraintMaxHeight = peekHeight
         // The params are assigned back so the container picks up the changed value.
         binding.bodyContainer.layoutParams = params
 
@@ -172,7 +173,7 @@ class ProductCartDialogFragment(
     // 상품 선택 옵션 설정
     private fun initializeSelectedOptions() {
         // If this gives null, the title and option list keep their layout defaults.
-        val optionTitle = ea.l_2.d1(product.requiredOptionPrList) as OptionPrList?
+        val optionTitle = product.requiredOptionPrList.firstOrNull()
         optionTitle?.let {
             binding.optionTitle.text = it.OP_TOP_NAME.takeIf { name -> !name.isNullOrEmpty() }
                 ?: "상품을 선택해주세요"
@@ -195,7 +196,7 @@ class ProductCartDialogFragment(
         // it. GONE is applied only when the lookup below gives null.
         if (product.additionalOptionPrList?.isNotEmpty() == true) {
             val additionalOption =
-                ea.l_2.d1(product.additionalOptionPrList) as OptionPrList?
+                product.additionalOptionPrList.firstOrNull()
             if (additionalOption != null) {
                 additionalOption.OP_LIST?.let { itemDetails ->
                     if (itemDetails.isNotEmpty()) {
@@ -233,14 +234,14 @@ class ProductCartDialogFragment(
             ObserverAdapter(CartUpdateListener(this, 3), 0)
         )
 
-        cartAdapter.onSelectedOptionsUpdated = CartUpdateListener(this, 4)
+        cartAdapter.listener = CartUpdateListener(this, 4)
 
         binding.backgroundView.setOnClickListener(CartClickListener(this, 3))
 
         // These panels get their own click handlers, so taps on them are consumed there and do not
         // reach backgroundView behind them.
-        binding.contentPanel.setOnClickListener(com.braze.ui.inappmessage.f_2(1))
-        binding.contentLayout.setOnClickListener(com.braze.ui.inappmessage.f_2(1))
+        binding.contentPanel.setOnClickListener { }
+        binding.contentLayout.setOnClickListener { }
         binding.actionButton.setOnClickListener(CartClickListener(this, 0))
 
     }
@@ -261,23 +262,23 @@ class ProductCartDialogFragment(
         // An empty selection totals 0. Example: prices 3000 and 12500 give 15500.
         val totalPrice =
             cartAdapter.selectedOptions.sumOf { it.price.toInt() }
-        binding.totalPriceText.text = totalPrice.addComma()
+        binding.totalPriceText.text = addComma(totalPrice)
     }
 
     override fun onResume() {
         super.onResume()
 
         // 전체 높이와 폭을 화면 크기에 맞게 설정
-        l?.window?.setLayout(
+        dialog?.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT
         )
         // 다이얼로그 배경을 투명하게 설정
-        l?.window?.setBackgroundDrawable(
+        dialog?.window?.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)
         )
         // 흐림 효과 적용
-        l?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         // The dim amount must be between 0 and 1; 0.8 darkens the content behind most of the way.
-        l?.window?.setDimAmount(0.8f)  // 흐림 정도 설정 (0~1)
+        dialog?.window?.setDimAmount(0.8f)  // 흐림 정도 설정 (0~1)
     }
 }

@@ -223,7 +223,7 @@ class ProductOrderDialog(
         binding.clearButton.setOnClickListener(ProductOrderClickListener(this@ProductOrderDialog, 2))
         binding.closeView.setOnClickListener(ProductOrderClickListener(this@ProductOrderDialog, 3))
         binding.inputBackground.setOnClickListener(ProductOrderClickListener(this@ProductOrderDialog, 4))
-        binding.contentLayout.setOnClickListener(com.braze.ui.inappmessage.f_2(1))
+        binding.contentLayout.setOnClickListener { }
         binding.minusButton.setOnClickListener(ProductOrderClickListener(this@ProductOrderDialog, 5))
         binding.plusButton.setOnClickListener(ProductOrderClickListener(this@ProductOrderDialog, 6))
         binding.confirmButton.setOnClickListener(ProductOrderClickListener(this@ProductOrderDialog,7))

@@ -2,6 +2,8 @@ package app.hybrid
 
 import app.callback.ProductCallbackHandler
 import co.kr.lorlazo.mainapp.base.log
+import co.kr.lorlazo.mainapp.base.DownCoupon
+import co.kr.lorlazo.mainapp.base.UseCoupon
 import co.kr.lorlazo.mainapp.view.ProductActivity
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.user.model.User
@@ -52,8 +54,8 @@ class ActionCallback(
                 val useCouponList = p2 as List<*>
                 if (!activity.supportFragmentManager.isStateSaved)
                     CouponListDialog(
-                        downCouponList,
-                        useCouponList,
+                        downCouponList as List<DownCoupon>,
+                        useCouponList as List<UseCoupon>,
                         tag,
                         ProductCallbackHandler(activity, 16)
                     ).show(activity.supportFragmentManager, "")

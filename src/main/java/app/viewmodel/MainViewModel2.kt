@@ -32,7 +32,8 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     var productName: String = ""
     var productCode: String = ""
     var selectedProduct: Product? = null
-    val cartItems: MutableList<Any?> = java.util.ArrayList()
+    // The option sheet's selected options (ProductCartDialogFragment).
+    val cartItems: java.util.ArrayList<co.kr.lorlazo.mainapp.base.SetProduct> = java.util.ArrayList()
     var sessionId: String = ""
     var userId: String = ""
     var isButtonEnabled: Boolean = false
@@ -55,6 +56,29 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     var savedItemCount: Int = 0
     var loginReviewPosition: Int = 0
     var cartFlag: Boolean = false
+    // The product screen: the coupon anchor's flag, the folded detail's offset, the review section's state.
+    @JvmField
+    var couponRequested: Boolean = false
+    @JvmField
+    var prDetailScroll: Int = 0
+    @JvmField
+    var reviewState: Int = 0
+    // The product page's section tops (ProductIntSetter), which the sticky tabs follow (TabSyncCoroutine).
+    @JvmField
+    var tabTop: Int = 0
+    @JvmField
+    var firstSectionTop: Int = 0
+    @JvmField
+    var secondSectionTop: Int = 0
+    @JvmField
+    var thirdSectionTop: Int = 0
+    // The related products' bar (StickyBarCoroutine) shows while it is enabled or allowed and has items.
+    @JvmField
+    var bottomBarEnabled: Boolean = false
+    @JvmField
+    var bottomBarAllowed: Boolean = false
+    @JvmField
+    var bottomBarItems: List<Any?> = emptyList()
     // Set from a returning screen's "reLogin" (ProductResultCallback).
     var reLogin: Boolean = false
     // The timer banners' pending offer (CartCountDownTimer clears it when a banner's time is up).
@@ -78,8 +102,9 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     /**
      * This callback takes two values, unlike the single-value callbacks of the other requests.
      */
-    fun checkPungProduct(productID: String, result: ((Any?, Any?) -> Unit)?) {
-        viewModelScope.launch { couponListLoader(productID) { down, use -> result?.invoke(down, use) } }
+    @Suppress("UNCHECKED_CAST")
+    fun checkPungProduct(productID: String, result: ((List<co.kr.lorlazo.mainapp.base.DownCoupon>, List<co.kr.lorlazo.mainapp.base.UseCoupon>) -> Any?)?) {
+        viewModelScope.launch { couponListLoader(productID) { down, use -> result?.invoke(down as List<co.kr.lorlazo.mainapp.base.DownCoupon>, use as List<co.kr.lorlazo.mainapp.base.UseCoupon>) } }
     }
 
     fun checkAccessToken(accessToken: String, result: ((Any?) -> Any?)?) {
@@ -132,6 +157,11 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
         var endTime: String? = null
         pungInCartChecker(userID) { endTime = it }
         return endTime
+    }
+
+    /** A used coupon's applicable products: the coupon-products page, opened through the coupon sheet's link. */
+    fun loadApplyProducts(cpsNo: String, endDate: String, dialog: app.cart.CouponListDialog) {
+        dialog.showApplyProducts("CPS_NO=$cpsNo&USE_END_DT=$endDate")
     }
 
     fun saveBooleanData(sid: String?, key: Boolean) {

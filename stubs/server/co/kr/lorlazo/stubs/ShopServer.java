@@ -244,6 +244,9 @@ public final class ShopServer {
     }
 
     private static JsonObject viewingCount(String erpId) {
+        // the product screen asks by its product code
+        JsonObject products = data.getAsJsonObject("products");
+        if (erpId != null && products.has(erpId)) erpId = str(products.getAsJsonObject(erpId), "erpId");
         Set<String> seen = viewers.get(erpId);
         return with(result(seen == null ? "FAIL" : "SUCCESS", "data", seen == null ? 0 : seen.size()), "message", "");
     }

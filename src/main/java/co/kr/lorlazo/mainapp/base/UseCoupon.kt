@@ -21,4 +21,7 @@ data class UseCoupon(val IS_APP: String,
                   val MC_USE_CD: String?,
                   val CM_GRD_NM: String?,
                   val MC_NEW_JOIN: String,
-                  val applyProductView: String?)
+                  val applyProductView: String?,
+                  // The issued coupon's number and its last day (yyyyMMddHHmmss), for its applicable products.
+                  val CPS_NO: String?,
+                  val USE_END_DT: String)

@@ -570,3 +570,7 @@ fun log(message: String) {
  */
 @JvmName("logMessage")
 fun String.log() = log(this)
+
+/** The date in another pattern, e.g. "20261231235959".convertDateForm("yyyyMMdd", "yyyy.MM.dd") = "2026.12.31". */
+fun String.convertDateForm(from: String, to: String): String =
+    SimpleDateFormat(to, Locale.getDefault()).format(SimpleDateFormat(from, Locale.getDefault()).parse(this)!!)
