@@ -1,8 +1,15 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.CouponCallback
+import app.cart.CouponListDialog
+import app.cart.ProductCartDialogFragment
+import app.cart.ProductOrderDialog
+import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.stubs.ShopServer
 import org.junit.Assert.assertEquals
@@ -15,9 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The product screen, opened as MainActivity routes a product URL, against the stand-in. */
+/** The product screen and its sheets, opened as MainActivity routes a product URL, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProductActivityTest {
     companion object {
@@ -26,11 +34,25 @@ class ProductActivityTest {
 
     private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
-    private fun openProduct(main: MainActivity): ProductActivity {
-        main.moveUrl(Const.BASE_URL + "/product/detail.do?productId=P1001")
+    private fun member(main: MainActivity) = main.also {
+        MainActivityStartTest.store(it) {
+            saveData("is_login", true)
+            saveData("user_id", "hong")
+        }
+    }
+
+    private fun openProduct(main: MainActivity, code: String = "P1001"): ProductActivity {
+        main.moveUrl(Const.BASE_URL + "/product/detail.do?productId=" + code)
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get().also { idle() }
     }
+
+    private inline fun <reified T> sheet(screen: ProductActivity) = screen.supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun row(list: RecyclerView, position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun alertShown(text: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .any { it.isShowing && it.findViewById<TextView>(android.R.id.message)!!.text.contains(text) }
 
     @Test
     fun theDetailShowsTheProductsNameAndPrice() {
@@ -48,19 +70,74 @@ class ProductActivityTest {
         val guest = openProduct(main)
         guest.binding.wishButton.performClick()
         idle()
-        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)!!.text.contains("로그인") })
+        assertTrue(alertShown("로그인"))
         assertFalse(guest.binding.wishButton.isSelected)
 
-        MainActivityStartTest.store(main) {
-            saveData("is_login", true)
-            saveData("user_id", "hong")
-        }
-        val member = openProduct(main)
-        member.binding.wishButton.performClick()
+        val product = openProduct(member(main))
+        product.binding.wishButton.performClick()
         idle()
-        assertTrue(member.binding.wishButton.isSelected)
-        member.binding.wishButton.performClick()
+        assertTrue(product.binding.wishButton.isSelected)
+        product.binding.wishButton.performClick()
         idle()
-        assertFalse(member.binding.wishButton.isSelected)
+        assertFalse(product.binding.wishButton.isSelected)
+    }
+
+    @Test
+    fun aDownloadMovesTheCouponsToTheUsableListsAndASecondIsRefused() {
+        ShopServer.reset()
+        val product = openProduct(member(MainActivityStartTest.launch()))
+        product.binding.cartButton.performClick()
+        idle()
+        val coupons = sheet<CouponListDialog>(product)
+        assertEquals(2, coupons.binding.productDownRecycler.adapter!!.itemCount)
+        val coupon = coupons.productDownCoupons.first()
+
+        // The first sheet's download button takes every coupon offered.
+        row(coupons.binding.productDownRecycler, 0).findViewById<View>(R.id.btnDownload).performClick()
+        idle()
+        assertTrue(alertShown("3개 쿠폰이 다운로드 되었어요!"))
+        assertEquals(0, coupons.binding.productDownRecycler.adapter!!.itemCount)
+        assertEquals(2, coupons.binding.productUseRecycler.adapter!!.itemCount)
+
+        // The refreshed sheet's button downloads one coupon.
+        CouponCallback(coupons, 4)(coupon)
+        idle()
+        assertTrue(alertShown("이미 다운로드한 쿠폰입니다."))
+    }
+
+    @Test
+    fun anOptionPickedTwiceIsRefusedAndTwoOptionsRaiseTheCartCountByTwo() {
+        ShopServer.reset()
+        val product = openProduct(member(MainActivityStartTest.launch()))
+        val before = ShopServer.cartCount("hong")
+        product.binding.basketButton.performClick()
+        idle()
+        val options = sheet<ProductCartDialogFragment>(product)
+        options.binding.optionContainer.performClick()
+        idle()
+
+        row(options.binding.optionRecyclerView, 0).performClick()
+        row(options.binding.optionRecyclerView, 0).performClick()
+        assertEquals("이미 선택한 옵션 입니다.", ShadowToast.getTextOfLatestToast())
+        row(options.binding.optionRecyclerView, 1).performClick()
+        assertEquals("89,200", options.binding.totalPriceText.text.toString())
+
+        options.binding.actionButton.performClick()
+        idle()
+        assertEquals(before + 2, ShopServer.cartCount("hong"))
+        assertEquals("${before + 2}", product.binding.header.cartCount.text.toString())
+    }
+
+    @Test
+    fun theQuantityStopsAtTheStockLeft() {
+        ShopServer.reset()
+        val product = openProduct(member(MainActivityStartTest.launch()), "P1002")
+        product.binding.basketButton.performClick()
+        idle()
+        val order = sheet<ProductOrderDialog>(product)
+
+        repeat(35) { order.binding.plusButton.performClick() }
+        assertEquals(30, order.quantity)
+        assertEquals("해당 상품의 남은 수량은 30개 입니다.", ShadowToast.getTextOfLatestToast())
     }
 }
