@@ -158,7 +158,7 @@ class RecommendAdapter(
         // A fresh IntRef per bind, shared by the three button listeners below. It starts at the
         // selected entry's quantity, or at 1 when the product isn't selected.
         val ref = Ref.IntRef()
-        val selectProduct = productActivity.getViewModel().selectedProducts.firstOrNull {
+        val selectProduct = productActivity.viewModel.recentItems.firstOrNull {
             it.product.PB_CODE == listItems[position].PB_CODE
         }
         val count = if (selectProduct != null) {

@@ -68,7 +68,7 @@ class RecommendClickListener : View.OnClickListener {
                 this.adapter.selectedCount++
                 val totalPrice = this.adapter.totalPrice
                 this.adapter.totalPrice = listItems[this.position].PRICE.toInt() + totalPrice
-                this.activity.getViewModel().selectedProducts.add(SelectProduct(listItems[this.position], 1))
+                this.activity.viewModel.recentItems.add(SelectProduct(listItems[this.position], 1))
                 this.adapter.onSelectionChanged.invoke(this.adapter.selectedCount, this.adapter.totalPrice, this.adapter.selected)
                 return
             }
@@ -84,7 +84,7 @@ class RecommendClickListener : View.OnClickListener {
                     val newCount = this.count.element
                     (this.holder.binding.countText as TextView).text = newCount.toString()
                     this.adapter.totalPrice -= listItems[this.position].PRICE.toInt()
-                    val selectProduct = this.activity.getViewModel().selectedProducts.firstOrNull {
+                    val selectProduct = this.activity.viewModel.recentItems.firstOrNull {
                         it.product.PB_CODE == listItems[this.position].PB_CODE
                     }
                     // With no matching entry, the view model is left as is, while the count and
@@ -102,7 +102,7 @@ class RecommendClickListener : View.OnClickListener {
                 (this.holder.binding.addButton as TextView).visibility = 0
                 this.adapter.selectedCount--
                 this.adapter.totalPrice -= listItems[this.position].PRICE.toInt()
-                this.activity.getViewModel().selectedProducts.removeAll(ProductCodeMatcher(this.adapter, this.position))
+                this.activity.viewModel.recentItems.removeAll(ProductCodeMatcher(this.adapter, this.position))
                 onSelectionChanged.invoke(this.adapter.selectedCount, this.adapter.totalPrice, listSelected)
                 return
             }
@@ -133,7 +133,7 @@ class RecommendClickListener : View.OnClickListener {
                         (this.holder.binding.countText as TextView).text = newCount.toString()
                         val totalPrice = this.adapter.totalPrice
                         this.adapter.totalPrice = listItems[this.position].PRICE.toInt() + totalPrice
-                        val selectProduct = productActivity.getViewModel().selectedProducts.firstOrNull {
+                        val selectProduct = productActivity.viewModel.recentItems.firstOrNull {
                             it.product.PB_CODE == listItems[this.position].PB_CODE
                         }
                         if (selectProduct != null) {

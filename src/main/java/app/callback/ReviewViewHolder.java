@@ -3,24 +3,25 @@ package app.callback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.MediaItem;
-import app.playback.ViewModelRef;
-import app.review.ReviewBinding;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import app.binding.RecommendItemBinding;
 
 /**
- * itemView is the binding root cast to ConstraintLayout. adapter and listener are not set here and
+ * itemView is the binding root cast to ConstraintLayout. player and mediaItem are not set here and
  * stay null until assigned.
  */
 public final class ReviewViewHolder extends RecyclerView.ViewHolder {
     public static final int INITIAL_POSITION = 0;
-    public final ReviewBinding binding;
-    public final RecommendAdapter parent;
-    public ViewModelRef adapter;
-    public MediaItem listener;
+    public final RecommendItemBinding binding;
+    public final RecommendAdapter adapter;
+    public ExoPlayer player;
+    public MediaItem mediaItem;
 
-    public ReviewViewHolder(RecommendAdapter adapter, ReviewBinding binding) {
+    public ReviewViewHolder(RecommendAdapter adapter, RecommendItemBinding binding) {
         super((ConstraintLayout) binding.root);
-        this.parent = adapter;
+        this.adapter = adapter;
         this.binding = binding;
     }
 }

@@ -378,12 +378,12 @@ public final class ShopServer {
         return reply;
     }
 
-    /** What the server holds for a user (push flags and dates among it), for tests to check. */
     /** The number of items in a user's (or a session's) cart. */
     public static synchronized int cartCount(String owner) {
         return carts.getOrDefault(owner, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }
 
+    /** What the server holds for a user (push flags and dates among it), for tests to check. */
     public static synchronized Map<String, String> user(String loginId) {
         Map<String, String> out = new LinkedHashMap<>();
         users.get(loginId).entrySet().forEach(e -> out.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));

@@ -29,6 +29,7 @@ import app.callback.ProductScrollCallback
 import app.callback.ProductScrollScriptInjector
 import app.callback.ProductTabHandlersRegistrar
 import app.callback.ProductWebBridge
+import app.callback.RecommendAdapter
 import app.callback.TabSyncCoroutine
 import app.viewmodel.MainViewModel2
 import app.viewmodel.productDetailLoader
@@ -41,6 +42,7 @@ import co.kr.lorlazo.mainapp.base.addComma
 import co.kr.lorlazo.mainapp.base.applySystemBarInsets
 import co.kr.lorlazo.mainapp.base.showAlert
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -59,6 +61,7 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
     val lifecycleHelper by lazy { IndicatorAdapter(this) }
     val pagerAdapter get() = lifecycleHelper
     val backPressedCallback = BackPressCallback(this, 6)
+    val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(this) }
     val loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProductResultCallback(this, 0))
     val commonActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProductResultCallback(this, 1))
     val photoReviewDetailActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProductResultCallback(this, 2))
@@ -150,6 +153,12 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
         binding.giftButton.setOnClickListener(ProductClickListener(4, product, this, pid))
         binding.basketButton.setOnClickListener(ProductClickListener(3, product, this, pid))
         binding.buyButton.setOnClickListener(ProductClickListener(5, product, this, pid))
+        // The related products picked so far fill the related-products bar (StickyBarCoroutine shows it).
+        binding.recommendList.adapter = RecommendAdapter(this, product.recommendProduct) { count, total, picked ->
+            viewModel.bottomBarItems = picked
+            viewModel.bottomBarEnabled = count > 0
+            binding.recommendCartButton.text = "${count}개 ${addComma(total)}원 장바구니 담기"
+        }
         product.prPreview?.prPreviewList?.let { binding.reviewList.adapter = ItemAdapter(5, this, it) }
         if (product.soldoutYN == "Y") binding.buyButton.text = "품절"
     }

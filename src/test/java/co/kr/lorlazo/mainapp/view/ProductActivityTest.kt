@@ -140,4 +140,21 @@ class ProductActivityTest {
         assertEquals(30, order.quantity)
         assertEquals("해당 상품의 남은 수량은 30개 입니다.", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aRelatedProductStopsAtItsLimitAndGoesToTheCartWithItsCount() {
+        ShopServer.reset()
+        val product = openProduct(member(MainActivityStartTest.launch()))
+        val before = ShopServer.cartCount("hong")
+        val related = row(product.binding.recommendList, 0)
+
+        related.findViewById<View>(R.id.recommendAddButton).performClick()
+        repeat(5) { related.findViewById<View>(R.id.recommendPlusButton).performClick() }
+        assertTrue(alertShown("최대 5개 까지 구매 가능한 상품입니다."))
+        assertEquals("5", related.findViewById<TextView>(R.id.selectedCountText).text.toString())
+
+        product.binding.recommendCartButton.performClick()
+        idle()
+        assertEquals(before + 5, ShopServer.cartCount("hong"))
+    }
 }
