@@ -121,4 +121,16 @@ class PhotoReviewTest {
         detail.onBackPressedDispatcher.onBackPressed()
         assertEquals("1", shadowOf(detail).resultIntent.getStringExtra("cartCount"))
     }
+
+    @Test
+    fun theReviewedProductOpensItsProductScreen() {
+        ShopServer.reset()
+        val detail = openDetailFromList()
+
+        firstPage(detail).productLayout.performClick()
+        val intent = shadowOf(detail).nextStartedActivityForResult.intent
+        val product = Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get().also { idle() }
+
+        assertEquals("한우 불고기 세트", product.binding.nameText.text.toString())
+    }
 }

@@ -157,4 +157,18 @@ class ProductActivityTest {
         idle()
         assertEquals(before + 5, ShopServer.cartCount("hong"))
     }
+
+    @Test
+    fun aReviewCardOpensThePhotoReviewDetailAtThatReview() {
+        ShopServer.reset()
+        val product = openProduct(MainActivityStartTest.launch())
+
+        row(product.binding.reviewList, 0).performClick()
+        idle()
+
+        val intent = shadowOf(product).nextStartedActivityForResult.intent
+        assertEquals(PhotoReviewDetailActivity::class.java.name, intent.component!!.className)
+        assertEquals("P1001", intent.getStringExtra("pid"))
+        assertEquals(0, intent.getIntExtra("position", -1))
+    }
 }
