@@ -24,5 +24,9 @@ class ProductWebBridge(private val activity: ProductActivity) {
         if (data.contains("brazeCustomAttributes")) {
             BrazeTracker.updateBrazeUser(activity, data)
         }
+        // The page's horizontal lists (ProductScrollScriptInjector's script) hold the screen's scrolling while they scroll.
+        if (data == "disableScroll" || data == "enableScroll") {
+            activity.runOnUiThread { activity.binding.scrollView.requestDisallowInterceptTouchEvent(data == "disableScroll") }
+        }
     }
 }

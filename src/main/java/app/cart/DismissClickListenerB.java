@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class DismissClickListenerB implements View.OnClickListener {
     public final int kind;
-    public final OptionsDialogFragment dialog;
+    public final ProductCartDialogFragment dialog;
 
     /**
      * Closes the options dialog; every kind calls dismiss(), so kind changes
      * nothing in behavior.
      */
-    public DismissClickListenerB(OptionsDialogFragment dialog, int kind) {
+    public DismissClickListenerB(ProductCartDialogFragment dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -8,7 +8,7 @@ import co.kr.lorlazo.mainapp.base.expand2
  * Type 0 toggles the option list; any other value calls n(false, false).
  */
 class ExpandClickListener(
-    val cartDialogFragment: OptionsDialogFragment,
+    val cartDialogFragment: ProductCartDialogFragment,
     val listenerType: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {

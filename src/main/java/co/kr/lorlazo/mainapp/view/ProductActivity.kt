@@ -114,6 +114,7 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
         }
         binding.webView.setCustomWebViewListener(this)
         binding.webView.addJavascriptInterface(ProductWebBridge(this), "lorlazoBridge")
+        binding.webView.addJavascriptInterface(ProductWebBridge(this), "appInterface")
         binding.webView.loadUrl(url)
         // A member with a cart deadline gets its timer first (ProductCallbackHandler 4 → 8); the detail loads after it.
         viewModel.loadEvents(ProductCallbackHandler(this, 4))
