@@ -121,8 +121,11 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
     }
 
     fun loadProductDetail() {
-        viewModel.viewModelScope.launch { viewModel.productDetailLoader(pid) { (it as Product?)?.let(::showProduct) } }
-        viewModel.viewModelScope.launch { app.viewmodel.ViewingPungCountTask(viewModel, pid, ProductCallbackHandler(this@ProductActivity, 9)).execute() }
+        // The viewers are counted once this view is among them.
+        viewModel.viewModelScope.launch {
+            viewModel.productDetailLoader(pid) { (it as Product?)?.let(::showProduct) }
+            app.viewmodel.ViewingPungCountTask(viewModel, pid, ProductCallbackHandler(this@ProductActivity, 9)).execute()
+        }
     }
 
     private fun showProduct(product: Product) {

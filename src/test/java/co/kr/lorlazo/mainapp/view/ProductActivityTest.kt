@@ -1,5 +1,7 @@
 package co.kr.lorlazo.mainapp.view
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.CouponCallback
 import app.cart.CouponListDialog
+import app.cart.OptionDialogFragment
 import app.cart.ProductCartDialogFragment
 import app.cart.ProductOrderDialog
 import co.kr.lorlazo.mainapp.R
@@ -61,6 +64,8 @@ class ProductActivityTest {
 
         assertEquals("한우 불고기 세트", product.binding.nameText.text.toString())
         assertEquals("31,200원", product.binding.priceText.text.toString())
+        // The viewers' ticker counts this view.
+        assertEquals("1명이 입맛을 다셔요!", product.binding.rollingLayout.getChildAt(0).findViewById<TextView>(R.id.reviewEmptyText).text.toString())
     }
 
     @Test
@@ -170,5 +175,19 @@ class ProductActivityTest {
         assertEquals(PhotoReviewDetailActivity::class.java.name, intent.component!!.className)
         assertEquals("P1001", intent.getStringExtra("pid"))
         assertEquals(0, intent.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun theShareSheetCopiesTheProductsLink() {
+        ShopServer.reset()
+        val product = openProduct(MainActivityStartTest.launch())
+
+        product.binding.shareButton.performClick()
+        idle()
+        sheet<OptionDialogFragment>(product).optionBinding().thirdText.performClick()
+
+        val clip = (product.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(Const.BASE_URL + "/product/detail.do?productId=P1001", clip.getItemAt(0).text.toString())
+        assertEquals("링크가 복사되었습니다.", ShadowToast.getTextOfLatestToast())
     }
 }
