@@ -9,9 +9,9 @@ class ActivityViewModelSupplier(private val ownerActivity: SubActivity, private 
     override fun invoke(): Any {
         // Any kind other than 0 or 1 falls through to the creation extras.
         return when (kind) {
-            0 -> ownerActivity.getDefaultViewModelProviderFactory()
+            0 -> ownerActivity.defaultViewModelProviderFactory
             1 -> ownerActivity.viewModelStore
-            else -> ownerActivity.getDefaultViewModelCreationExtras()
+            else -> ownerActivity.defaultViewModelCreationExtras
         }
     }
 }

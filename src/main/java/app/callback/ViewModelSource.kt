@@ -12,9 +12,9 @@ class ViewModelSource(val host: MainActivity, val type: Int) : Function0<Any> {
      */
     override fun invoke(): Any {
         return when (this.type) {
-            0 -> host.getDefaultViewModelProviderFactory()
-            1 -> host.getViewModelStore()
-            else -> host.getDefaultViewModelCreationExtras()
+            0 -> host.defaultViewModelProviderFactory
+            1 -> host.viewModelStore
+            else -> host.defaultViewModelCreationExtras
         }
     }
 }

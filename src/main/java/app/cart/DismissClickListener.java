@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final int kind;
-    public final ListDialogFragment dialog;
+    public final BannerListFragment dialog;
 
     /**
      * Closes the list dialog; every kind calls dismiss(), so kind changes
      * nothing in behavior.
      */
-    public DismissClickListener(ListDialogFragment dialog, int kind) {
+    public DismissClickListener(BannerListFragment dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -24,14 +24,14 @@ public final class ListActionClickListener implements View.OnClickListener {
                 CouponListDialog host = this.host;
                 // Nothing happens when hasCoupons is false. One click starts at most one download,
                 // always from index 0. The result shows here only when both lists are empty.
-                if (host.hasCoupons) {
-                    if (!host.availableDownCoupons.isEmpty()) {
-                        host.allProductCouponDown(0, host.availableDownCoupons);
+                if (host.getHasCoupons()) {
+                    if (!host.getAvailableDownCoupons().isEmpty()) {
+                        host.allProductCouponDown(0, host.getAvailableDownCoupons());
                     } else {
                         // This logs only when the first list is empty and hasCoupons is true.
                         UtilKt.log("productDownList is empty");
-                        if (!host.productDownCoupons.isEmpty()) {
-                            host.allCartCouponDown(0, host.productDownCoupons);
+                        if (!host.getProductDownCoupons().isEmpty()) {
+                            host.allCartCouponDown(0, host.getProductDownCoupons());
                         } else {
                             host.downCountResult();
                         }
