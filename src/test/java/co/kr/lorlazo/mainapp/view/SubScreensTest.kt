@@ -183,7 +183,7 @@ class SubScreensTest {
         val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
 
         bridge(sub).postMessage("""{"type":"pushAgree"}""")
-        idle()
+        repeat(50) { if (ShopServer.user("kim")["CM_PUSH_YN"] != "Y") idle(1) }
 
         assertEquals("Y", ShopServer.user("kim")["CM_PUSH_YN"])
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("광고성 정보(PUSH) 수신 동의"))
