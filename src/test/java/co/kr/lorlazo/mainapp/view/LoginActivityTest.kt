@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast
 import android.hardware.biometrics.BiometricPrompt
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** The login screen as MainActivity opens it: the page's bridge messages, Kakao, Naver, biometric, session save. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +33,6 @@ class LoginActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
     }
-
-    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
     /** MainActivity routes the login URL; the Intent it starts opens the login screen. */
     private fun openLogin(): LoginActivity {

@@ -25,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The start: the Application, Hilt and MainActivity launched by its Intent, against the shop server stand-in. */
+/** Runs the main looper's clock on by 100 ms steps, with real time for the server's replies in between. */
+fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100) }
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     companion object {

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.widget.Button
 import app.cart.OptionDialogFragment
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import co.kr.lorlazo.mainapp.R
@@ -17,7 +16,6 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.cart.PopUpDialogFragment
 import app.cart.RecommendPopupFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,8 +36,6 @@ class MainScreenTest {
     }
 
     /** Runs the main looper for times × 100 ms of its clock, giving background calls the same real time. */
-    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
-
     private fun started(intent: Intent): Intent? {
         var next: Intent? = null
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -1,7 +1,6 @@
 package co.kr.lorlazo.mainapp.view
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The photo review list and detail, started by their Intents as their callers build them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +27,6 @@ class PhotoReviewTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
     }
-
-    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
     private fun openList(): PhotoReviewListActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoReviewListActivity::class.java)

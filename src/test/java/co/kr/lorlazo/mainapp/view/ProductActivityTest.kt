@@ -2,7 +2,6 @@ package co.kr.lorlazo.mainapp.view
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The product screen and its sheets, opened as MainActivity routes a product URL, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +32,6 @@ class ProductActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
     }
-
-    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
     private fun member(main: MainActivity) = main.also {
         MainActivityStartTest.store(it) {

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** The settings screen, opened by its Intent, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +31,6 @@ class SettingActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
     }
-
-    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
     /** Stores a logged-in member (through the main screen, as the app does), then opens the settings. */
     private fun open(login: (suspend AppRepository.() -> Unit)? = null): SettingActivity {

@@ -3,7 +3,6 @@ package co.kr.lorlazo.mainapp.view
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.ValueCallback
 import android.view.View
 import android.widget.TextView
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The sub, notification and live screens as MainActivity opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +31,6 @@ class SubScreensTest {
     companion object {
         @BeforeClass @JvmStatic fun startServer() { ShopServer.start() }
     }
-
-    private fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
 
     /** MainActivity routes the URL; the Intent it starts opens the screen. */
     private fun <T : Activity> open(main: MainActivity, url: String, screen: Class<T>): T {
