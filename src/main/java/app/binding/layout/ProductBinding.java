@@ -52,6 +52,7 @@ public final class ProductBinding {
     public final TextView timerText;
     public final RollingLayout rollingLayout;
     public final RecyclerView recommendList;
+    public final TextView reviewMoreText;
     public final RecyclerView reviewList;
     public final CustomWebView webView;
     public final CustomWebView detailWebView;
@@ -102,6 +103,7 @@ public final class ProductBinding {
         this.timerText = root.findViewById(R.id.timerText);
         this.rollingLayout = root.findViewById(R.id.rollingLayout);
         this.recommendList = root.findViewById(R.id.recommendList);
+        this.reviewMoreText = root.findViewById(R.id.reviewMoreText);
         this.reviewList = root.findViewById(R.id.reviewList);
         this.webView = root.findViewById(R.id.webView);
         this.detailWebView = webView;

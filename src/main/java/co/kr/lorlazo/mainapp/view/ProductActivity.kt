@@ -130,7 +130,6 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
 
     private fun showProduct(product: Product) {
         viewModel.selectedProduct = product
-        viewModel.productName = pid
         imageUrls.clear()
         imageUrls.addAll(product.productImages.map { if (it.startsWith("http")) it else Const.IMAGE_URL + it })
         binding.viewPager.adapter?.notifyDataSetChanged()
@@ -151,7 +150,7 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
         binding.wishButton.isSelected = product.wishYN == "Y"
         binding.wishButton.setOnClickListener(ProductClickListener(product, this, pid))
         binding.shareButton.setOnClickListener(ProductClickListener(this, pid, product))
-        binding.reviewCountText.setOnClickListener(ProductClickListener(0, product, this, pid))
+        binding.reviewMoreText.setOnClickListener(ProductClickListener(0, product, this, pid))
         binding.cartButton.visibility = if (product.couponYN == "Y") View.VISIBLE else View.GONE
         binding.giftButton.visibility = if (product.giftYN == "Y") View.VISIBLE else View.GONE
         binding.giftButton.setOnClickListener(ProductClickListener(4, product, this, pid))
