@@ -213,6 +213,18 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
         finish()
     }
 
+    // Videos play while the screen shows: the image pager's players are released on pause and the page's video plays again.
+    override fun onResume() {
+        super.onResume()
+        (binding.viewPager.adapter as ItemAdapter).playVideo2(binding.viewPager.currentItem)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (binding.viewPager.adapter as ItemAdapter).releasePlayer()
+        (binding.recommendList.adapter as? RecommendAdapter)?.releasePlayers()
+    }
+
     override fun onUrlChanged(url: String) {}
 
     override fun onProgressChanged(progress: Int) {}

@@ -161,6 +161,8 @@ class SubScreensTest {
     fun aMembersRecommendedOfferOpensItsPopupOnTheSubPage() {
         ShopServer.reset()
         val main = MainActivityStartTest.launch()
+        // The main screen's delayed start runs logged out first; logged in, it would show (and use up) the offer itself.
+        idle(30)
         MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
         val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
 
