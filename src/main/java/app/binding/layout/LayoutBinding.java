@@ -99,29 +99,16 @@ public final class LayoutBinding {
 
     /** A product page's media (ItemAdapter type 4): the image, and the player shown for a video. */
     public LayoutBinding(View root, ImageView image, PlayerView playerView) {
+        this(root, image, image, playerView);
+    }
+
+    /** The rows' shape: an image (or none) and the two views ItemAdapter binds. */
+    private LayoutBinding(View root, ImageView image, View primaryView, View secondaryView) {
         this.root = root;
         this.imageButton = null;
         this.button = null;
         this.dividerView = null;
         this.image = image;
-        this.recyclerView = null;
-        this.emptyText = null;
-        this.constraintPopup = null;
-        this.imageClose = null;
-        this.primaryView = image;
-        this.secondaryView = playerView;
-    }
-
-    private LayoutBinding(View root, TextView primaryText, TextView secondaryText) {
-        this(root, (ImageButton) null, null, null, primaryText, secondaryText);
-    }
-
-    private LayoutBinding(View root, ImageButton imageButton, Button button, View dividerView, View primaryView, View secondaryView) {
-        this.root = root;
-        this.imageButton = imageButton;
-        this.button = button;
-        this.dividerView = dividerView;
-        this.image = null;
         this.recyclerView = null;
         this.emptyText = null;
         this.constraintPopup = null;
@@ -133,7 +120,7 @@ public final class LayoutBinding {
     /** A list row (item_list_row): its name and its count. */
     public static LayoutBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_list_row, parent, false);
-        return new LayoutBinding(root, (TextView) root.findViewById(R.id.rowName), (TextView) root.findViewById(R.id.rowCount));
+        return new LayoutBinding(root, (ImageView) null, root.findViewById(R.id.rowName), root.findViewById(R.id.rowCount));
     }
 
     public static LayoutBinding bind(View root) {
