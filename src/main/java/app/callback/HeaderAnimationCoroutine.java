@@ -44,17 +44,17 @@ public final class HeaderAnimationCoroutine extends SuspendLambda implements Fun
         int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         // 0 is View.VISIBLE, so the header is shown before it is moved.
-        activity.getBinding().headerView.setVisibility(0);
-        ViewPropertyAnimator animator = activity.getBinding().headerView.animate();
+        activity.getBinding().header.root.setVisibility(0);
+        ViewPropertyAnimator animator = activity.getBinding().header.root.animate();
         // Header and sub-header jump instantly (duration 0) to -offset, then slide back to 0 over
         // 100 ms. For example, offset 120 starts them 120 px above their resting place.
         float f = -this.offset;
         animator.translationY(f).setDuration(0L).start();
-        activity.getBinding().subHeaderView.animate().translationY(f).setDuration(0L).start();
-        activity.getBinding().headerView.animate().translationY(0.0f).setDuration(100L).start();
-        activity.getBinding().subHeaderView.animate().translationY(0.0f).setDuration(100L).start();
+        activity.getBinding().tabLayout.animate().translationY(f).setDuration(0L).start();
+        activity.getBinding().header.root.animate().translationY(0.0f).setDuration(100L).start();
+        activity.getBinding().tabLayout.animate().translationY(0.0f).setDuration(100L).start();
         // bodyView is not moved first. It slides to 0 from wherever it currently is.
-        activity.getBinding().bodyView.animate().translationY(0.0f).setDuration(100L).start();
+        activity.getBinding().viewPager.animate().translationY(0.0f).setDuration(100L).start();
         return Unit.INSTANCE;
     }
 }

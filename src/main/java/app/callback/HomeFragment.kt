@@ -21,6 +21,7 @@ import app.binding.layout.HomeBinding
 import app.dispatch3.ActionHandler
 import app.viewmodel.MainViewModel
 import app.webview.WebViewCallbacks
+import co.kr.lorlazo.mainapp.base.Const
 import co.kr.lorlazo.mainapp.base.showAlert
 import co.kr.lorlazo.mainapp.view.MainActivity
 import androidx.lifecycle.ViewModelProvider
@@ -60,6 +61,11 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootUrl = arguments?.getString("rootUrl")
+        // The home tab's tag: the header logo and the bottom navigation's home item reload it, child screens' results log it in again.
+        if (rootUrl == Const.HOME_URL) {
+            viewModel.accessTokenValue = tag.orEmpty()
+            viewModel.cartItems = tag.orEmpty()
+        }
         binding.webView.setCustomWebViewListener(this)
         // The page posts its Braze messages to window.lorlazoBridge.postMessage(json).
         binding.webView.addJavascriptInterface(BrazeJsBridge(this), "lorlazoBridge")
@@ -74,7 +80,15 @@ class HomeFragment : Fragment(), GeneratedComponentManager<Any>, WebViewCallback
 
     override fun onUrlChanged(url: String) {}
 
-    override fun onProgressChanged(progress: Int) {}
+    private var scrollOffset = 0
+
+    // The page's scroll offset: scrolling down slides the bottom parts away (MainActivityTask2 0), scrolling up brings
+    // the header back (1), each by the distance scrolled.
+    override fun onProgressChanged(progress: Int) {
+        val distance = progress - scrollOffset
+        scrollOffset = progress
+        if (distance != 0) MainActivityTask2(mainActivity, Math.abs(distance).toFloat(), if (distance > 0) 0 else 1).run()
+    }
 
     // The main screen's loading animation runs while a page loads.
     override fun onPageStarted(url: String) {

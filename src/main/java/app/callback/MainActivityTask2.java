@@ -1,6 +1,15 @@
 package app.callback;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import co.kr.lorlazo.mainapp.view.MainActivity;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // 역할 : (0) MainHeaderSlideCoroutine 실행, (그 외) HeaderAnimationCoroutine 실행
 public final class MainActivityTask2 implements Runnable {
@@ -26,12 +35,12 @@ public final class MainActivityTask2 implements Runnable {
         switch (this.mode) {
             case 0: {
                 int defaultCode = MainActivity.defaultCode;
-                Kb.x_2.o(androidx.lifecycle.T_2.e(activity), null, null, new MainHeaderSlideCoroutine(activity, f, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> MainHeaderSlideCoroutineKt.slideMainHeader(activity, f, continuation));
                 break;
             }
             default: {
                 int defaultCode2 = MainActivity.defaultCode;
-                Kb.x_2.o(androidx.lifecycle.T_2.e(activity), null, null, new HeaderAnimationCoroutine(activity, f, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeaderAnimationCoroutine(activity, f, null));
                 break;
             }
         }

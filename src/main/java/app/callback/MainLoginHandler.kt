@@ -25,7 +25,14 @@ class MainLoginHandler(private val activity: MainActivity, private val userData:
                 // An ongoing recommendation shows its order deadline on the main screen.
                 if (it != null && it.FIRST_YN == "N" && it.RECOMMEND_YN == "Y") {
                     activity.viewModel.orderEndDate = it.RECOMMEND_END_DT
+                    activity.viewModel.countDownTimer = it.PB_CODE
                     activity.startOrderTimer()
+                } else if (it == null) {
+                    // No offer: the cart timer follows a recommended product already in the cart (kind 8).
+                    val viewModel = activity.viewModel
+                    viewModel.viewModelScope.launch {
+                        pungExistInCartSuspend(viewModel, userData.userID, MainEventCallback(activity, 8))
+                    }
                 }
             }
             1 -> {
@@ -38,6 +45,7 @@ class MainLoginHandler(private val activity: MainActivity, private val userData:
                 } else {
                     if (it != null && it.RECOMMEND_YN == "Y") {
                         activity.viewModel.orderEndDate = it.RECOMMEND_END_DT
+                        activity.viewModel.countDownTimer = it.PB_CODE
                         activity.startOrderTimer()
                     }
                     activity.checkLaunchState()

@@ -10,6 +10,8 @@ import co.kr.lorlazo.mainapp.R;
 
 /** The header include (0x7f0a0224) of the main layout: icon, search, and the cart with its count. */
 public final class GalleryBinding {
+    /** The header's root, the cart's parent. */
+    public final View root;
     public final ConstraintLayout cartLayout;
     public final TextView countText;
     public final ImageView icon;
@@ -18,6 +20,7 @@ public final class GalleryBinding {
 
     public GalleryBinding(ConstraintLayout cartLayout, TextView countText, ImageView icon, ImageView searchIcon,
                           ConstraintLayout innerLayout) {
+        this.root = (View) cartLayout.getParent();
         this.cartLayout = cartLayout;
         this.countText = countText;
         this.icon = icon;

@@ -114,9 +114,9 @@ public final class MainBinding {
         this.nativeLayer = rootLayout.findViewById(R.id.nativeLayer);
         this.layerBackground = rootLayout.findViewById(R.id.layerBackground);
         this.tutorialView = rootLayout.findViewById(R.id.tutorialView);
-        this.popupLayout = new Include(rootLayout.findViewById(R.id.popupLayout));
+        this.popupLayout = new Include(rootLayout.findViewById(R.id.cartTimerLayout));
         this.overlay = rootLayout.findViewById(R.id.overlay);
-        this.inputLayout = new Include(rootLayout.findViewById(R.id.inputLayout));
+        this.inputLayout = new Include(rootLayout.findViewById(R.id.cartTimerLayout));
         this.homeTabView = rootLayout.findViewById(R.id.homeTabView);
         this.commonTabView = rootLayout.findViewById(R.id.commonTabView);
     }
@@ -130,7 +130,7 @@ public final class MainBinding {
         return (MainBinding) new MainActivityAction((MainActivity) inflater.getContext(), 0).invoke();
     }
 
-    /** An included layout of the main screen; its callers name its root rootView or container. */
+    /** The cart-timer banner as its hiding coroutines name it: rootView (the close) or container (a logged-out resume). */
     public static final class Include {
         public final View rootView;
         public final View container;

@@ -111,6 +111,7 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             secondMenuButton.setOnClickListener(SettingClickListener(this@SettingActivity, 2))
             firstMenuButton.setOnClickListener(SettingClickListener(this@SettingActivity, 3))
             thirdMenuButton.setOnClickListener(SettingClickListener(this@SettingActivity, 4))
+            updateButton.setOnClickListener(SettingClickListener(this@SettingActivity, 4))
         }
     }
 

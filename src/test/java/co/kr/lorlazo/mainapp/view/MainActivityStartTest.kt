@@ -24,10 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The start: the Application, Hilt and MainActivity launched by its Intent, against the shop server stand-in. */
 /** Runs the main looper's clock on by 100 ms steps, with real time for the server's replies in between. */
 fun idle(times: Int = 20) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100) }
 
+/** The start: the Application, Hilt and MainActivity launched by its Intent, against the shop server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     companion object {
@@ -36,6 +36,9 @@ class MainActivityStartTest {
 
         /** Launches MainActivity and runs its main looper until the tabs or a dialog appear (10 s at most). */
         fun launch(): MainActivity {
+            // What the main thread throws (a coroutine's failure included) fails the start.
+            val thrown = mutableListOf<Throwable>()
+            Thread.currentThread().setUncaughtExceptionHandler { _, e -> thrown += e }
             val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             for (i in 0 until 100) {
@@ -44,6 +47,7 @@ class MainActivityStartTest {
                 Thread.sleep(100)
             }
             shadowOf(Looper.getMainLooper()).idle()
+            thrown.firstOrNull()?.let { throw it }
             return activity
         }
 

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.cart.PopUpDialogFragment
 import app.cart.RecommendPopupFragment
+import app.callback.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -97,6 +98,7 @@ class MainScreenTest {
         val activity = launchAndSettle()
         shadowOf(activity).clearNextStartedActivities()
 
+        assertEquals(View.VISIBLE, activity.binding.topBannerImage.visibility)
         activity.binding.topBannerImage.performClick()
         assertEquals(Const.BASE_URL + "/event/spring.do", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
         assertEquals(View.VISIBLE, activity.binding.floatingLayout.visibility)
@@ -201,7 +203,30 @@ class MainScreenTest {
         assertEquals("1", activity.viewModel.statusLiveData.value)
         assertTrue(before != "1")
         assertTrue(activity.supportFragmentManager.fragments.none { it is RecommendPopupFragment })
-        // The ordered offer's cart timer runs on the main screen.
+        // The ordered offer's cart timer runs on the main screen; its close hides it.
         assertEquals(View.VISIBLE, activity.binding.cartTimerLayout.timerContainer.visibility)
+        activity.binding.cartTimerLayout.closeButton.performClick()
+        idle(2)
+        assertEquals(View.GONE, activity.binding.cartTimerLayout.timerContainer.visibility)
+
+        // The next start runs the offer's order timer, whose button opens the offered product.
+        val next = launchAndSettle()
+        shadowOf(next).clearNextStartedActivities()
+        next.binding.orderTimerLayout.orderTimerButton.performClick()
+        assertEquals(Const.BASE_URL + "/product/detail.do?productId=P1002", shadowOf(next).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun theHomeItemAndTheHeaderLogoReloadTheHomeTab() {
+        ShopServer.reset()
+        val activity = MainActivityStartTest.launch()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        activity.binding.tabLayout.getTabAt(2)!!.select()
+
+        activity.binding.bottomNavigation.selectedItemId = R.id.nav_home
+        activity.binding.header.icon.performClick()
+
+        assertEquals(0, activity.binding.tabLayout.selectedTabPosition)
+        assertEquals(2, shadowOf(home.binding.webView).reloadInvocations)
     }
 }

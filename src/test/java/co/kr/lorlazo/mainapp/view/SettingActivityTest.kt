@@ -58,13 +58,15 @@ class SettingActivityTest {
     }
 
     @Test
-    fun theVersionTextShowsTheServersVersionAndANewerOneShowsUpdate() {
+    fun theVersionTextShowsTheServersVersionAndANewerOneShowsUpdateWhichOpensTheStore() {
         ShopServer.reset()
         ShopServer.setVersion("5.3.0", false)
         val settings = open()
 
         assertTrue(settings.binding.versionText.text.toString().contains("5.3.0"))
         assertEquals(View.VISIBLE, settings.binding.updateButton.visibility)
+        settings.binding.updateButton.performClick()
+        assertEquals("market://details?id=co.kr.lorlazo.mainapp", shadowOf(settings).nextStartedActivity.dataString)
     }
 
     @Test
