@@ -68,6 +68,9 @@ class SubWebBridge(private val activity: SubActivity) {
             activity.viewModel.cartCount.value = cartCntEntry
             activity.viewModel.loadEvents(LoginStateHandler(JSONObject(data).optString("IS_LOGIN"), activity))
         }
+        // The page's layer {"type": "layerOpen"} / {"type": "layerClose"}: while it is open, back closes it.
+        if (data.contains("layerOpen")) activity.viewModel.isFirstLoad = true
+        if (data.contains("layerClose")) activity.viewModel.isFirstLoad = false
         // The page's requests {"subAction": n} run SubActivityTask n (Kakao and Naver connect, the toolbar and
         // bottom bar for the page, the cart toast, the pung label, the settings screen).
         if (data.contains("subAction")) activity.runOnUiThread(SubActivityTask(activity, JSONObject(data).getInt("subAction")))

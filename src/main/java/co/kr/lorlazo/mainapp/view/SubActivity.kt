@@ -70,6 +70,11 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val contactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 7))
     private val loginActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 2))
+    // The product screen's result (SubActivityCallback 4) and the live screen's (5).
+    private val productActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 4))
+    private val dLiveActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubActivityCallback(this, 5))
+    // The page before the one loading: an order page is left for My page (the simple-pay alert) or the cart.
+    private var lastPageUrl = ""
 
     companion object {
         const val STATE_NONE = 0
@@ -117,6 +122,10 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         } else if (MenuRoutes.isMenuUrl(url)) {
             setResult(RESULT_OK, Intent().putExtra("url", url).putExtra("cartCount", viewModel.cartCount.value))
             finish()
+        } else if (url.contains(Const.BASE_URL + "/product/detail.do?")) {
+            productActivityResultLauncher.launch(Intent(this, ProductActivity::class.java).putExtra("url", url).putExtra("cartCount", viewModel.cartCount.value))
+        } else if (MenuRoutes.isLiveUrl(url)) {
+            dLiveActivityResultLauncher.launch(Intent(this, DLiveActivity::class.java).putExtra("url", url).putExtra("cartCount", viewModel.cartCount.value))
         } else {
             binding.webView.loadUrl(url)
             updateToolbarForUrl(url)
@@ -130,6 +139,8 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         binding.toolbar.backButton.visibility = if (menu.showBackBtn) View.VISIBLE else View.GONE
         binding.toolbar.homeButton.visibility = if (menu.showHomeBtn) View.VISIBLE else View.GONE
         binding.toolbar.titleText.text = menu.title
+        // The member's recommendations page puts the member's name before its title (SubActivityCallback2 5).
+        if (url.contains("/mypage/my_recommendProduct.do")) viewModel.checkPungExistInCart("user_name", SubActivityCallback2(5, this))
     }
 
     override fun onUrlChanged(url: String) {}
@@ -137,6 +148,12 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
     override fun onProgressChanged(progress: Int) {}
 
     override fun onPageStarted(url: String) {
+        // Back from My page reached from an order page goes back two pages; back from the cart reached from one goes home.
+        if (lastPageUrl.contains("/order/order/")) {
+            if (url == Const.MY_PAGE_URL) viewModel.isLoggedIn = true
+            if (url.startsWith(Const.CART_URL)) viewModel.isUpdateRequired = true
+        }
+        lastPageUrl = url
         updateToolbarForUrl(url)
     }
 
@@ -170,7 +187,8 @@ class SubActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebView
         binding.toolbar.homeButton.setOnClickListener(NavClickListener(this, 3))
         binding.toolbar.notificationButton.setOnClickListener(NavClickListener(this, 4))
         binding.shakeArea.image.setOnClickListener(NavClickListener(this, 5))
-        binding.cartBanner.closeButton.setOnClickListener(NavClickListener(this, 6))
+        binding.cartBanner.closeButton.setOnClickListener { hideBanner() }
+        binding.deliveryBanner.closeButton.setOnClickListener(NavClickListener(this, 6))
         viewModel.cartCount.observe(this) { SubActivityCallback2(0, this)(it) }
         binding.webView.addJavascriptInterface(SubWebBridge(this), "lorlazoBridge")
         intent.getStringExtra("url")?.let {

@@ -218,4 +218,45 @@ class SubScreensTest {
 
         assertEquals("content://media/picked/2", answers.single()!!.single().toString())
     }
+
+    @Test
+    fun eachTimerBannersCloseHidesItselfAndBackClosesThePagesOpenLayerFirst() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        sub.binding.cartBanner.container.visibility = View.VISIBLE
+        sub.binding.deliveryBanner.container.visibility = View.VISIBLE
+
+        sub.binding.cartBanner.closeButton.performClick()
+        idle(2)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(sub.binding.cartBanner.container.visibility, sub.binding.deliveryBanner.container.visibility))
+        sub.binding.deliveryBanner.closeButton.performClick()
+        idle(2)
+        assertEquals(View.GONE, sub.binding.deliveryBanner.container.visibility)
+
+        bridge(sub).postMessage("""{"type":"layerOpen"}""")
+        sub.onBackPressedDispatcher.onBackPressed()
+        assertEquals("javascript:layer_common_close()", shadowOf(sub.binding.webView).lastLoadedUrl)
+        assertTrue(!sub.isFinishing)
+        bridge(sub).postMessage("""{"type":"layerClose"}""")
+        sub.onBackPressedDispatcher.onBackPressed()
+        assertTrue(sub.isFinishing)
+    }
+
+    @Test
+    fun theRecommendationsPageNamesTheMemberAndAProductLinkOpensTheProductScreen() {
+        ShopServer.reset()
+        val main = MainActivityStartTest.launch()
+        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
+        val sub = open(main, Const.BASE_URL + "/mypage/my_recommendProduct.do", SubActivity::class.java)
+        repeat(50) { if (!sub.binding.toolbar.titleText.text.startsWith("홍")) idle(1) }
+        assertEquals("홍길동님을 위한 맞춤상품", sub.binding.toolbar.titleText.text.toString())
+
+        sub.onOpenUrl(Const.BASE_URL + "/product/detail.do?productId=P1001")
+        val product = shadowOf(sub).nextStartedActivityForResult
+        assertEquals(ProductActivity::class.java.name, product.intent.component!!.className)
+        shadowOf(sub).receiveResult(product.intent, Activity.RESULT_OK, Intent().putExtra("cartCount", "4"))
+        idle(2)
+        assertEquals("4", sub.binding.toolbar.countText.text.toString())
+    }
 }
