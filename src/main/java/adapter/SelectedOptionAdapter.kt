@@ -19,8 +19,9 @@ import co.kr.lorlazo.mainapp.base.addComma
 import co.kr.lorlazo.mainapp.base.toast
 
 class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayList<SetProduct>): RecyclerView.Adapter<OptionViewHolder>() {
-    val optionNameLiveData = MutableLiveData<String>()
-    val optionPriceLiveData = MutableLiveData<String>()
+    // A row's new count and price (the sheet's total follows both).
+    val optionNameLiveData = MutableLiveData<Int>()
+    val optionPriceLiveData = MutableLiveData<Int>()
     var listener: CartUpdateListener? = null
 
     // Adds a copy of the option unless an option with the same name is already selected.
@@ -33,13 +34,34 @@ class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayLis
             }
         }
 
-        if (additionalThisCnt == "") {
+        if (additionalThisCnt == "Y") {
             item.isAdditionalOption = true
         }
 
         selectedOptions.add(item.copy())
 
         notifyItemInserted(selectedOptions.size - 1)
+    }
+
+    // A row's − and + change its count (at least 1, at most MAX_CNT when it has one) and its price with it.
+    private fun changeCount(position: Int, step: Int) {
+        val option = selectedOptions[position]
+        val count = option.count + step
+        val max = option.maxThisCnt.toIntOrNull() ?: 0
+        if (count < 1) return context?.toast("최소 구매 가능 수량은 1개 이상입니다.") ?: Unit
+        if (max in 1 until count) return context?.toast("최대 ${max}개까지 구매 가능한 상품입니다.") ?: Unit
+        option.count = count
+        option.price = (option.priceFix.toInt() * count).toString()
+        notifyItemChanged(position)
+        optionNameLiveData.value = count
+        optionPriceLiveData.value = option.price.toInt()
+    }
+
+    // A row's image removes it.
+    private fun removeOption(position: Int) {
+        selectedOptions.removeAt(position)
+        notifyItemRemoved(position)
+        listener?.invoke(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
@@ -108,6 +130,9 @@ class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayLis
         nameText.text = product.name
         (binding.priceText as TextView).text = addComma(product.price.toInt()) + ""
         (binding.countText as TextView).text = product.count.toString()
+        binding.frameLayout.setOnClickListener { changeCount(holder.bindingAdapterPosition, -1) }
+        binding.secondFrameLayout.setOnClickListener { changeCount(holder.bindingAdapterPosition, 1) }
+        binding.imageView.setOnClickListener { removeOption(holder.bindingAdapterPosition) }
         if (product.leftThisCnt != "0" && product.leftThisCnt != "" && product.leftThisCnt != "") {
             (binding.leftCountText as TextView).text = addComma(product.leftThisCnt.toInt()) + ""
             leftCountLayout.visibility = View.VISIBLE

@@ -60,6 +60,8 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
       4 -> {
         val userData = p1 as UserData
         if (userData.isLogin.not()) {
+          // A guest's cart is kept under this device's installation id (the auto-login's DEVICE_ID).
+          activity.viewModel.sessionId = userData.fiId
           activity.loadProductDetail()
         } else {
           val viewModel = activity.viewModel
@@ -89,8 +91,7 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
         }
       }
       8 -> {
-        // With no end date, the timer feature off, or the cart header not visible, the product
-        // detail loads instead of a timer.
+        // The product detail loads in every case; a pung cart deadline also runs its timer in the cart bar.
         var endDate = p1 as String?
         if (endDate == null) {
           activity.loadProductDetail()
@@ -121,6 +122,7 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
             it.start()
             activity.binding.cartTimerBar.container.visibility = View.VISIBLE
           }
+          activity.loadProductDetail()
         } else {
           activity.loadProductDetail()
         }
@@ -253,4 +255,13 @@ class ProductCallbackHandler(val activity: ProductActivity, val caseId: Int)
       }
     }
   }
+
+  /** The coupon sheet's host: 2 while the pung cart deadline shows in the cart bar, 1 for the plain product layout. */
+  fun getPunglView(): Int = if (activity.binding.cartTimerBar.container.visibility == View.VISIBLE) 2 else 1
+
+  /** Lays the product out again with its cart deadline (case 4: the timer, then the detail). */
+  fun resetProductLayout() = activity.viewModel.loadEvents(ProductCallbackHandler(activity, 4))
+
+  /** Lays the product out again from its detail (the coupons downloaded change it). */
+  fun setProductLayout() = activity.loadProductDetail()
 }

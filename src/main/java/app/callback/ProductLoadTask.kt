@@ -3,7 +3,6 @@ package app.callback
 import app.cart.OptionsDialogFragment
 import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.view.ProductActivity
-import com.braze.ui.d_2
 import org.json.JSONObject
 
 class ProductLoadTask(val mode:Int, val activity: ProductActivity, val json:String) : Runnable {
@@ -15,9 +14,9 @@ class ProductLoadTask(val mode:Int, val activity: ProductActivity, val json:Stri
                 // below runs.
                 val cnt = JSONObject(json).get("CART_CNT").toString()
 
-                activity.getViewModel().loadEvents(ProductActionCallback(1, activity, cnt))
+                activity.viewModel.loadEvents(ProductActionCallback(1, activity, cnt))
 
-                activity.getViewModel().cartCount.value = cnt
+                activity.viewModel.cartCount.value = cnt
                 var isLogin = ""
 
                 // IS_LOGIN is optional. On any failure isLogin stays empty and is still passed on.
@@ -27,7 +26,7 @@ class ProductLoadTask(val mode:Int, val activity: ProductActivity, val json:Stri
                     log("IS_LOGIN exception")
 
                 }
-                activity.getViewModel().loadEvents(ProductActionCallback(isLogin,activity))
+                activity.viewModel.loadEvents(ProductActionCallback(isLogin,activity))
             }
             else -> {
                 // Each SETLIST entry needs string name and value keys, or getString throws.
@@ -46,7 +45,11 @@ class ProductLoadTask(val mode:Int, val activity: ProductActivity, val json:Stri
 
                 // names, values and jsonArray line up by index, so entry i in each comes from
                 // SETLIST[i].
-                OptionsDialogFragment(jsonArray, d_2(names,values,activity,4)).show(activity.supportFragmentManager, "")
+                OptionsDialogFragment(jsonArray, { position: Int ->
+                    // A picked entry opens its page (value) from the main screen.
+                    log("SETLIST pick: ${names[position]}")
+                    activity.openUrl(values[position])
+                }).show(activity.supportFragmentManager, "")
             }
         }
     }

@@ -24,6 +24,9 @@ class ProductWebBridge(private val activity: ProductActivity) {
         if (data.contains("brazeCustomAttributes")) {
             BrazeTracker.updateBrazeUser(activity, data)
         }
+        // The page's cart {CART_CNT, IS_LOGIN} and its set {SETLIST: [{name, value}]} (ProductLoadTask 0 and 1).
+        if (data.contains("CART_CNT")) activity.runOnUiThread(ProductLoadTask(0, activity, data))
+        if (data.contains("SETLIST")) activity.runOnUiThread(ProductLoadTask(1, activity, data))
         // The page's horizontal lists (ProductScrollScriptInjector's script) hold the screen's scrolling while they scroll.
         if (data == "disableScroll" || data == "enableScroll") {
             activity.runOnUiThread { activity.binding.scrollView.requestDisallowInterceptTouchEvent(data == "disableScroll") }

@@ -32,14 +32,16 @@ class CartClickListener(val cartFragment: ProductCartDialogFragment, val method:
                 message = "선택상품만 구매할 수 없습니다.",
                 positiveButton = Pair("확인", ConfirmCallback(26)))
             else {
-              val cartList = cartFragment.cartAdapter.selectedOptions
-              // The selection is handed to listener before n(false, false) is called.
+              // The picks are handed on as a copy and the sheet's selection starts empty next time.
+              val cartList = ArrayList(cartFragment.cartAdapter.selectedOptions)
+              cartFragment.cartAdapter.selectedOptions.clear()
               cartFragment.listener.invoke(cartList)
               cartFragment.dismiss()
             }
 
           } else {
-            val cartList = cartFragment.cartAdapter.selectedOptions
+            val cartList = ArrayList(cartFragment.cartAdapter.selectedOptions)
+            cartFragment.cartAdapter.selectedOptions.clear()
             cartFragment.listener.invoke(cartList)
             cartFragment.dismiss()
           }

@@ -131,6 +131,9 @@ class CouponListDialog(
         )
 
         binding.CLOSE.setOnClickListener {
+            //상품관련 레이아웃 초기화
+            if (service?.getPunglView() == 2 ) service?.resetProductLayout()
+            else service?.setProductLayout()
             dismiss()
         }
 

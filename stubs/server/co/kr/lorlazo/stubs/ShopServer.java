@@ -47,7 +47,7 @@ public final class ShopServer {
     private static final Map<String, String> refreshTokens = new HashMap<>();           // token -> login id
     private static final Map<String, Map<String, Integer>> carts = new HashMap<>();    // user id or session -> code -> count
     private static final Map<String, Set<String>> wishes = new HashMap<>();             // user id -> product codes
-    private static final Map<String, Map<String, String>> issuedCoupons = new HashMap<>(); // user id -> MC_SEQ -> CPS_NO
+    private static final Map<String, Map<String, List<String>>> issuedCoupons = new HashMap<>(); // user id -> MC_SEQ -> CPS_NOs
     private static final Map<String, Set<String>> helpfulMarks = new HashMap<>();       // rv_seq -> user ids
     private static final Map<String, Set<String>> viewers = new HashMap<>();            // erpId -> viewers
     private static final Map<String, JsonObject> recommendations = new HashMap<>();     // user id -> PungSpecialData
@@ -232,6 +232,12 @@ public final class ShopServer {
         viewers.computeIfAbsent(str(entry, "erpId"), k -> new HashSet<>()).add(user.isEmpty() ? "guest" : user);
         JsonObject product = entry.getAsJsonObject("product").deepCopy();
         product.addProperty("wishYN", wishes.getOrDefault(user, Set.of()).contains(code) ? "Y" : "N");
+        // The coupon button, the review count and the average grade follow the coupons and reviews kept here.
+        product.addProperty("couponYN", coupons(code).isEmpty() ? "N" : "Y");
+        int count = 0, score = 0;
+        for (JsonObject r : reviews) if (str(r, "pb_code").equals(code)) { count++; score += r.get("rv_score").getAsInt(); }
+        product.addProperty("reviewCount", String.valueOf(count));
+        product.addProperty("reviewScore", count == 0 ? 0.0 : Math.round(score * 10.0 / count) / 10.0);
         return result("SUCCESS", "product", product);
     }
 
@@ -256,41 +262,74 @@ public final class ShopServer {
     private static JsonObject couponList(String code, String user) {
         JsonArray down = new JsonArray();
         JsonArray use = new JsonArray();
-        Map<String, String> mine = issuedCoupons.getOrDefault(user, Map.of());
-        for (JsonElement e : data.getAsJsonArray("coupons")) {
-            JsonObject c = e.getAsJsonObject().deepCopy();
+        for (JsonObject c : coupons(code)) {
             String seq = str(c, "MC_SEQ");
-            if (!str(c, "PB_CODE").isEmpty() && !str(c, "PB_CODE").equals(code)) continue;
-            int all = 0;
-            for (Map<String, String> issued : issuedCoupons.values()) if (issued.containsKey(seq)) all++;
-            c.addProperty("COUPON_DOWN_CNT", mine.containsKey(seq) ? 1 : 0);
-            c.addProperty("ALL_COUPON_DOWN_CNT", all);
-            c.addProperty("ALL_COUPON_DOWN_CNT_TODAY", all);
-            if (!mine.containsKey(seq)) {
-                down.add(c);
-                continue;
+            List<String> mine = issued(user, seq);
+            c.addProperty("COUPON_DOWN_CNT", mine.size());
+            c.addProperty("ALL_COUPON_DOWN_CNT", issuedAll(seq, false));
+            c.addProperty("ALL_COUPON_DOWN_CNT_TODAY", issuedAll(seq, true));
+            if (quotaLeft(c, user) == null) down.add(c);
+            for (String cpsNo : mine) {
+                JsonObject u = c.deepCopy();
+                long end = Long.parseLong(cpsNo.split("-")[1]) + c.get("validDays").getAsLong() * 24 * HOUR;
+                u.addProperty("CPS_NO", cpsNo);
+                u.addProperty("USE_END_DT", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(end)));
+                u.addProperty("USE_END_DT_TXT", new SimpleDateFormat("yyyy.MM.dd").format(new Date(end)) + " 까지");
+                u.addProperty("IS_TODAY", end - System.currentTimeMillis() < 24 * HOUR ? "Y" : "N");
+                use.add(u);
             }
-            long end = Long.parseLong(mine.get(seq).split("-")[1]) + c.get("validDays").getAsLong() * 24 * HOUR;
-            c.addProperty("CPS_NO", mine.get(seq));
-            c.addProperty("USE_END_DT", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(end)));
-            c.addProperty("USE_END_DT_TXT", new SimpleDateFormat("yyyy.MM.dd").format(new Date(end)) + " 까지");
-            c.addProperty("IS_TODAY", end - System.currentTimeMillis() < 24 * HOUR ? "Y" : "N");
-            use.add(c);
         }
         JsonObject reply = result("SUCCESS", "downCouponList", down);
         reply.add("useCouponList", use);
         return reply;
     }
 
+    /** The coupons that apply to a product: its own and the cart coupons (no PB_CODE). */
+    private static List<JsonObject> coupons(String code) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            if (str(c, "PB_CODE").isEmpty() || str(c, "PB_CODE").equals(code)) found.add(c);
+        }
+        return found;
+    }
+
+    private static List<String> issued(String user, String seq) {
+        return issuedCoupons.getOrDefault(user, Map.of()).getOrDefault(seq, List.of());
+    }
+
+    /** How many of the coupon were issued to anybody, in all or today. */
+    private static int issuedAll(String seq, boolean today) {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        int count = 0;
+        for (Map<String, List<String>> mine : issuedCoupons.values())
+            for (String cpsNo : mine.getOrDefault(seq, List.of()))
+                if (!today || new SimpleDateFormat("yyyyMMdd").format(new Date(Long.parseLong(cpsNo.split("-")[1]))).equals(day)) count++;
+        return count;
+    }
+
+    /** Why the member may not download the coupon now (its quotas per member, in all and per day), or null. */
+    private static String quotaLeft(JsonObject c, String user) {
+        String seq = str(c, "MC_SEQ");
+        int each = c.get("EACH_LIMIT_QTY").getAsInt(), all = c.get("LIMIT_QTY").getAsInt();
+        int day = c.get("DAY_LIMIT_QTY").isJsonNull() ? 0 : c.get("DAY_LIMIT_QTY").getAsInt();
+        if (each > 0 && issued(user, seq).size() >= each) return "이미 다운로드한 쿠폰입니다.";
+        if (all > 0 && issuedAll(seq, false) >= all) return "쿠폰이 모두 소진되었습니다.";
+        if (day > 0 && issuedAll(seq, true) >= day) return "오늘 발급 수량이 모두 소진되었습니다.";
+        return null;
+    }
+
     private static JsonObject downloadCoupon(String seq, String user) {
         JsonObject reply = result("SUCCESS", "rtn", "00");
         if (!users.containsKey(user)) return with(with(reply, "rtn", "99"), "alertMsg", "로그인 후 다운로드할 수 있습니다.");
-        boolean known = false;
-        for (JsonElement e : data.getAsJsonArray("coupons")) known |= str(e.getAsJsonObject(), "MC_SEQ").equals(seq);
-        if (!known) return with(with(reply, "rtn", "98"), "alertMsg", "존재하지 않는 쿠폰입니다.");
-        Map<String, String> mine = issuedCoupons.computeIfAbsent(user, k -> new LinkedHashMap<>());
-        if (mine.containsKey(seq)) return with(with(reply, "rtn", "01"), "alertMsg", "이미 다운로드한 쿠폰입니다.");
-        mine.put(seq, "CPS" + (++issueCount) + "-" + System.currentTimeMillis());
+        JsonObject coupon = null;
+        for (JsonElement e : data.getAsJsonArray("coupons"))
+            if (str(e.getAsJsonObject(), "MC_SEQ").equals(seq)) coupon = e.getAsJsonObject();
+        if (coupon == null) return with(with(reply, "rtn", "98"), "alertMsg", "존재하지 않는 쿠폰입니다.");
+        String refused = quotaLeft(coupon, user);
+        if (refused != null) return with(with(reply, "rtn", "01"), "alertMsg", refused);
+        issuedCoupons.computeIfAbsent(user, k -> new LinkedHashMap<>()).computeIfAbsent(seq, k -> new ArrayList<>())
+                .add("CPS" + (++issueCount) + "-" + System.currentTimeMillis());
         return with(reply, "alertMsg", "쿠폰이 발급되었습니다.");
     }
 
@@ -445,7 +484,10 @@ public final class ShopServer {
         out.addProperty("SOLD_OUT_YN", str(product, "soldoutYN"));
         for (String key : List.of("rv_best_yn", "rk_name", "cm_profile_nm", "SOCIAL_TYPE", "PC_IMG", "rv_type_cd"))
             if (!out.has(key)) out.addProperty(key, key.equals("rv_best_yn") ? "N" : "");
-        out.addProperty("ORD_CNT", 1);
+        // Every review comes from an order: the member's reviews of the product count their orders of it.
+        int orders = 0;
+        for (JsonObject o : reviews) if (str(o, "pb_code").equals(str(r, "pb_code")) && str(o, "CM_LOGIN_ID").equals(str(r, "CM_LOGIN_ID"))) orders++;
+        out.addProperty("ORD_CNT", orders);
         return out;
     }
 

@@ -84,49 +84,130 @@ class ProductActivityTest {
     }
 
     @Test
-    fun aDownloadMovesTheCouponsToTheUsableListsAndASecondIsRefused() {
+    fun aDownloadMovesTheCouponsToTheUsableListsAndTheRefreshedSheetDownloadsOneUpToItsQuota() {
         ShopServer.reset()
-        val product = openProduct(member(MainActivityStartTest.launch()))
+        val product = openProduct(member(MainActivityStartTest.launch()), "P1002")
+        // P1002 has no coupon of its own; the cart coupon applies to it.
+        assertEquals(View.VISIBLE, product.binding.cartButton.visibility)
         product.binding.cartButton.performClick()
         idle()
-        val coupons = sheet<CouponListDialog>(product)
-        assertEquals(2, coupons.binding.productDownRecycler.adapter!!.itemCount)
-        val coupon = coupons.productDownCoupons.first()
+        var coupons = sheet<CouponListDialog>(product)
+        val cartCoupon = row(coupons.binding.downCouponRecycler, 0)
+        assertEquals("3,000원", cartCoupon.findViewById<TextView>(R.id.txtCouponPrice).text.toString())
+        assertEquals("50,000원 이상 구매 시", cartCoupon.findViewById<TextView>(R.id.txtLeft).text.toString())
 
         // The first sheet's download button takes every coupon offered.
-        row(coupons.binding.productDownRecycler, 0).findViewById<View>(R.id.btnDownload).performClick()
+        cartCoupon.findViewById<View>(R.id.btnDownload).performClick()
         idle()
-        assertTrue(alertShown("3개 쿠폰이 다운로드 되었어요!"))
-        assertEquals(0, coupons.binding.productDownRecycler.adapter!!.itemCount)
-        assertEquals(2, coupons.binding.productUseRecycler.adapter!!.itemCount)
+        assertTrue(alertShown("1개 쿠폰이 다운로드 되었어요!"))
+        assertEquals(1, coupons.binding.useCouponRecycler.adapter!!.itemCount)
+        // A member may take the cart coupon twice: the refreshed sheet's button downloads one more, then none is left.
+        row(coupons.binding.downCouponRecycler, 0).findViewById<View>(R.id.btnDownload).performClick()
+        idle()
+        assertTrue(alertShown("쿠폰이 발급되었습니다."))
+        assertEquals(0, coupons.binding.downCouponRecycler.adapter!!.itemCount)
+        assertEquals(2, coupons.binding.useCouponRecycler.adapter!!.itemCount)
 
-        // The refreshed sheet's button downloads one coupon.
-        CouponCallback(coupons, 4)(coupon)
+        // The close lays the product out again from its detail.
+        val detailsBefore = product.binding.nameText.text
+        product.binding.nameText.text = ""
+        coupons.binding.CLOSE.performClick()
         idle()
-        assertTrue(alertShown("이미 다운로드한 쿠폰입니다."))
+        assertEquals(detailsBefore, product.binding.nameText.text)
     }
 
     @Test
-    fun anOptionPickedTwiceIsRefusedAndTwoOptionsRaiseTheCartCountByTwo() {
+    fun aMembersPungProductWithACartDeadlineShowsItsTimerAndItsDetail() {
+        ShopServer.reset()
+        val main = member(MainActivityStartTest.launch())
+        val first = openProduct(main, "P1002")
+        // The member is offered P1002 and puts it in the cart.
+        first.viewModel.loadPungSpecialPrice("hong") { }
+        first.viewModel.addToCart("P1002", "1", "") { }
+        idle()
+
+        val product = openProduct(main, "P1002")
+        assertEquals(View.VISIBLE, product.binding.cartTimerBar.container.visibility)
+        assertEquals("돼지 목살 600g", product.binding.nameText.text.toString())
+    }
+
+    @Test
+    fun theOptionSheetRefusesAPickTwiceAndAnAdditionalOptionAloneCountsRowsAndStartsEmptyNextTime() {
         ShopServer.reset()
         val product = openProduct(member(MainActivityStartTest.launch()))
         val before = ShopServer.cartCount("hong")
-        product.binding.basketButton.performClick()
+        var options = openOptions(product)
+
+        // An additional option alone can't be bought.
+        options.binding.additionalOptionContainer.performClick()
         idle()
-        val options = sheet<ProductCartDialogFragment>(product)
+        row(options.binding.additionalOptionRecyclerView, 0).performClick()
+        options.binding.actionButton.performClick()
+        idle()
+        assertTrue(alertShown("선택상품만 구매할 수 없습니다"))
+
         options.binding.optionContainer.performClick()
         idle()
-
         row(options.binding.optionRecyclerView, 0).performClick()
         row(options.binding.optionRecyclerView, 0).performClick()
         assertEquals("이미 선택한 옵션 입니다.", ShadowToast.getTextOfLatestToast())
-        row(options.binding.optionRecyclerView, 1).performClick()
-        assertEquals("89,200", options.binding.totalPriceText.text.toString())
+        idle(1)
+        // A row's + raises its count and the total with it; − stops at 1; the image removes the row.
+        val picked = row(options.binding.cartRecyclerView, 1)
+        val total = options.binding.totalPriceText.text.toString()
+        picked.findViewById<View>(R.id.selectedPlusButton).performClick()
+        idle(1)
+        assertEquals("2", row(options.binding.cartRecyclerView, 1).findViewById<TextView>(R.id.selectedCountText).text.toString())
+        assertTrue(total != options.binding.totalPriceText.text.toString())
+        row(options.binding.cartRecyclerView, 1).findViewById<View>(R.id.selectedMinusButton).performClick()
+        row(options.binding.cartRecyclerView, 1).findViewById<View>(R.id.selectedMinusButton).performClick()
+        assertEquals("최소 구매 가능 수량은 1개 이상입니다.", ShadowToast.getTextOfLatestToast())
+        assertEquals(total, options.binding.totalPriceText.text.toString())
+        row(options.binding.cartRecyclerView, 0).findViewById<View>(R.id.selectedOptionImage).performClick()
+        idle(1)
+        assertEquals(1, options.cartAdapter.itemCount)
 
         options.binding.actionButton.performClick()
         idle()
-        assertEquals(before + 2, ShopServer.cartCount("hong"))
-        assertEquals("${before + 2}", product.binding.header.cartCount.text.toString())
+        assertEquals(before + 1, ShopServer.cartCount("hong"))
+        assertEquals(0, openOptions(product).cartAdapter.itemCount)
+    }
+
+    private fun openOptions(product: ProductActivity): ProductCartDialogFragment {
+        product.binding.basketButton.performClick()
+        idle()
+        return product.supportFragmentManager.fragments.filterIsInstance<ProductCartDialogFragment>().last()
+    }
+
+    @Test
+    fun aGuestPutsTheProductInTheCartUnderTheDevicesSession() {
+        ShopServer.reset()
+        val product = openProduct(MainActivityStartTest.launch(), "P1002")
+        assertTrue(product.viewModel.sessionId.isNotEmpty())
+        product.binding.basketButton.performClick()
+        idle()
+        sheet<ProductOrderDialog>(product).binding.confirmButton.performClick()
+        idle()
+
+        assertEquals(1, ShopServer.cartCount("session:" + product.viewModel.sessionId))
+    }
+
+    @Test
+    fun thePagesCartAndSetMessagesReachTheScreen() {
+        ShopServer.reset()
+        val product = openProduct(member(MainActivityStartTest.launch()))
+        val bridge = shadowOf(product.binding.webView).getJavascriptInterface("lorlazoBridge") as app.callback.ProductWebBridge
+
+        bridge.postMessage("""{"CART_CNT":"7","IS_LOGIN":"Y"}""")
+        idle(2)
+        assertEquals("7", product.binding.header.cartCount.text.toString())
+
+        bridge.postMessage("""{"SETLIST":[{"name":"불고기","value":"${Const.BASE_URL}/product/detail.do?productId=P1002"}]}""")
+        idle(2)
+        val set = sheet<app.cart.OptionsDialogFragment>(product).dialog as AlertDialog
+        shadowOf(set.listView).performItemClick(0)
+        assertTrue(product.isFinishing)
+        assertEquals(Const.BASE_URL + "/product/detail.do?productId=P1002", shadowOf(product).resultIntent.getStringExtra("url"))
     }
 
     @Test
@@ -180,7 +261,9 @@ class ProductActivityTest {
 
         product.binding.shareButton.performClick()
         idle()
-        sheet<OptionDialogFragment>(product).optionBinding().thirdText.performClick()
+        // Each icon does what it shows: the link icon copies the link.
+        val share = sheet<OptionDialogFragment>(product)
+        share.requireView().findViewById<View>(R.id.shareUrlImage).performClick()
 
         val clip = (product.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(Const.BASE_URL + "/product/detail.do?productId=P1001", clip.getItemAt(0).text.toString())
