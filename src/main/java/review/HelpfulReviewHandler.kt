@@ -68,6 +68,7 @@ class HelpfulReviewHandler(
                             if (item.recomm_yn != "N") act.removedHelpfulSeqs.add(item.rv_seq)
                         }
                     }
+                    act.viewModel.helpfulReview.value = item.rv_seq
                 }
                 return Unit
             }

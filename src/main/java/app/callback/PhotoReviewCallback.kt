@@ -189,8 +189,8 @@ class PhotoReviewCallback(
                         PhotoReviewCallback(7, activity),
                     )
                 activity.binding.pager.adapter = activity.photoReviewDetailAdapter
-                // The page index comes from getCountdownSeconds().
-                activity.binding.pager.setCurrentItem(activity.viewModel.countdownSeconds, false)
+                // The pager returns to the review that asked for the login.
+                activity.binding.pager.setCurrentItem(activity.viewModel.loginReviewPosition, false)
             }
             4 -> {
 

@@ -26,12 +26,12 @@ class PhotoReviewCallback3(
                 val position = p1 as Int
                 val launcher = owner.resultLauncher
                 val intent = Intent(owner.photoReviewListActivity, PhotoReviewDetailActivity::class.java)
-                // The logged lastStartNum is pageIndex raised to at least 30. The extra sent below
-                // is the adapter's item count instead.
+                // lastStartNum is how many reviews the list has loaded (the last page's start plus a page): the detail
+                // loads as many and filters them by the tab, so the tapped position is the same review there.
                 log("sort : ${owner.title}, position : $position, lastStartNum : ${if(owner.pageIndex > 30) owner.pageIndex else 30}, pid : ${owner.viewModel.productName}")
                 intent.putExtra("sort", owner.title)
                 intent.putExtra("position", position)
-                intent.putExtra("lastStartNum", owner.photoAdapter.itemCount)
+                intent.putExtra("lastStartNum", owner.pageIndex + owner.pageSize)
                 intent.putExtra("pid", owner.viewModel.productName)
                 intent.putExtra("sessionID", owner.viewModel.sessionId)
                 launcher.launch(intent)

@@ -131,6 +131,7 @@ class ReviewMediaFragment : Fragment() {
         } else {
             (binding.d as VideoView).visibility = View.GONE
             (binding.a_4 as ImageView).visibility = View.VISIBLE
+            (binding.a_4 as ImageView).setOnClickListener { notifyEvent("showGallery") }
 
             Glide.with(this)
                 .load(Const.PHOTO_REVIEW_IMAGE + imageUrl[position])

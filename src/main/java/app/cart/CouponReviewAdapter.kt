@@ -297,9 +297,10 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 if (imageList.isNotEmpty()) {
-                    // The gallery callback passes the tapped page, the page's URIs and a mode of
-                    // 1.
-                    binding.imagePager.adapter = ImagePagerAdapter(activity, imageList) { null }
+                    // A tapped image opens the review's files full screen from that page.
+                    binding.imagePager.adapter = ImagePagerAdapter(activity, imageList) {
+                        if (it == "showGallery") activity.viewGalleryFiles(binding.imagePager.currentItem, imageList.map { Uri.parse(it) })
+                    }
                     log("프레그먼트 등록 후 아이템 카운트 : " +
                         ImagePagerAdapter(activity, imageList) { null }.itemCount)
                 } else {

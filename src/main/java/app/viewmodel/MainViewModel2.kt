@@ -138,9 +138,13 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
         viewModelScope.launch { saveDataAction(sid ?: "", value) }
     }
 
-    /** Runs the observer at once; the review rows register one on each bind to show their state. */
+    /** The review whose helpful mark HelpfulReviewHandler changed last. */
+    val helpfulReview = MutableLiveData<String>()
+
+    /** The review rows' observer of the helpful marks: it runs at once and again on each change. */
     fun observeReview(observer: () -> Unit) {
         observer()
+        helpfulReview.observeForever { observer() }
     }
 
     /** The Kakao user of an access token (Kakao's /v2/user/me), for the sub page's Kakao connect. */

@@ -460,7 +460,8 @@ public final class ShopServer {
             JsonObject file = new JsonObject();
             file.addProperty("rv_file_seq", seq + "-" + (++n));
             file.addProperty("rv_file_nm", f.getAsJsonArray().get(1).getAsString());
-            file.addProperty("rv_file_path", "/upload/C00001/mypage/review/" + seq + "/");
+            // The file's path under the review images' folder (Const.PHOTO_REVIEW_IMAGE)
+            file.addProperty("rv_file_path", "/" + seq + "/" + f.getAsJsonArray().get(1).getAsString());
             file.addProperty("rv_file_type", f.getAsJsonArray().get(0).getAsString());
             file.addProperty("rv_seq", seq);
             files.add(file);

@@ -143,12 +143,11 @@ class PhotoReviewDetailActivity : AppCompatActivity(), GeneratedComponentManager
             if (sort != null) {
                 viewModel.userId = sort
             }
-            // Order matters: itemCount takes the old selectedIndex before it is overwritten. With
-            // selectedIndex 0 and no "lastStartNum" extra, itemCount becomes 0 and selectedIndex
-            // becomes 60.
+            // The first load takes selectedIndex reviews; itemCount is the start of its last page of 30, which the
+            // pager's paging moves on by 30 (no "lastStartNum" extra: 60 reviews, last page at 30).
             with(viewModel) {
                 val limit = intent.getIntExtra("lastStartNum", 60)
-                itemCount = selectedIndex
+                itemCount = limit - 30
                 selectedIndex = limit
             }
             viewModel.loadEvents(PhotoReviewCallback(10, this))

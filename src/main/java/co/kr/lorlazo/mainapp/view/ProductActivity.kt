@@ -1,5 +1,6 @@
 package co.kr.lorlazo.mainapp.view
 
+import co.kr.lorlazo.mainapp.R
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -99,6 +100,11 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
         binding.reviewCountText.setOnClickListener(ProductClickListener3(this, 8))
         binding.iconLayout.image.setOnClickListener(ProductClickListener3(this, 9))
         binding.cartButton.setOnClickListener(ProductClickListener2(0, this, pid))
+        // The review section's photo reviews: the list returns the cart count (ProductResultCallback 1).
+        binding.root.findViewById<View>(R.id.photoReviewListText).setOnClickListener {
+            commonActivityResultLauncher.launch(Intent(this, PhotoReviewListActivity::class.java).putExtra("pid", pid)
+                .putExtra("sessionID", viewModel.sessionId).putExtra("cartCount", viewModel.cartCount.value))
+        }
         binding.indicatorList.adapter = lifecycleHelper
         binding.viewPager.adapter = ItemAdapter(this)
         binding.viewPager.registerOnPageChangeCallback(app.viewpager.PageChangeDispatcher(this, 4))
