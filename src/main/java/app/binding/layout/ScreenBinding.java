@@ -17,7 +17,7 @@ import co.kr.lorlazo.mainapp.opensource.rollinglayout.RollingLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 
-import content.ContentBinding;
+import app.binding.content.ContentBinding;
 
 /**
  * Holds every view of one large screen, grouped by the section comments below. All fields are

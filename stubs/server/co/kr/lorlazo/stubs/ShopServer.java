@@ -52,6 +52,7 @@ public final class ShopServer {
     private static final Map<String, Set<String>> viewers = new HashMap<>();            // erpId -> viewers
     private static final Map<String, JsonObject> recommendations = new HashMap<>();     // user id -> PungSpecialData
     private static final List<JsonObject> reviews = new ArrayList<>();
+    private static final Map<String, Integer> served = new HashMap<>();                 // path -> requests answered
     private static int issueCount;
 
     private ShopServer() {
@@ -103,7 +104,7 @@ public final class ShopServer {
             throw new IllegalStateException(e);
         }
         for (Map<?, ?> m : List.of(users, accessTokens, refreshTokens, carts, wishes, issuedCoupons, helpfulMarks,
-                viewers, recommendations)) m.clear();
+                viewers, recommendations, served)) m.clear();
         reviews.clear();
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -129,6 +130,7 @@ public final class ShopServer {
         if ("POST".equals(ex.getRequestMethod()))
             p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String path = ex.getRequestURI().getPath();
+        served.merge(path, 1, Integer::sum);
         JsonElement reply;
         try {
             reply = route(path, p, ex.getRequestHeaders().getFirst("Authorization"));
@@ -418,6 +420,11 @@ public final class ShopServer {
     }
 
     /** The number of items in a user's (or a session's) cart. */
+    /** How many requests for the path were answered since the last reset. */
+    public static synchronized int served(String path) {
+        return served.getOrDefault(path, 0);
+    }
+
     public static synchronized int cartCount(String owner) {
         return carts.getOrDefault(owner, Map.of()).values().stream().mapToInt(Integer::intValue).sum();
     }

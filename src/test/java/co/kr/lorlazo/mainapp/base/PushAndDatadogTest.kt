@@ -61,7 +61,12 @@ class PushAndDatadogTest {
 
         ShopServer.setDatadogOnlyUser(true)
         val enabled = SessionReplay.configuration
+        val asked = ShopServer.served("/common/apiAppDataDog_json.do")
         MainActivityStartTest.launch()
+        // The second start's set-up has its settings (and the login it then reads) before the check.
+        repeat(50) { if (ShopServer.served("/common/apiAppDataDog_json.do") == asked) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        assertEquals(asked + 1, ShopServer.served("/common/apiAppDataDog_json.do"))
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         assertSame(enabled, SessionReplay.configuration)
     }
 }

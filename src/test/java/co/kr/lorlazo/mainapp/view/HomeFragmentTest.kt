@@ -42,19 +42,6 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aLinkThePageOpensGoesThroughTheMainRouting() {
-        ShopServer.reset()
-        val activity = MainActivityStartTest.launch()
-        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
-
-        home.onOpenUrl(Const.BASE_URL + "/customer/notice.do")
-
-        val sub = shadowOf(activity).nextStartedActivity
-        assertEquals(SubActivity::class.java.name, sub.component!!.className)
-        assertEquals(Const.BASE_URL + "/customer/notice.do", sub.getStringExtra("url"))
-    }
-
-    @Test
     fun aPickedFileReachesThePageAndACancelledPickGivesItNull() {
         ShopServer.reset()
         val activity = MainActivityStartTest.launch()

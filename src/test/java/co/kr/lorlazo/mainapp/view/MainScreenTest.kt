@@ -71,7 +71,8 @@ class MainScreenTest {
         activity.binding.bottomNavigation.selectedItemId = R.id.nav_category
         assertEquals(Const.CATEGORY_URL, main.nextStartedActivity.getStringExtra("url"))
 
-        activity.moveUrl(Const.BASE_URL + "/customer/notice.do")
+        // A link the home page opens goes through the same routing.
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().onOpenUrl(Const.BASE_URL + "/customer/notice.do")
         val sub = main.nextStartedActivity
         assertEquals(SubActivity::class.java.name, sub.component!!.className)
         assertEquals(Const.BASE_URL + "/customer/notice.do", sub.getStringExtra("url"))

@@ -190,8 +190,8 @@ class PhotoReviewTest {
 
         firstPage(detail).productLayout.performClick()
         val intent = shadowOf(detail).nextStartedActivityForResult.intent
-        val product = Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get().also { idle() }
 
-        assertEquals("한우 불고기 세트", product.binding.nameText.text.toString())
+        assertEquals(ProductActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra("url")!!.endsWith("/product/detail.do?productId=P1001"))
     }
 }

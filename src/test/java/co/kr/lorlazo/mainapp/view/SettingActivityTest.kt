@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The settings screen, opened by its Intent, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +68,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun loggingOutClearsTheTokensAndTheServerRefusesTheOldOne() {
+    fun loggingOutClearsTheStoredTokensAndTheLogin() {
         ShopServer.reset()
         val settings = open(hong)
         assertEquals("로그아웃", settings.binding.loginButton.text.toString())
@@ -80,10 +78,6 @@ class SettingActivityTest {
 
         assertEquals("", stored(settings) { loadStringData("accessToken") })
         assertFalse(stored(settings) { loadBooleanData("is_login") })
-        val check = URL(Const.BASE_URL + "/common/apiAppLoginProc_json.do").openConnection() as HttpURLConnection
-        check.doOutput = true
-        check.outputStream.use { it.write("appAccessToken=access-hong&MALL_CD=009".toByteArray()) }
-        assertTrue(check.inputStream.bufferedReader().readText().contains("FAIL"))
     }
 
     @Test

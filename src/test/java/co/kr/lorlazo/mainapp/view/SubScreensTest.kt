@@ -82,18 +82,6 @@ class SubScreensTest {
     }
 
     @Test
-    fun theNotificationScreenReturnsTheCartCountItWasGiven() {
-        val intent = Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), NotificationActivity::class.java)
-            .putExtra("cartCount", "3")
-        val notification = Robolectric.buildActivity(NotificationActivity::class.java, intent).setup().get()
-
-        notification.onBackPressedDispatcher.onBackPressed()
-
-        assertTrue(notification.isFinishing)
-        assertEquals("3", shadowOf(notification).resultIntent.getStringExtra("cartCount"))
-    }
-
-    @Test
     fun aLinkOnTheLivePageClosesItAndMainOpensTheLink() {
         ShopServer.reset()
         val main = MainActivityStartTest.launch()
@@ -131,10 +119,16 @@ class SubScreensTest {
         val main = MainActivityStartTest.launch()
         val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
 
+        bridge(sub).postMessage("""{"CART_CNT":"8","IS_LOGIN":"N"}""")
+        idle(2)
         sub.binding.toolbar.notificationButton.performClick()
         val request = shadowOf(sub).nextStartedActivityForResult
         assertEquals(NotificationActivity::class.java.name, request.intent.component!!.className)
-        shadowOf(sub).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("cartCount", "8"))
+        val notification = Robolectric.buildActivity(NotificationActivity::class.java, request.intent).setup().get()
+        notification.onBackPressedDispatcher.onBackPressed()
+        assertTrue(notification.isFinishing)
+        sub.viewModel.cartCount.value = "0"
+        shadowOf(sub).receiveResult(request.intent, shadowOf(notification).resultCode, shadowOf(notification).resultIntent)
         idle(2)
 
         assertEquals("8", sub.binding.toolbar.countText.text.toString())
@@ -247,6 +241,8 @@ class SubScreensTest {
     fun theRecommendationsPageNamesTheMemberAndAProductLinkOpensTheProductScreen() {
         ShopServer.reset()
         val main = MainActivityStartTest.launch()
+        // The main screen's delayed start settles logged out before the member is stored.
+        idle(30)
         MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
         val sub = open(main, Const.BASE_URL + "/mypage/my_recommendProduct.do", SubActivity::class.java)
         repeat(50) { if (!sub.binding.toolbar.titleText.text.startsWith("홍")) idle(1) }
