@@ -65,6 +65,9 @@ class PhotoReviewTest {
         idle()
         val last = openDetail(list, photos, photos.photoAdapter.itemCount - 1)
         assertEquals("137", (last.entries[last.binding.pager.currentItem] as PhotoReview).rv_seq)
+        // The member's reviews of the product count their orders of it.
+        val lastPage = ((last.binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(last.binding.pager.currentItem) as ReviewTextViewHolder).binding
+        assertEquals("37회 구매", lastPage.txtOrderCount.text.toString())
         last.binding.pager.setCurrentItem(last.entries.size - 6, false)
         idle()
         assertEquals(last.entries.size, last.entries.map { (it as PhotoReview).rv_seq }.distinct().size)

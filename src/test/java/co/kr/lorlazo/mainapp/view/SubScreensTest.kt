@@ -40,6 +40,17 @@ class SubScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
+    /**
+     * A member's sub page. The main screen's delayed start runs logged out first; logged in, it would show (and use up)
+     * the member's offer itself.
+     */
+    private fun openAsMember(url: String): SubActivity {
+        val main = MainActivityStartTest.launch()
+        idle(30)
+        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
+        return open(main, url, SubActivity::class.java)
+    }
+
     private fun headerShown(sub: SubActivity) = sub.binding.toolbar.root.visibility == View.VISIBLE
 
     @Test
@@ -154,11 +165,7 @@ class SubScreensTest {
     @Test
     fun aMembersRecommendedOfferOpensItsPopupOnTheSubPage() {
         ShopServer.reset()
-        val main = MainActivityStartTest.launch()
-        // The main screen's delayed start runs logged out first; logged in, it would show (and use up) the offer itself.
-        idle(30)
-        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
-        val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        val sub = openAsMember(Const.BASE_URL + "/mypage/main.do")
 
         bridge(sub).postMessage("""{"subAction":13}""")
         // The loading popup comes first; the offer follows it (up to 10 s).
@@ -240,11 +247,7 @@ class SubScreensTest {
     @Test
     fun theRecommendationsPageNamesTheMemberAndAProductLinkOpensTheProductScreen() {
         ShopServer.reset()
-        val main = MainActivityStartTest.launch()
-        // The main screen's delayed start settles logged out before the member is stored.
-        idle(30)
-        MainActivityStartTest.store(main) { saveData("is_login", true); saveData("user_id", "hong"); saveData("user_name", "홍길동") }
-        val sub = open(main, Const.BASE_URL + "/mypage/my_recommendProduct.do", SubActivity::class.java)
+        val sub = openAsMember(Const.BASE_URL + "/mypage/my_recommendProduct.do")
         repeat(50) { if (!sub.binding.toolbar.titleText.text.startsWith("홍")) idle(1) }
         assertEquals("홍길동님을 위한 맞춤상품", sub.binding.toolbar.titleText.text.toString())
 
