@@ -71,14 +71,14 @@ class ProductBadgeAdapter(private val viewType:Int, val items:ArrayList<Any>): R
                         // "bottom" badges get a light fill with a matching 2px border; all others
                         // get a white fill with a 3px gray border.
                         if(item.REF3=="bottom"){
-                            gradientDrawable = itemView.context.resources.getDrawable(R.drawable.badge, null) as (GradientDrawable)
+                            gradientDrawable = itemView.context.resources.getDrawable(R.drawable.badge, null).mutate() as (GradientDrawable)
                             color_bd = Color.parseColor("#f2f2f2")
                             color = Color.parseColor("#f2f2f2")
                             gradientDrawable.setStroke(2, color_bd)
                             gradientDrawable.setColor(color)
                             binding.label.background = gradientDrawable
                         }else {
-                            gradientDrawable = itemView.context.resources.getDrawable(R.drawable.badge, null) as (GradientDrawable)
+                            gradientDrawable = itemView.context.resources.getDrawable(R.drawable.badge, null).mutate() as (GradientDrawable)
                             color_bd = Color.parseColor("#E1E1E1")
                             color = Color.parseColor("#FFFFFF")
                             gradientDrawable.setStroke(3, color_bd)
@@ -86,7 +86,7 @@ class ProductBadgeAdapter(private val viewType:Int, val items:ArrayList<Any>): R
                             binding.label.background = gradientDrawable
                         }
                     }else{
-                        gradientDrawable = itemView.context.resources.getDrawable(R.drawable.badge, null) as (GradientDrawable)
+                        gradientDrawable = itemView.context.resources.getDrawable(R.drawable.badge, null).mutate() as (GradientDrawable)
                         color_bd = item.COLOR_BD.toColor()
                         color = item.COLOR_BG.toColor()
                         gradientDrawable.setStroke(2, color_bd)
@@ -107,8 +107,9 @@ class ProductBadgeAdapter(private val viewType:Int, val items:ArrayList<Any>): R
 
                     with(binding) {
 
-                        // With an empty value the badge text is not set, so a reused view keeps
-                        // whatever it showed before.
+                        // With an empty value the badge text is cleared, so a reused view does not
+                        // keep whatever it showed before.
+                        badge.text = ""
                         if(value.isNotEmpty()) {
                             val txt= "${key}개 구매 시 ${value}% 할인"
 
