@@ -383,9 +383,9 @@ class PhotoReviewCallback(
                             }
                         }
                         log("페이징 데이터 insert : ${reviewData.size}")
-                        // The count is taken after filtering: 30 fetched with 2 removed leaves 28
-                        // and stops paging.
-                        activity.viewModel.isEnabled = reviewData.size == 30
+                        // The count is taken before filtering, so removed reviews do not stop
+                        // paging.
+                        activity.viewModel.isEnabled = result.photoReviewList.size == 30
                         activity.photoReviewDetailAdapter.insertItems(reviewData)
                     }
 
@@ -403,7 +403,7 @@ class PhotoReviewCallback(
                             }
                         }
                         log("페이징 데이터 insert : ${reviewData.size}")
-                        activity.viewModel.isEnabled = reviewData.size == 30
+                        activity.viewModel.isEnabled = result.photoReviewList.size == 30
                         activity.photoReviewDetailAdapter.insertItems(reviewData)
                     }
                     else -> {
