@@ -41,7 +41,7 @@ public final class ProductRecordNAltCoroutine extends SuspendLambda implements F
         // Runs the new instance's body synchronously. Nothing suspends, so the caller always gets
         // Unit back.
         ProductRecordNAltCoroutine coroutine = (ProductRecordNAltCoroutine) this.create((CoroutineScope) p1, (Continuation) p2);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
