@@ -96,6 +96,7 @@ class RecommendAdapter(
             if (mediaItem != null) {
                 // A new player is built on every bind. With playWhenReady false, it prepares
                 // without starting playback.
+                holder.player?.release()
                 val exoPlayer = ExoPlayer.Builder(productActivity).build()
                 exoPlayer.playWhenReady = false
                 exoPlayer.setMediaItem(mediaItem)
