@@ -130,10 +130,11 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     txtLeft.text = dto.MIN_TXT + " / " + dto.MAX_TXT
                 }
-                // When the restriction is empty, the condition view keeps whatever text it already
-                // had.
+                // When the restriction is empty, the condition view is cleared.
                 if (!dto.couponUsageRestriction.isNullOrEmpty()) {
                     binding.txtApplyCondition.text = dto.couponUsageRestriction
+                } else {
+                    binding.txtApplyCondition.text = ""
                 }
 
                 // A daily limit takes priority over the total limit. The count shown is the daily
@@ -142,12 +143,14 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     txtLimitCount.text = "잔여수량 : " + "${
                         addComma(dto.DAY_LIMIT_QTY!!.toInt() - dto.ALL_COUPON_DOWN_CNT_TODAY)
                     }장"
+                    txtLimitCount.visibility = View.VISIBLE
                 } else if ((dto.DAY_LIMIT_QTY == 0 || dto.DAY_LIMIT_QTY == null) && dto.LIMIT_QTY == 0) {// 1일 제한 없고, 전체 제한 없음
                     txtLimitCount.visibility = View.GONE
                 } else if (dto.DAY_LIMIT_QTY == null || dto.DAY_LIMIT_QTY == 0) {
                     txtLimitCount.text = "잔여수량 : " + "${
                         addComma(dto.LIMIT_QTY - dto.ALL_COUPON_DOWN_CNT)
                     }장"
+                    txtLimitCount.visibility = View.VISIBLE
                 }
 
                 // With a per-person limit of 2 the button reads "2장 다운로드". A limit of 0 or less
@@ -235,12 +238,14 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     txtLimitCount.text = "잔여수량 : " + "${
                         addComma(dto.DAY_LIMIT_QTY!!.toInt() - dto.ALL_COUPON_DOWN_CNT_TODAY)
                     }장"
+                    txtLimitCount.visibility = View.VISIBLE
                 } else if ((dto.DAY_LIMIT_QTY == 0 || dto.DAY_LIMIT_QTY == null) && dto.LIMIT_QTY == 0) {// 1일 제한 없고, 전체 제한 없음
                     txtLimitCount.visibility = View.GONE
                 } else if (dto.DAY_LIMIT_QTY == null || dto.DAY_LIMIT_QTY == 0) {
                     txtLimitCount.text = "잔여수량 : " + "${
                         addComma(dto.LIMIT_QTY - dto.ALL_COUPON_DOWN_CNT)
                     }장"
+                    txtLimitCount.visibility = View.VISIBLE
                 }
 
                 if (dto.EACH_LIMIT_QTY > 0) {//1인 제한
@@ -406,10 +411,16 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     txtRegDate.visibility = GONE
                 }else{
                     txtRegDate.text = stringDataToDate(dto.reg_dt)
+                    txtRegDate.visibility = VISIBLE
                 }
 
-                // Stars are cumulative, so a score of n shows the first n. Scores outside 1..5
-                // change nothing, and no star is hidden here.
+                // Stars are cumulative, so a score of n shows the first n. All stars are hidden
+                // first, so scores outside 1..5 show none.
+                fiveTxt.visibility = GONE
+                fourTxt.visibility = GONE
+                threeTxt.visibility = GONE
+                twoTxt.visibility = GONE
+                oneTxt.visibility = GONE
                 when (dto.rv_score) {
                     5 -> {
                         fiveTxt.visibility = VISIBLE
@@ -452,11 +463,13 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     userGradeTopNum.text = "TOP ${dto.cm_grade}"
                     userGradeTopNum.visibility = VISIBLE
                     // toInt throws if the grade is not numeric. Grades up to 100 show the badge.
-                    // Above 100 the badge's visibility is not changed here.
+                    // Above 100 the badge is hidden.
                     if (dto.cm_grade!!.toInt() <= 20) {
                         userGrade.visibility = VISIBLE
                     } else if (dto.cm_grade!!.toInt() <= 100) {
                         userGrade.visibility = VISIBLE
+                    } else {
+                        userGrade.visibility = GONE
                     }
                 }
 
@@ -509,7 +522,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 log("survey_name : ${dto.survey_name}")
                 if (dto.survey_name != null) {
                     // Each of the three survey rows is shown only when its part is non-empty. When
-                    // survey_name is null, all three layouts keep their current visibility.
+                    // survey_name is null, all three layouts are hidden.
                     if (!evaluateProduct(dto.survey_name).first.isNullOrEmpty()) {
                         binding.txtSurveyFirst.text = evaluateProduct(dto.survey_name).first
                         surveyFirstLayout.visibility = View.VISIBLE
@@ -528,6 +541,10 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         surveyThirdLayout.visibility = View.GONE
                     }
+                } else {
+                    surveyFirstLayout.visibility = View.GONE
+                    surveySecondLayout.visibility = View.GONE
+                    surveyThirdLayout.visibility = View.GONE
                 }
 
                 if (dto.rv_best_yn == "Y") {
@@ -537,6 +554,7 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 if (dto.possYN == "Y") {
+                    productLayout.visibility = VISIBLE
                     Glide.with(activity).load(dto.pbImageUrl ?: "")
                         .diskCacheStrategy(cacheStrategy)
                         .skipMemoryCache(true)
@@ -577,8 +595,8 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                 } else {
-                    // Without "Y" the product block is hidden. The branch above does not set it
-                    // back to visible.
+                    // Without "Y" the product block is hidden. The branch above sets it back to
+                    // visible.
                     productLayout.visibility = GONE
                 }
 
