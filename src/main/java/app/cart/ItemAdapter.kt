@@ -310,6 +310,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // view is made visible and the image hidden, because the holder may have
                         // last shown an image.
                         if(mediaItem != null) {
+                            viewHolder2.viewModelRef?.release()
                             val player = ExoPlayer.Builder(activity).build()
                             player.volume = 0f
                             player.repeatMode = ExoPlayer.REPEAT_MODE_ONE
