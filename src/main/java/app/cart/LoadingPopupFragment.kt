@@ -1,6 +1,7 @@
 package app.cart
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -29,6 +30,7 @@ class LoadingPopupFragment(
 
     private var counter = 0
     private val handler = Handler(Looper.getMainLooper())
+    @Volatile
     private var active = true
 
     /**
@@ -37,6 +39,11 @@ class LoadingPopupFragment(
      */
     override fun dismiss() {
         super.dismiss()
+        active = false
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         active = false
     }
 
