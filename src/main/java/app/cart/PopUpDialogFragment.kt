@@ -121,7 +121,7 @@ class PopUpDialogFragment(
         (binding.layout as RelativeLayout).visibility = View.VISIBLE
 
 
-        (binding.pageCounter as TextView).text = "01/0" + popUpList.size
+        (binding.pageCounter as TextView).text = "01/" + popUpList.size.toString().padStart(2, '0')
         (binding.pager as ViewPager2).adapter = ContentAdapter(this)
         // The view event is sent here only for a single-page popup. `currentItem` is 0 right after
         // the adapter is set. With more pages, nothing is tracked here.

@@ -41,11 +41,11 @@ class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
 
     override fun onPageSelected(position: Int) {
         when (kind) {
-            // The counter pads both numbers with a literal "0". For example, item 0 of 3 pages
+            // The counter pads both numbers to two digits. For example, item 0 of 3 pages
             // shows "01/03".
             2 -> {
                 val popupFragment = target as PopUpDialogFragment
-                (popupFragment.binding.pageCounter as TextView).text = "0${((popupFragment.binding.pager as ViewPager2).currentItem + 1)}/0${popupFragment.popUpList.size}"
+                (popupFragment.binding.pageCounter as TextView).text = "${((popupFragment.binding.pager as ViewPager2).currentItem + 1).toString().padStart(2, '0')}/${popupFragment.popUpList.size.toString().padStart(2, '0')}"
 
                 // trackedPages holds the indices already reported, so "view_popup" is tracked
                 // once per page for this fragment.
