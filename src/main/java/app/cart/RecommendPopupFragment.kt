@@ -46,6 +46,7 @@ class RecommendPopupFragment(
 
     private val enabled = true
     var timerJob: Job? = null
+    private var saleTimer: SaleCountDownTimer? = null
     lateinit var mainViewModel: MainViewModel
     lateinit var subViewModel: MainViewModel2
 
@@ -142,6 +143,7 @@ class RecommendPopupFragment(
         val timeLeftMillis = futureDate.time - System.currentTimeMillis()
         val timer = SaleCountDownTimer(timeLeftMillis, this, futureDate, 2)
         timer.start()
+        saleTimer = timer
 
         timerJob = lifecycleScope.launch { }
 
@@ -159,6 +161,12 @@ class RecommendPopupFragment(
         binding.textHelp.setOnClickListener {
             listener?.invoke(false)
         }
+    }
+
+    override fun onDestroyView() {
+        saleTimer?.cancel()
+        saleTimer = null
+        super.onDestroyView()
     }
 
 }
