@@ -69,10 +69,12 @@ class UseCouponAdapter(val fragment: CouponListDialog, val items: List<UseCoupon
                     }
 
                     couponDate.text = item.USE_END_DT_TXT
-                    // With no restriction, couponTime is not written, so it keeps the text it
-                    // already holds.
+                    // With no restriction, couponTime is cleared so a reused row shows no
+                    // earlier text.
                     if(!item.couponUsageRestriction.isNullOrEmpty()){
                         couponTime.text = item.couponUsageRestriction
+                    } else {
+                        couponTime.text = ""
                     }
                     if (item.IS_TODAY == "Y") {
                         todayCoupon.visibility = View.VISIBLE
