@@ -330,8 +330,13 @@ class BackgroundTask(
                             null
                         } else {
                             val length = ByteBuffer.wrap(xa.G_2.e(bytes, start, nextOffset)).getInt()
-                            val extracted = xa.G_2.e(bytes, nextOffset, nextOffset + length)
-                            B4.c_2(extracted, nextOffset + length)
+                            if (length < 0 || length > bytes.size - nextOffset) {
+                                a.a_2.w(reader.b as c4.c_2, 4, logTarget, outOfBoundsMessage, null, false, 56)
+                                null
+                            } else {
+                                val extracted = xa.G_2.e(bytes, nextOffset, nextOffset + length)
+                                B4.c_2(extracted, nextOffset + length)
+                            }
                         }
                         lengthInt?.let { parsed ->
                             B4.c_2(B4.b_2(it.a as B4.f_2, parsed.a as ByteArray, reader.b as c4.c_2), parsed.b)
@@ -348,7 +353,7 @@ class BackgroundTask(
                     cb.B()
                     return
                 }
-                val result: L4.a_2? = if (fieldList[0].a == B4.f_2.VERSION_CODE || fieldList[1].a == B4.f_2.DATA) {
+                val result: L4.a_2? = if (fieldList[0].a == B4.f_2.VERSION_CODE && fieldList[1].a == B4.f_2.DATA) {
                     // ByteBuffer reads big-endian, matching the 4-byte int the writer stores. The
                     // second payload is decoded with the Hb.a_2.a charset.
                     val code = ByteBuffer.wrap((fieldList[0].b as ByteArray)).getInt()
