@@ -20,12 +20,12 @@ public final class NullSentinel {
         if (obj instanceof NullSentinel) {
             NullSentinel subtitleConfiguration = (NullSentinel) obj;
             subtitleConfiguration.getClass();
-            throw null;
+            return true;
         }
         return false;
     }
 
     public final int hashCode() {
-        throw null;
+        return 0;
     }
 }
