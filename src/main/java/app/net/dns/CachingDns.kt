@@ -2,6 +2,7 @@ package app.net.dns
 
 import app.net.HostResolver
 import java.net.InetAddress
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.nanoseconds
@@ -12,7 +13,7 @@ import kotlin.time.Duration.Companion.nanoseconds
 class CachingDns : HostResolver {
     private val delegate: HostResolver = HostResolver.SYSTEM
     private val ttl: Duration = 30.minutes
-    private val cache = mutableMapOf<String, ResolvedHost>()
+    private val cache = ConcurrentHashMap<String, ResolvedHost>()
 
     override fun lookup(hostname: String): List<InetAddress> {
         val cached = cache[hostname]
