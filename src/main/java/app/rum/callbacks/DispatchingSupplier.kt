@@ -323,7 +323,7 @@ class DispatchingSupplier(val target: Any, val kind: Int) : () -> Any? {
                                 handler.logger,
                                 5,
                                 setOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY),
-                                FileTaskAction(sourceDir, 10),
+                                FileTaskAction(dest, 10),
                                 null,
                                 null,
                                 56
