@@ -141,10 +141,20 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     /** The review whose helpful mark HelpfulReviewHandler changed last. */
     val helpfulReview = MutableLiveData<String>()
 
+    private val reviewObservers = mutableListOf<androidx.lifecycle.Observer<String>>()
+
     /** The review rows' observer of the helpful marks: it runs at once and again on each change. */
     fun observeReview(observer: () -> Unit) {
         observer()
-        helpfulReview.observeForever { observer() }
+        val reviewObserver = androidx.lifecycle.Observer<String> { observer() }
+        reviewObservers.add(reviewObserver)
+        helpfulReview.observeForever(reviewObserver)
+    }
+
+    override fun onCleared() {
+        reviewObservers.forEach { helpfulReview.removeObserver(it) }
+        reviewObservers.clear()
+        super.onCleared()
     }
 
     /** The Kakao user of an access token (Kakao's /v2/user/me), for the sub page's Kakao connect. */
