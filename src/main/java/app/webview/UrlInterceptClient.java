@@ -30,10 +30,10 @@ public final class UrlInterceptClient extends WebViewClient {
         Intent intent;
         try {
             // Both spellings of the intent scheme are parsed; flag 1 is Intent.URI_INTENT_SCHEME.
-            // A malformed intent URI is rethrown unchecked, not swallowed.
+            // A malformed intent URI is ignored and not loaded.
             intent = (StringsKt.startsWith(url, "intent", false) || StringsKt.startsWith(url, "Intent", false)) ? Intent.parseUri(url, 1) : null;
         } catch (URISyntaxException e) {
-            throw sneakyThrow(e);
+            return true;
         }
         if (intent != null) {
             // The browsable category plus a cleared component and selector mean the page cannot
@@ -104,11 +104,5 @@ public final class UrlInterceptClient extends WebViewClient {
         // The loading dialog is shown only for URLs that none of the earlier branches handled.
         this.loadingDialog.show();
         return super.shouldOverrideUrlLoading(view, request);
-    }
-
-    // Rethrows a checked exception unchanged without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
