@@ -32,7 +32,10 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 fun View.expand(scrollView: NestedScrollView? = null) {
-    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    measure(
+        View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
     val targetHeight = measuredHeight
 
     // Height is forced to 0 before the view becomes visible, so no full-height frame appears
@@ -442,10 +445,10 @@ fun evaluateProduct(str:String) : Triple<String, String, String> {
     // Splitting on both separators gives key, value, key, value. "a|1,b|2,c|3" yields "1", "2",
     // "3" at indices 1, 3, 5. Fewer than two pieces throws.
     val pairs = str.split("|", ",")
-    if( pairs.size < 3 ) {
+    if( pairs.size < 4 ) {
         return Triple(pairs[1].trim(), "", "")
     }
-    else if (pairs.size < 5 ) {
+    else if (pairs.size < 6 ) {
         return  Triple(pairs[1].trim(), pairs[3].trim(), "")
     }
     else  {
