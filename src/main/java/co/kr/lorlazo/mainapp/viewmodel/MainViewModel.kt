@@ -148,14 +148,14 @@ fun isDealAvailableNow(): Boolean {
 companion object {
 	@JvmStatic
 	fun isUpdateRequired(nowVersion: String, serverVersion: String): Boolean {
-		// Both strings need at least three dot-separated parts, and the minor and patch parts must
-		// be numeric, or this throws. For example, 1.2.3 against 1.3.0 returns true, and 1.2.5
+		// Both strings need at least three dot-separated parts, and the major, minor and patch parts
+		// must be numeric, or this throws. For example, 1.2.3 against 1.3.0 returns true, and 1.2.5
 		// against 1.2.3 returns false.
 		val currentParts = nowVersion.split(".")
 		val minParts = serverVersion.split(".")
 
 		// 메이저 버전 비교
-		if (currentParts[0].compareTo(minParts[0]) < 0) return true
+		if (currentParts[0].toInt() < minParts[0].toInt()) return true
 
 		// 메이저 버전이 같으면 마이너 버전 비교
 		if (currentParts[0] == minParts[0] && currentParts[1].toInt() < minParts[1].toInt()) return true
