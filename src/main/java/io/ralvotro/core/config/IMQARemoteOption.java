@@ -72,6 +72,7 @@ public class IMQARemoteOption extends Thread {
         URL connectUrl = new URL(serviceUrl + "/api/agent_setting");
 
         boolean ignoreCert = imqaOption.isForceHttps();
+        SSLContext sc = null;
 
         if (ignoreCert) {
             if (connectUrl.getProtocol().toLowerCase().equals("https")) {
@@ -87,10 +88,9 @@ public class IMQARemoteOption extends Thread {
                     public void checkServerTrusted(X509Certificate[] certs, String authType) {
                     }
                 }};
-                // Install the all-trusting trust manager
-                SSLContext sc = SSLContext.getInstance("SSL");
+                // The all-trusting context is set on this request's connection only
+                sc = SSLContext.getInstance("SSL");
                 sc.init(null, trustAllCerts, new java.security.SecureRandom());
-                HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
                 // Host name verifier that accepts the configured server host and defers to the default otherwise
                 final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
@@ -117,6 +117,9 @@ public class IMQARemoteOption extends Thread {
         }
 
         HttpURLConnection urlConnection = (HttpURLConnection) connectUrl.openConnection();
+        if (sc != null) {
+            ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sc.getSocketFactory());
+        }
 
         urlConnection.setRequestMethod("GET");
         urlConnection.setConnectTimeout(timeout);
@@ -132,20 +135,25 @@ public class IMQARemoteOption extends Thread {
         ConfigObject ret = null;
         StringBuilder sb = new StringBuilder();
 
-        if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                sb.append(line + "\n");
+        try {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                BufferedReader br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
+                try {
+                    String line = null;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line + "\n");
+                    }
+                } finally {
+                    br.close();
+                }
+
+                ret = new ConfigObject(sb.toString());
+            } else {
+                Logger.i("Common", LogOption.Type.ALWAYS, "Remote config", urlConnection.getResponseMessage());
             }
-            br.close();
-
-            ret = new ConfigObject(sb.toString());
-        } else {
-            Logger.i("Common", LogOption.Type.ALWAYS, "Remote config", urlConnection.getResponseMessage());
+        } finally {
+            urlConnection.disconnect();
         }
-
-        urlConnection.disconnect();
 
         return ret;
     }
