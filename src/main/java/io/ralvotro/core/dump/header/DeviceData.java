@@ -73,7 +73,7 @@ public class DeviceData implements DumpData{
 				for (int i = 0; i < net.length; i++) {
 					// The result is true if any network of this type is connected. Any exception
 					// while querying leaves the result false.
-					if (cm.getNetworkInfo(net[i]).getType() == networkType) {
+					if (cm.getNetworkInfo(net[i]) != null && cm.getNetworkInfo(net[i]).getType() == networkType) {
 						connected |= cm.getNetworkInfo(net[i]).isConnected();
 					}
 				}
@@ -362,8 +362,6 @@ public class DeviceData implements DumpData{
 				imqa_user_email = metaJson.getString("imqa_user_email");
 				imqa_uuid = metaJson.getString("imqa_uuid");
 			} catch (JSONException e) {
-				// the e-mail is dropped whenever the meta file is incomplete
-				imqa_user_email = "";
 				Logger.e("Common", "Failed to get meta file");
 			}
 		}
