@@ -271,7 +271,7 @@ public final class IMQACrashAgent {
 
                             } catch (Throwable e) {
                                 Logger.e("Crash", LogOption.Type.ALWAYS, "Error during report creation or sending", String.valueOf(e));
-                                SendException((Exception) e);
+                                SendException(e instanceof Exception ? (Exception) e : new Exception(e));
                             } finally {
                                 // Cleared after each report so a later ANR can be reported again.
                                 ANRReported = false;
@@ -312,9 +312,10 @@ public final class IMQACrashAgent {
         if (CoreContext.getInstance().getAppContext() == null) {
             return;
         }
+        BufferedReader bufferedreader = null;
         try {
             StringBuilder sb = new StringBuilder();
-            BufferedReader bufferedreader = new BufferedReader(DumpFileManager.getInstance(CoreContext.getInstance().getAppContext()).readDumpFile(fileName));
+            bufferedreader = new BufferedReader(DumpFileManager.getInstance(CoreContext.getInstance().getAppContext()).readDumpFile(fileName));
             String line = null;
             // Lines are joined without separators before the text is parsed as one JSON object.
             while ((line = bufferedreader.readLine()) != null) {
@@ -336,6 +337,14 @@ public final class IMQACrashAgent {
             e.printStackTrace();
         } catch (final JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedreader != null) {
+                try {
+                    bufferedreader.close();
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
