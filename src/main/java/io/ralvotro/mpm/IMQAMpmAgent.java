@@ -289,12 +289,11 @@ public class IMQAMpmAgent {
             // A socket implementation factory can be installed only once per process. A later call
             // throws IOException, which is handled below rather than propagated.
             Socket.setSocketImplFactory(socketFactory);
-            Socket.setSocketImplFactory(socketFactory);
         } catch (IOException e) {
             // Two message texts are accepted for the already-installed case, since different
             // runtimes word it differently. Any other IOException is only printed, and init
             // continues.
-            if (e.getMessage().equals("factory already defined")||e.getMessage().equals("Factory already set")) {
+            if ("factory already defined".equals(e.getMessage())||"Factory already set".equals(e.getMessage())) {
                 Logger.e("IMQAMpmAgent","IMQAMpmAgent Socket factory already set");
             } else {
                 e.printStackTrace();
@@ -308,7 +307,7 @@ public class IMQAMpmAgent {
                 Logger.d(TAG, LogOption.Type.EVENT, "Event End", eventName + " : " + timingName);
                 eventEndTime = System.currentTimeMillis();
                 Logger.d(TAG, LogOption.Type.EVENT, "END Activity Time",
-                        "Activity Name: " + ActivityStack.getInstance().getCurrentActivity() + ", LFC Name: " + timingName + ", Time: " + (eventStartTime - eventEndTime));
+                        "Activity Name: " + ActivityStack.getInstance().getCurrentActivity() + ", LFC Name: " + timingName + ", Time: " + (eventEndTime - eventStartTime));
                 EventRunTimeData eventRunTimeData = new EventRunTimeData(ActivityStack.getInstance().getCurrentActivity(),
                         timingName, eventStartTime, eventEndTime);
                 eventRunTimeData.setBehaviorTxId(BehaviorFileManager.getInstance().getCurrentBehavior().getBehaviorTxId());
