@@ -226,9 +226,9 @@ public class DumpFileManager {
 
                 json.append("\"project_key\":").append("\"" + data.getProjectKey() + "\"").append(",");
                 json.append("\"custom_user_id\":").append("{");
-                json.append("\"id\"").append(":").append("\"" + IdentifierCollector.getCustomUserId() + "\"").append(",");
-                json.append("\"name\"").append(":").append("\"" + IdentifierCollector.getCustomUserName() + "\"").append(",");
-                json.append("\"email\"").append(":").append("\"" + IdentifierCollector.getCustomUserMail() + "\"");
+                json.append("\"id\"").append(":").append(JSONObject.quote(String.valueOf(IdentifierCollector.getCustomUserId()))).append(",");
+                json.append("\"name\"").append(":").append(JSONObject.quote(String.valueOf(IdentifierCollector.getCustomUserName()))).append(",");
+                json.append("\"email\"").append(":").append(JSONObject.quote(String.valueOf(IdentifierCollector.getCustomUserMail())));
                 json.append("}").append(",");
                 json.append("\"device_info\":").append("{");
                 json.append("\"os\"").append(":").append("\"" + data.getDeviceOs() + "\"").append(",");
