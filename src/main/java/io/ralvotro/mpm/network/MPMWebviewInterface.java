@@ -53,7 +53,7 @@ public class MPMWebviewInterface {
     /**
      * Drops every pending request of the client.
      */
-    private static void clearMap(WebViewClient client){
+    private static synchronized void clearMap(WebViewClient client){
         requestSet.get(System.identityHashCode(client));
         requestSet.remove(System.identityHashCode(client));
     }
@@ -103,7 +103,7 @@ public class MPMWebviewInterface {
                 "                ImqaBridge.urlEnd(" + System.identityHashCode(client) + ", " +
                 "                   locationInfo.protocol, " +
                 "                   locationInfo.host, " +
-                "                   httpInfo.url, " +
+                "                   httpInfo.url + '', " +
                 "                   httpInfo.httpStatusCode, " +
                 "                   locationInfo.endTime+''); " +
                 "            } " +
@@ -128,18 +128,18 @@ public class MPMWebviewInterface {
     /**
      * Forgets the previous page's pending starts so that ends from the new page cannot match them.
      */
-    public static void onPageStarted(WebViewClient client){
+    public static synchronized void onPageStarted(WebViewClient client){
         requestSet.remove(System.identityHashCode(client));
     }
 
     private static HttpData parseName(String url, String method){
         url.split("://");
         int protocolEnd = url.indexOf("://");
-        String protocol = url.substring(0, protocolEnd);
-        int pathStart = url.indexOf("/", protocolEnd+3);
+        String protocol = protocolEnd < 0 ? "" : url.substring(0, protocolEnd);
+        int pathStart = protocolEnd < 0 ? 0 : url.indexOf("/", protocolEnd+3);
         // No path after the host: treat the whole rest as host
         if (pathStart < 0) pathStart = url.length();
-        String host = url.substring(protocolEnd+3,pathStart);
+        String host = protocolEnd < 0 ? "" : url.substring(protocolEnd+3,pathStart);
         String path = url.substring(pathStart);
         if (path.equals("")) path = "/";
 
@@ -199,7 +199,7 @@ public class MPMWebviewInterface {
 
                     if (message.what == responseWhat) {
                         Logger.d("MPM", LogOption.Type.NETWORK, "TEST", (String) message.obj);
-                        view.loadData((String) message.obj, "text/html; charset=UTF-8", null);
+                        view.loadDataWithBaseURL(tempUrl, (String) message.obj, "text/html", "UTF-8", null);
                     }
                     return true;
                 }
@@ -212,9 +212,10 @@ public class MPMWebviewInterface {
                     String url = tempUrl;
                     Boolean tempBool = true;
 
+                    HttpURLConnection con = null;
                     try {
                         URL urlCon = new URL(url);
-                        HttpURLConnection con = (HttpURLConnection) urlCon.openConnection();
+                        con = (HttpURLConnection) urlCon.openConnection();
                         // HttpURLConnection follows only same-protocol redirects itself. The
                         // manual 301/302/303 branch below therefore sees, for example, http to
                         // https hops.
@@ -250,6 +251,7 @@ public class MPMWebviewInterface {
                                     // only the host. These headers are set only on redirected
                                     // connections.
                                     String cookieStr = con.getHeaderField("Set-Cookie");
+                                    con.disconnect();
                                     con = (HttpURLConnection) new URL(url).openConnection();
                                     con.setRequestProperty("Cookie", cookieStr);
                                     con.addRequestProperty("Accept-Language", "utf-8");
@@ -313,6 +315,10 @@ public class MPMWebviewInterface {
                         e.printStackTrace();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
 
                 }
@@ -353,12 +359,13 @@ public class MPMWebviewInterface {
 
     /**
      * Called from JavaScript with string arguments. A non-numeric id, status or time throws
-     * NumberFormatException. The rebuilt protocol + "://" + host + path must equal the URL given
-     * to urlStart exactly, or no entry matches.
+     * NumberFormatException. A path that already holds "://" is used as the URL as it stands;
+     * otherwise the rebuilt protocol + "://" + host + path must equal the URL given to urlStart
+     * exactly, or no entry matches.
      */
     @JavascriptInterface
     public void urlEnd(final String clientID, final String protocol,  final String host, final String path, final String statusCode , final String endTime) {
-        final String tempUrl = protocol + "://" + host + path;
+        final String tempUrl = path.contains("://") ? path : protocol + "://" + host + path;
 
         urlEnd(Integer.valueOf(clientID), tempUrl, Integer.valueOf(statusCode), Long.valueOf(endTime));
     }
@@ -394,7 +401,7 @@ public class MPMWebviewInterface {
      * Ends with no matching start are dropped. A matched entry is saved once and then removed, so
      * a later end for the same URL is ignored.
      */
-    public static void urlEnd(int clientID, final String url, final int statusCode, final long endTime) {
+    public static synchronized void urlEnd(int clientID, final String url, final int statusCode, final long endTime) {
         if (!CoreContext.getInstance().getOption().getBuildType() && CoreContext.getInstance().getOption().getWebViewHttp()) {
             Logger.d("MPM", LogOption.Type.NETWORK, "Webview End Client ID", clientID + ", " + url);
             Map<String, HttpData> map = requestSet.get(clientID);
@@ -418,7 +425,7 @@ public class MPMWebviewInterface {
      * The first start wins. A repeated start for a URL still pending keeps the original start
      * time.
      */
-    public static void urlStart(final WebViewClient client, final String url, String method){
+    public static synchronized void urlStart(final WebViewClient client, final String url, String method){
        if (!CoreContext.getInstance().getOption().getBuildType() && CoreContext.getInstance().getOption().getWebViewHttp()) {
            Map<String, HttpData> map = requestSet.get(System.identityHashCode(client));
            if (map == null) {
