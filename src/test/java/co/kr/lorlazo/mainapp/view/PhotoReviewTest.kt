@@ -34,9 +34,9 @@ class PhotoReviewTest {
     }
 
     /** The product screen's photo reviews open the list, as the program does. */
-    private fun openList(): PhotoReviewListActivity {
+    private fun openList(code: String = "P1001"): PhotoReviewListActivity {
         val main = MainActivityStartTest.launch()
-        main.moveUrl(Const.BASE_URL + "/product/detail.do?productId=P1001")
+        main.moveUrl(Const.BASE_URL + "/product/detail.do?productId=" + code)
         val product = Robolectric.buildActivity(ProductActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().also { idle() }
         product.binding.root.findViewById<View>(R.id.photoReviewListText).performClick()
         val intent = shadowOf(product).nextStartedActivityForResult.intent
@@ -73,6 +73,20 @@ class PhotoReviewTest {
         assertEquals(last.entries.size, last.entries.map { (it as PhotoReview).rv_seq }.distinct().size)
         val video = openDetail(list, tab(list, "동영상"), 0)
         assertEquals("2", (video.entries[video.binding.pager.currentItem] as PhotoReview).rv_seq)
+    }
+
+    @Test
+    fun thePhotoTabsDetailPagesOnPastAFullPageThatHeldAVideo() {
+        ShopServer.reset()
+        val list = openList("P1003")
+        val detail = openDetail(list, tab(list, "사진"), 0)
+        // Reviews 31 to 60 hold one video, which the photo tab leaves out.
+        detail.binding.pager.setCurrentItem(detail.entries.size - 6, false)
+        idle()
+        assertEquals(59, detail.entries.size)
+        detail.binding.pager.setCurrentItem(detail.entries.size - 6, false)
+        idle()
+        assertEquals("520", (detail.entries.last() as PhotoReview).rv_seq)
     }
 
     private fun openDetail(list: PhotoReviewListActivity, tab: PhotoReviewListFragment, position: Int): PhotoReviewDetailActivity {

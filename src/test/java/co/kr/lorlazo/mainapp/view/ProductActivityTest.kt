@@ -224,6 +224,18 @@ class ProductActivityTest {
     }
 
     @Test
+    fun theQuantityGoesOnWithNoPerOrderLimit() {
+        ShopServer.reset()
+        val product = openProduct(MainActivityStartTest.launch(), "P1003")
+        product.binding.basketButton.performClick()
+        idle()
+        val order = sheet<ProductOrderDialog>(product)
+
+        repeat(2) { order.binding.plusButton.performClick() }
+        assertEquals(3, order.quantity)
+    }
+
+    @Test
     fun aRelatedProductStopsAtItsLimitAndGoesToTheCartWithItsCount() {
         ShopServer.reset()
         val product = openProduct(member(MainActivityStartTest.launch()))
