@@ -1,8 +1,6 @@
 package app.callback
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.VideoView
 import co.kr.lorlazo.mainapp.R
 import co.kr.lorlazo.mainapp.base.log
 
@@ -16,19 +14,19 @@ class PlayerClickListener(private val owner: ReviewMediaFragment, private val ki
                 with(owner.binding) {
                     // The pause and the stopVideo event happen only when the view reports it can
                     // pause.
-                    if ((d as VideoView).canPause()) {
-                        (d as VideoView).pause()
-                        (c as ImageView).visibility = View.VISIBLE
-                        (b as ImageView).visibility = View.GONE
+                    if (videoView.canPause()) {
+                        videoView.pause()
+                        playButton.visibility = View.VISIBLE
+                        muteButton.visibility = View.GONE
                         owner.notifyEvent("stopVideo")
                     }
                 }
             }
             1 -> {
                 with(owner.binding) {
-                    (d as VideoView).start()
-                    (c as ImageView).visibility = View.GONE
-                    (b as ImageView).visibility = View.VISIBLE
+                    videoView.start()
+                    playButton.visibility = View.GONE
+                    muteButton.visibility = View.VISIBLE
                     owner.notifyEvent("startVideo")
                 }
             }
@@ -36,16 +34,16 @@ class PlayerClickListener(private val owner: ReviewMediaFragment, private val ki
                 log("음소거 버튼 클릭")
                 with(owner.binding) {
                     // 재생 중일 때만
-                    if ((d as VideoView).isPlaying) {
+                    if (videoView.isPlaying) {
                         if (owner.muted) {
                             log("음소거 해제")
-                            (b as ImageView).setImageResource(R.drawable.vol_icon)
+                            muteButton.setImageResource(R.drawable.vol_icon)
                             // If no player has been prepared yet, only the icon and flag change.
                             owner.mediaPlayer.let { it?.setVolume(1f, 1f) }
                             owner.muted = false
                         } else {
                             log("음소거")
-                            (b as ImageView).setImageResource(R.drawable.vol_mute_icon)
+                            muteButton.setImageResource(R.drawable.vol_mute_icon)
                             owner.mediaPlayer.let { it?.setVolume(0f, 0f) }
                             owner.muted = true
                         }

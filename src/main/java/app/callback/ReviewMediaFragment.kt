@@ -70,10 +70,10 @@ class ReviewMediaFragment : Fragment() {
                     if (videoView != null) {
                         val layout = view as ConstraintLayout
                         val newBinding = ReviewMediaBinding()
-                        newBinding.a_4 = photoView
-                        newBinding.b = muteButton
-                        newBinding.c = playButton
-                        newBinding.d = videoView
+                        newBinding.photoView = photoView
+                        newBinding.muteButton = muteButton
+                        newBinding.playButton = playButton
+                        newBinding.videoView = videoView
                         binding = newBinding
                         return layout
                     }
@@ -87,8 +87,8 @@ class ReviewMediaFragment : Fragment() {
         super.onPause()
         // Playback is stopped, not paused, so onResume sets the URI again and waits for a new
         // prepare.
-        if ((binding.d as VideoView).isPlaying) {
-            (binding.d as VideoView).stopPlayback()
+        if (binding.videoView.isPlaying) {
+            binding.videoView.stopPlayback()
         }
     }
 
@@ -96,13 +96,13 @@ class ReviewMediaFragment : Fragment() {
         super.onResume()
         log("비디오 onResume tag : " + tag)
         // 비디오 뷰가 보이고 비디오 URI가 있다면 다시 준비
-        if ((binding.d as VideoView).visibility == View.VISIBLE) {
+        if (binding.videoView.visibility == View.VISIBLE) {
             val uri = videoUri
             if (uri != null) {
-                (binding.d as VideoView).setVideoURI(uri)
-                (binding.d as VideoView).setOnPreparedListener(VideoPreparedListener(this, 1))
+                binding.videoView.setVideoURI(uri)
+                binding.videoView.setOnPreparedListener(VideoPreparedListener(this, 1))
             }
-        } else if ((binding.a_4 as ImageView).visibility == View.VISIBLE) {
+        } else if (binding.photoView.visibility == View.VISIBLE) {
             // An image page has nothing to restart, so only the UI is asked to show.
             notifyEvent("showUi")
         }
@@ -116,30 +116,30 @@ class ReviewMediaFragment : Fragment() {
 
         // 비디오
         if (url.contains(".mp4") || url.contains(".mov") || url.contains(".avi")) {
-            (binding.a_4 as ImageView).visibility = View.GONE
-            (binding.d as VideoView).visibility = View.VISIBLE
+            binding.photoView.visibility = View.GONE
+            binding.videoView.visibility = View.VISIBLE
 
             // Both branches append the imageUrl entry to Const.PHOTO_REVIEW_IMAGE.
             videoUri = Uri.parse(Const.PHOTO_REVIEW_IMAGE + imageUrl[position])
 
-            (binding.d as VideoView).setVideoURI(videoUri)
+            binding.videoView.setVideoURI(videoUri)
 
-            (binding.d as VideoView).setOnPreparedListener(VideoPreparedListener(this, 0))
+            binding.videoView.setOnPreparedListener(VideoPreparedListener(this, 0))
 
-            (binding.d as VideoView).setOnClickListener(PlayerClickListener(this, 0))
-            (binding.c as ImageView).setOnClickListener(PlayerClickListener(this, 1))
+            binding.videoView.setOnClickListener(PlayerClickListener(this, 0))
+            binding.playButton.setOnClickListener(PlayerClickListener(this, 1))
         } else {
-            (binding.d as VideoView).visibility = View.GONE
-            (binding.a_4 as ImageView).visibility = View.VISIBLE
-            (binding.a_4 as ImageView).setOnClickListener { notifyEvent("showGallery") }
+            binding.videoView.visibility = View.GONE
+            binding.photoView.visibility = View.VISIBLE
+            binding.photoView.setOnClickListener { notifyEvent("showGallery") }
 
             Glide.with(this)
                 .load(Const.PHOTO_REVIEW_IMAGE + imageUrl[position])
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true).into(binding.a_4 as ImageView)
+                .skipMemoryCache(true).into(binding.photoView)
 
         }
 
-        (binding.b as ImageView).setOnClickListener(PlayerClickListener(this, 2))
+        binding.muteButton.setOnClickListener(PlayerClickListener(this, 2))
     }
 }

@@ -2,8 +2,6 @@ package app.callback
 
 import android.media.MediaPlayer
 import android.view.View
-import android.widget.ImageView
-import android.widget.VideoView
 import co.kr.lorlazo.mainapp.R
 
 /**
@@ -27,10 +25,10 @@ class VideoPreparedListener(private val owner: ReviewMediaFragment, private val 
                 // Playback restarts at zero volume, so the muted flag and mute icon are reset to
                 // match it.
                 owner.muted = true
-                (owner.binding.b as ImageView).setImageResource(R.drawable.vol_mute_icon)
-                (owner.binding.b as ImageView).visibility = View.VISIBLE
-                (owner.binding.d as VideoView).start()
-                (owner.binding.c as ImageView).visibility = View.GONE
+                owner.binding.muteButton.setImageResource(R.drawable.vol_mute_icon)
+                owner.binding.muteButton.visibility = View.VISIBLE
+                owner.binding.videoView.start()
+                owner.binding.playButton.visibility = View.GONE
                 owner.notifyEvent("startVideo")
             }
         }

@@ -2,7 +2,6 @@ package app.viewpager
 
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
-import android.widget.VideoView
 import co.ab180.airbridge.Airbridge
 import co.kr.lorlazo.mainapp.base.log
 import co.kr.lorlazo.mainapp.view.PhotoReviewDetailActivity
@@ -72,7 +71,7 @@ class PageChangeDispatcher(@JvmField val target: Any, @JvmField val kind: Int) :
                     // so this finds the previous page's fragment if it is still attached.
                     val reviewMediaItem = photoReviewDetailActivity.supportFragmentManager.findFragmentByTag("f${position - 1}") as? ReviewMediaFragment
                     if (reviewMediaItem != null) {
-                        (reviewMediaItem.binding.d as VideoView).stopPlayback()
+                        reviewMediaItem.binding.videoView.stopPlayback()
                     }
                 }
 

@@ -160,7 +160,7 @@ class PhotoReviewTest {
         val list = openList()
         val video = openDetail(list, tab(list, "동영상"), 0)
         val media = video.supportFragmentManager.fragments.filterIsInstance<ReviewMediaFragment>().first { it.position == 0 }
-        assertEquals(View.VISIBLE, (media.binding.d as View).visibility)
+        assertEquals(View.VISIBLE, media.binding.videoView.visibility)
         assertTrue(media.videoUri.toString().endsWith("/2/R0002_1.mp4"))
 
         val first = openDetail(list, tab(list, "전체"), 0)
@@ -170,7 +170,7 @@ class PhotoReviewTest {
         assertFalse(page.imageProgress.isIndeterminate)
         assertEquals(50, page.imageProgress.progress)
         val image = first.supportFragmentManager.fragments.filterIsInstance<ReviewMediaFragment>().first { it.position == 0 }
-        (image.binding.a_4 as View).performClick()
+        image.binding.photoView.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
