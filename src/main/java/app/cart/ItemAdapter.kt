@@ -339,10 +339,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 run {
                     val previewViewHolder = holder as ListItemViewHolder2
                     val binding = previewViewHolder.binding
-                    val root = binding.b as ConstraintLayout
-                    val cardView = binding.d as CardView
-                    val cardImgCnt = binding.f as TextView
-                    val cardPicture = binding.c as ImageView
+                    val root = binding.root
+                    val cardView = binding.cardView
+                    val cardImgCnt = binding.imgCountText
+                    val cardPicture = binding.pictureView
                     // The row is 92% of the screen width, truncated. For example, 1080 px gives
                     // 993 px (993.6 rounded down).
                     val layoutWidth = (root.context.resources.displayMetrics.widthPixels*0.92).toInt()
@@ -377,7 +377,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         cardImgCnt.visibility = View.VISIBLE
                     }else cardImgCnt.visibility = View.GONE
 
-                    (binding.g as TextView).text = items[position].rvScore
+                    binding.scoreText.text = items[position].rvScore
 
                     // The card's visibility follows videoYn, not imgType.
                     if(items[position].videoYn == "Y"){
@@ -386,7 +386,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         cardView.visibility = View.GONE
                     }
 
-                    (binding.e as TextView).text = removeHtmlTags(items[position].rvContent)
+                    binding.contentText.text = removeHtmlTags(items[position].rvContent)
 
                     root.setOnClickListener(ItemClickListener(activity, owner, position, 7))
                 }

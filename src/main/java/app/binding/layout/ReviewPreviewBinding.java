@@ -1,6 +1,5 @@
 package app.binding.layout;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,25 +7,26 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * A review card under the product (item_review_preview, ItemAdapter's default type): b the card, c its picture,
- * d the video mark, e the text, f the picture count, g the score. kind is the layout's binding kind (9).
+ * A review card under the product (item_review_preview, ItemAdapter's default type): the card, its picture, the
+ * video mark, the text, the picture count and the score. kind is the layout's binding kind (9).
  */
 public final class ReviewPreviewBinding {
-    public final View b;
-    public final ImageView c;
-    public final CardView d;
-    public final TextView e;
-    public final TextView f;
-    public final TextView g;
+    public final ConstraintLayout root;
+    public final ImageView pictureView;
+    public final CardView cardView;
+    public final TextView contentText;
+    public final TextView imgCountText;
+    public final TextView scoreText;
     public final int kind;
 
-    public ReviewPreviewBinding(ConstraintLayout b, ImageView c, CardView d, TextView e, TextView f, TextView g, int kind) {
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+    public ReviewPreviewBinding(ConstraintLayout root, ImageView pictureView, CardView cardView, TextView contentText,
+                                TextView imgCountText, TextView scoreText, int kind) {
+        this.root = root;
+        this.pictureView = pictureView;
+        this.cardView = cardView;
+        this.contentText = contentText;
+        this.imgCountText = imgCountText;
+        this.scoreText = scoreText;
         this.kind = kind;
     }
 }
