@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class CartCountDownTimer extends CountDownTimer {
                 SubActivity subActivity = this.activity;
                 int state = SubActivity.STATE_NONE;
                 subActivity.getViewModel().pendingData = null;
-                ((ConstraintLayout) this.activity.getBinding().deliveryBanner.container).setVisibility(8);
+                ((ConstraintLayout) this.activity.getBinding().deliveryBanner.container).setVisibility(View.GONE);
                 return;
             default:
                 UtilKt.log("타이머 onFinish");
@@ -45,7 +46,7 @@ public final class CartCountDownTimer extends CountDownTimer {
                 int state2 = SubActivity.STATE_NONE;
                 subActivity2.getViewModel().pendingUserName = "";
                 this.activity.getViewModel().pendingSource = "";
-                ((ConstraintLayout) this.activity.getBinding().cartBanner.container).setVisibility(8);
+                ((ConstraintLayout) this.activity.getBinding().cartBanner.container).setVisibility(View.GONE);
                 return;
         }
     }

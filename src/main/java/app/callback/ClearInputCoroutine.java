@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +44,7 @@ public final class ClearInputCoroutine extends SuspendLambda implements Function
         // The stored text is cleared before the container is hidden. The container cast needs a
         // ConstraintLayout, or it throws ClassCastException.
         activity.getViewModel().inputText = "";
-        ((ConstraintLayout) activity.getBinding().inputLayout.container).setVisibility(8);
+        ((ConstraintLayout) activity.getBinding().inputLayout.container).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.callback
 
+import android.view.View
 import app.cart.PopUpDialogFragment
 import co.kr.lorlazo.mainapp.base.PopUpData
 import co.kr.lorlazo.mainapp.view.MainActivity
@@ -12,7 +13,7 @@ import kotlinx.coroutines.delay
 class DelayedFragmentAttacher(val activity: MainActivity) {
     suspend fun attach() {
         val fragment = PopUpDialogFragment(activity, activity.viewModel.items as List<PopUpData>, MainEventCallback(activity, 21))
-        if (activity.binding.splashView.visibility == 0) {
+        if (activity.binding.splashView.visibility == View.VISIBLE) {
             delay(2500L)
         }
         // Checked after the delay because the activity may have saved its state during the 2.5 s

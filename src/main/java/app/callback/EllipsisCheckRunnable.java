@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import app.binding.layout.ReviewItemBinding;
 
 /**
@@ -26,9 +27,9 @@ public final class EllipsisCheckRunnable implements Runnable {
                 int lineCount = reviewTextViewHolder.binding.txtReviewContent.getLineCount();
                 // Show the "more" button only when the last visible line is truncated
                 if (binding.txtReviewContent.getLayout().getEllipsisCount(lineCount - 1) > 0) {
-                    reviewTextViewHolder.binding.contentMoreLayout.setVisibility(0);
+                    reviewTextViewHolder.binding.contentMoreLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding.contentMoreLayout.setVisibility(8);
+                    binding.contentMoreLayout.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -38,9 +39,9 @@ public final class EllipsisCheckRunnable implements Runnable {
                 // Same rule as mode 0: tipMoreLayout shows only when txtTipContent's last line is
                 // ellipsized.
                 if (binding2.txtTipContent.getLayout().getEllipsisCount(lineCount2 - 1) > 0) {
-                    reviewTextViewHolder.binding.tipMoreLayout.setVisibility(0);
+                    reviewTextViewHolder.binding.tipMoreLayout.setVisibility(View.VISIBLE);
                 } else {
-                    binding2.tipMoreLayout.setVisibility(8);
+                    binding2.tipMoreLayout.setVisibility(View.GONE);
                 }
                 break;
         }

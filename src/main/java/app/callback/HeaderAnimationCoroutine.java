@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,8 +44,8 @@ public final class HeaderAnimationCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
-        // 0 is View.VISIBLE, so the header is shown before it is moved.
-        activity.getBinding().header.root.setVisibility(0);
+        // The header is shown before it is moved.
+        activity.getBinding().header.root.setVisibility(View.VISIBLE);
         ViewPropertyAnimator animator = activity.getBinding().header.root.animate();
         // Header and sub-header jump instantly (duration 0) to -offset, then slide back to 0 over
         // 100 ms. For example, offset 120 starts them 120 px above their resting place.

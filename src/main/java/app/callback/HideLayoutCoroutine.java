@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import co.kr.lorlazo.mainapp.view.MainActivity;
 
 /**
- * Hides the popup layout's root with View.GONE (8). The body never suspends, so invoke returns
+ * Hides the popup layout's root with View.GONE. The body never suspends, so invoke returns
  * unit right after running it.
  */
 public final class HideLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,7 +44,7 @@ public final class HideLayoutCoroutine extends SuspendLambda implements Function
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         int defaultCode = MainActivity.defaultCode;
-        ((ConstraintLayout) activity.getBinding().popupLayout.rootView).setVisibility(8);
+        ((ConstraintLayout) activity.getBinding().popupLayout.rootView).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

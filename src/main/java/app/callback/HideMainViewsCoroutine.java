@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,9 +42,9 @@ public final class HideMainViewsCoroutine extends SuspendLambda implements Funct
         MainActivity activity = this.activity;
         // The floating event button, its background and its close button all go GONE (8) together, so no
         // background or close button is left on screen without the button.
-        activity.getBinding().floatingBackground.setVisibility(8);
-        activity.getBinding().floatingLayout.setVisibility(8);
-        activity.getBinding().floatingCloseButton.setVisibility(8);
+        activity.getBinding().floatingBackground.setVisibility(View.GONE);
+        activity.getBinding().floatingLayout.setVisibility(View.GONE);
+        activity.getBinding().floatingCloseButton.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,8 +39,8 @@ public final class HideProgressCoroutine extends SuspendLambda implements Functi
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         int defaultCode = MainActivity.defaultCode;
-        // 8 is View.GONE, so the loading view also stops taking layout space.
-        this.activity.getBinding().loadingView.setVisibility(8);
+        // GONE, so the loading view also stops taking layout space.
+        this.activity.getBinding().loadingView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import co.kr.lorlazo.mainapp.view.SubActivity;
 
 /**
- * Hides the SubActivity's cart timer banner with View.GONE (8). The body never suspends, so invoke
+ * Hides the SubActivity's cart timer banner with View.GONE. The body never suspends, so invoke
  * returns unit right after running it.
  */
 public final class HideSubLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,7 +44,7 @@ public final class HideSubLayoutCoroutine extends SuspendLambda implements Funct
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
         int stateNone = SubActivity.STATE_NONE;
-        ((ConstraintLayout) activity.getBinding().deliveryBanner.container).setVisibility(8);
+        ((ConstraintLayout) activity.getBinding().deliveryBanner.container).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

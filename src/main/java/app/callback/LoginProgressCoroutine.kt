@@ -1,14 +1,14 @@
 package app.callback
 
+import android.view.View
 import co.kr.lorlazo.mainapp.view.LoginActivity
 import kotlinx.coroutines.delay
 
 // Shows the notice view for half a second
 suspend fun LoginProgressCoroutine(activity: LoginActivity) {
     LoginActivity.DEFAULT_VALUE
-    // 0 is View.VISIBLE and 8 is View.GONE. If the coroutine is cancelled during the delay, the
-    // view stays visible.
-    activity.binding.imageView.setVisibility(0)
+    // If the coroutine is cancelled during the delay, the view stays visible.
+    activity.binding.imageView.setVisibility(View.VISIBLE)
     delay(500L)
-    activity.binding.imageView.setVisibility(8)
+    activity.binding.imageView.setVisibility(View.GONE)
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +38,7 @@ public final class MainBarShower extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(obj);
         int defaultCode = MainActivity.defaultCode;
         // Makes the overlay VISIBLE (0). Nothing in this body hides it again.
-        this.this$0.getBinding().overlay.setVisibility(0);
+        this.this$0.getBinding().overlay.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

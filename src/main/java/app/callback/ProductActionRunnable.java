@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
@@ -29,8 +30,8 @@ public final class ProductActionRunnable implements Runnable {
                 int index = ProductActivity.defaultIndex;
                 // The overlay is only shown while the anchor view is VISIBLE (0); it is never
                 // hidden here.
-                if (productActivity.getBinding().anchorView.getVisibility() == 0) {
-                    productActivity.getBinding().overlayView.setVisibility(0);
+                if (productActivity.getBinding().anchorView.getVisibility() == View.VISIBLE) {
+                    productActivity.getBinding().overlayView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -125,7 +126,7 @@ public final class ProductActionRunnable implements Runnable {
             case 13: {
                 int index = ProductActivity.defaultIndex;
                 // INVISIBLE (4) keeps the view's layout space, unlike GONE.
-                productActivity.getBinding().slidingView.setVisibility(4);
+                productActivity.getBinding().slidingView.setVisibility(View.INVISIBLE);
                 return;
             }
             // Every code not listed above, including negatives, resets the sliding view's offset.

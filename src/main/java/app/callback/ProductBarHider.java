@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +40,7 @@ public final class ProductBarHider extends SuspendLambda implements Function2<Ob
         Object ec = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         int defaultIndex = ProductActivity.defaultIndex;
-        this.this$0.getBinding().bottomBar.setVisibility(8);
+        this.this$0.getBinding().bottomBar.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +38,7 @@ public final class ProductBottomBarAnimator extends SuspendLambda implements Fun
         int defaultIndex = ProductActivity.defaultIndex;
         // Runs only while the sheet is VISIBLE (0). The sheet slides down by its own height over
         // 400 ms, so a 600 px sheet moves 600 px. The end action (code 13) runs after the slide.
-        if (this.this$0.getBinding().bottomSheet.getVisibility() == 0) {
+        if (this.this$0.getBinding().bottomSheet.getVisibility() == View.VISIBLE) {
             this.this$0.getBinding().bottomSheet.animate().translationY((float) this.this$0.getBinding().bottomSheet.getHeight()).setDuration(400L).withEndAction(new ProductActionRunnable(this.this$0, 13));
         }
         return Unit.INSTANCE;

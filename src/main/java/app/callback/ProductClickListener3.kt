@@ -28,10 +28,9 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
             }
             4 -> {
                 val defaultIndex4 = ProductActivity.defaultIndex
-                // 8 is View.GONE. A hidden section expands and the icon rotates to 180 degrees;
-                // otherwise it collapses and the icon rotates back to 0. Both rotations take 200
-                // ms.
-                if (this.activity.binding.expandDada.getVisibility() == 8) {
+                // A hidden section expands and the icon rotates to 180 degrees; otherwise it
+                // collapses and the icon rotates back to 0. Both rotations take 200 ms.
+                if (this.activity.binding.expandDada.getVisibility() == View.GONE) {
                     val duration = this.activity.binding.expandIcon.animate().setDuration(200L)
                     duration.rotation(180.0f)
                     val layout = this.activity.binding.expandDada

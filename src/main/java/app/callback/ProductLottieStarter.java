@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -40,7 +41,7 @@ public final class ProductLottieStarter extends SuspendLambda implements Functio
         // The listener is attached before the view is shown and started, so it is in place for the
         // whole animation. Each run adds one more listener.
         this.this$0.getBinding().lottieView.addAnimatorListener(new ProductAnimatorListener(this.this$0, 0));
-        this.this$0.getBinding().lottieView.setVisibility(0);
+        this.this$0.getBinding().lottieView.setVisibility(View.VISIBLE);
         this.this$0.getBinding().lottieView.playAnimation();
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.callback
 
+import android.view.View
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -101,16 +102,16 @@ class RecommendAdapter(
                 exoPlayer.playWhenReady = false
                 exoPlayer.setMediaItem(mediaItem)
                 exoPlayer.prepare()
-                (binding.playerView as PlayerView).visibility = 0
-                (binding.productImage as ImageView).visibility = 8
+                (binding.playerView as PlayerView).visibility = View.VISIBLE
+                (binding.productImage as ImageView).visibility = View.GONE
                 holder.player = exoPlayer
                 (binding.playerView as PlayerView).player = exoPlayer
             }
         } else {
             val playerView = binding.playerView as PlayerView
             val imageView = binding.productImage as ImageView
-            playerView.visibility = 8
-            imageView.visibility = 0
+            playerView.visibility = View.GONE
+            imageView.visibility = View.VISIBLE
             // Both Glide caches are off, so the image is fetched again on every bind.
             Glide.with(imageView.context)
                 .load(listItems[position].productImage)
@@ -123,11 +124,11 @@ class RecommendAdapter(
         // Both branches set visibility because recycled holders keep the state of their previous
         // item.
         if (adapter.checked[position]) {
-            (binding.addButton as TextView).visibility = 8
-            (binding.countLayout as ConstraintLayout).visibility = 0
+            (binding.addButton as TextView).visibility = View.GONE
+            (binding.countLayout as ConstraintLayout).visibility = View.VISIBLE
         } else {
-            (binding.addButton as TextView).visibility = 0
-            (binding.countLayout as ConstraintLayout).visibility = 8
+            (binding.addButton as TextView).visibility = View.VISIBLE
+            (binding.countLayout as ConstraintLayout).visibility = View.GONE
         }
         val nameText = binding.nameText as TextView
         val priceText = binding.priceText as TextView
@@ -151,9 +152,9 @@ class RecommendAdapter(
         // Remaining stock is shown only at 5 or fewer. A null or higher count hides it.
         if (leftStockCnt != null && leftStockCnt <= 5) {
             leftStockText.text = leftStockCnt.toString() + "개 남음"
-            leftStockText.visibility = 0
+            leftStockText.visibility = View.VISIBLE
         } else {
-            leftStockText.visibility = 8
+            leftStockText.visibility = View.GONE
         }
         (binding.itemLayout as ConstraintLayout).setOnClickListener(MultiClickListener(adapter, position, productActivity, 6))
         // A fresh IntRef per bind, shared by the three button listeners below. It starts at the

@@ -58,11 +58,11 @@ class RecommendClickListener : View.OnClickListener {
                 this.activity.firebaseAnalytics.logEvent("item_recommend", bundle)
                 this.adapter.checked[this.position] = true
                 val binding = this.holder.binding
-                (binding.addButton as TextView).visibility = 8
+                (binding.addButton as TextView).visibility = View.GONE
                 // A new selection always starts at quantity 1, whatever count held before.
                 this.count.element = 1
                 (binding.countText as TextView).text = 1.toString()
-                (binding.countLayout as ConstraintLayout).visibility = 0
+                (binding.countLayout as ConstraintLayout).visibility = View.VISIBLE
                 // Adds one unit price to the running total. With PRICE 3000 and totalPrice 5000,
                 // the total becomes 8000.
                 this.adapter.selectedCount++
@@ -98,8 +98,8 @@ class RecommendClickListener : View.OnClickListener {
                 // At quantity 1, minus unselects the item. The add button comes back, the selected
                 // count and total drop, and every entry with this product code is removed.
                 this.adapter.checked[this.position] = false
-                (this.holder.binding.countLayout as ConstraintLayout).visibility = 8
-                (this.holder.binding.addButton as TextView).visibility = 0
+                (this.holder.binding.countLayout as ConstraintLayout).visibility = View.GONE
+                (this.holder.binding.addButton as TextView).visibility = View.VISIBLE
                 this.adapter.selectedCount--
                 this.adapter.totalPrice -= listItems[this.position].PRICE.toInt()
                 this.activity.viewModel.recentItems.removeAll(ProductCodeMatcher(this.adapter, this.position))

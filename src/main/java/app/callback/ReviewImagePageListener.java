@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import app.binding.layout.ReviewItemBinding;
 import co.kr.lorlazo.mainapp.base.UtilKt;
 import androidx.viewpager2.widget.ViewPager2;
@@ -24,7 +25,7 @@ public final class ReviewImagePageListener extends ViewPager2.OnPageChangeCallba
         UtilKt.log("리뷰 이미지 position : " + position);
         ReviewTextViewHolder reviewTextViewHolder = this.holder;
         ReviewItemBinding binding = this.holder.binding;
-        reviewTextViewHolder.binding.imageProgress.setVisibility(0);
+        reviewTextViewHolder.binding.imageProgress.setVisibility(View.VISIBLE);
         int pageNumber = position + 1;
         ArrayList arrayList = this.images;
         // The last page is pinned to 100 because integer division falls short. With 3 images, the

@@ -1,5 +1,6 @@
 package app.callback
 
+import android.view.View
 import android.os.CountDownTimer
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -34,7 +35,7 @@ class SaleCountDownTimer(
                 val activity = this.host as MainActivity
                 // Clearing orderEndDate marks the sale as over for later readers of the view model.
                 activity.viewModel.orderEndDate = ""
-                (activity.binding.cartTimerLayout.timerContainer as ConstraintLayout).visibility = 8
+                (activity.binding.cartTimerLayout.timerContainer as ConstraintLayout).visibility = View.GONE
             }
             1 -> {
                 log("타이머 onFinish")
@@ -42,14 +43,14 @@ class SaleCountDownTimer(
                 activity2.viewModel.topPopupTitle = ""
                 activity2.viewModel.topPopupMessage = ""
                 activity2.viewModel.orderEndDate = ""
-                (activity2.binding.orderTimerLayout.root as ConstraintLayout).visibility = 8
+                (activity2.binding.orderTimerLayout.root as ConstraintLayout).visibility = View.GONE
             }
             else -> {
                 log("타이머 onFinish")
                 val fragment = this.host as RecommendPopupFragment
                 // The fragment's job is cancelled before the ending text and background are set.
                 fragment.timerJob?.cancel(null)
-                (fragment.binding.timerText as TextView).visibility = 8
+                (fragment.binding.timerText as TextView).visibility = View.GONE
                 (fragment.binding.buttonLayout as LinearLayout).setBackgroundResource(2131230857)
                 (fragment.binding.buttonText as TextView).text = "펑특가 종료! 다음에 만나요"
             }

@@ -1,5 +1,6 @@
 package app.callback
 
+import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.util.StringUtil
 import app.viewmodel.SignOutTask
@@ -85,12 +86,12 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
                 val data3 = value as VersionData
                 SettingActivity.DEFAULT_VALUE
                 this.activity.binding.versionText.setText(this.activity.getString(R.string.setting_vs_page, *arrayOf<Any>(data3.nowVersion)) + " / " + this.activity.getString(R.string.setting_vs_server, *arrayOf<Any>(data3.serverVersion)))
-                // The update button is hidden (8, View.GONE) only when both versions are equal;
-                // any mismatch shows it (0, View.VISIBLE).
+                // The update button is hidden only when both versions are equal; any mismatch
+                // shows it.
                 if (data3.nowVersion == data3.serverVersion) {
-                    this.activity.binding.updateButton.setVisibility(8)
+                    this.activity.binding.updateButton.setVisibility(View.GONE)
                 } else {
-                    this.activity.binding.updateButton.setVisibility(0)
+                    this.activity.binding.updateButton.setVisibility(View.VISIBLE)
                 }
                 return Unit
             }

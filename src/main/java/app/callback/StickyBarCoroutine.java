@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -40,11 +41,11 @@ public final class StickyBarCoroutine extends SuspendLambda implements Function2
         int defaultIndex = ProductActivity.defaultIndex;
         ProductActivity activity = this.activity;
         // Slides the hidden bottom bar up into view
-        if ((activity.getViewModel().bottomBarEnabled || activity.getViewModel().bottomBarAllowed) && !activity.getViewModel().bottomBarItems.isEmpty() && activity.getBinding().bottomBar.getVisibility() == 4) {
+        if ((activity.getViewModel().bottomBarEnabled || activity.getViewModel().bottomBarAllowed) && !activity.getViewModel().bottomBarItems.isEmpty() && activity.getBinding().bottomBar.getVisibility() == View.INVISIBLE) {
             // Starts one bar height below rest, e.g. 150 px gives +150, then slides to 0 over 400
             // ms. Runnable code 14 runs at the end.
             activity.getBinding().bottomBar.setTranslationY(activity.getBinding().bottomBar.getHeight());
-            activity.getBinding().bottomBar.setVisibility(0);
+            activity.getBinding().bottomBar.setVisibility(View.VISIBLE);
             activity.getBinding().bottomBar.animate().translationY(0.0F).setDuration(400L).withEndAction(new ProductActionRunnable(activity, 14));
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -64,7 +65,7 @@ public final class TabSyncCoroutine extends SuspendLambda implements Function2<O
         Unit unitValue = Unit.INSTANCE;
         // Shows the sticky tabs and selects the tab of the section at the current scroll position
         if (scrollY >= height && activity.getViewModel().tabTop != 1) {
-            activity.getBinding().tabLayout.setVisibility(0);
+            activity.getBinding().tabLayout.setVisibility(View.VISIBLE);
             // Sections are tested top-down. [first, second) selects tab 0, [second, third) tab 1,
             // and third onward tab 2. A position above firstSectionTop selects none.
             if (scrollY < activity.getViewModel().secondSectionTop && scrollY >= activity.getViewModel().firstSectionTop) {
@@ -85,7 +86,7 @@ public final class TabSyncCoroutine extends SuspendLambda implements Function2<O
             }
         } else {
             // Hidden also whenever tabTop equals 1, whatever the scroll.
-            activity.getBinding().tabLayout.setVisibility(8);
+            activity.getBinding().tabLayout.setVisibility(View.GONE);
         }
         return unitValue;
     }

@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -22,7 +23,7 @@ public final class ProgressAnimator implements Runnable {
             case 0: {
                 // Raises the image, then fills the progress bar step by step
                 LoadingPopupFragment host = this.host;
-                ((ImageView) host.getBinding().imageView).setVisibility(0);
+                ((ImageView) host.getBinding().imageView).setVisibility(View.VISIBLE);
                 ((ImageView) host.getBinding().imageView).animate().translationY(-170.0F).setDuration(700L).withEndAction(new ProgressAnimator(host, 1));
                 // The counter climbs to 101 at one step per 15 ms sleep, about 1.5 s from 0. The
                 // listener and dismiss run only if active is true. An interrupt only prints the
