@@ -197,13 +197,13 @@ class MainViewModel(
                     .build()
             Rum.enable(rumConfig)
 
-            val norlaVoConfig =
+            val sessionReplayConfig =
                 SessionReplayConfiguration.Builder(appToken)
                     .setTouchPrivacy(TouchPrivacy.SHOW)
                     .setImagePrivacy(ImagePrivacy.MASK_NONE)
                     .setTextAndInputPrivacy(TextAndInputPrivacy.MASK_SENSITIVE_INPUTS)
                     .build()
-            SessionReplay.enable(norlaVoConfig)
+            SessionReplay.enable(sessionReplayConfig)
         }
 
         @JvmStatic
