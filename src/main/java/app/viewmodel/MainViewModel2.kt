@@ -13,10 +13,7 @@ import app.hybrid.UrlData
  * callback may then never run.
  */
 class MainViewModel2(val repository: AppRepository) : ViewModel() {
-    /**
-     * 0x1e is 30.
-     */
-    val timeoutSeconds: Int = 0x1e
+    val timeoutSeconds: Int = 30
     var countdownSeconds: Int = 0
     var isLoading: Boolean = false
     var selectedIndex: Int = 0
