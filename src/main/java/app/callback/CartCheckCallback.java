@@ -28,7 +28,6 @@ public final class CartCheckCallback implements kotlin.jvm.functions.Function1<O
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0: {
-                int defaultIndex = ProductActivity.DEFAULT_INDEX;
                 // Adding needs a non-empty guest key or a logged-in user. Otherwise a retry toast
                 // is shown and nothing is added.
                 if (activity.getViewModel().getSessionId().length() <= 0 && !this.userData.isLogin()) {
@@ -39,7 +38,6 @@ public final class CartCheckCallback implements kotlin.jvm.functions.Function1<O
                 break;
             }
             case 1: {
-                int defaultIndex2 = ProductActivity.DEFAULT_INDEX;
                 if (activity.getViewModel().getSessionId().length() <= 0 && !this.userData.isLogin()) {
                     UtilKt.toast(activity, "다시 시도해 주십시오");
                     break;
@@ -48,7 +46,6 @@ public final class CartCheckCallback implements kotlin.jvm.functions.Function1<O
                 break;
             }
             default: {
-                int defaultIndex3 = ProductActivity.DEFAULT_INDEX;
                 if (activity.getViewModel().getSessionId().length() <= 0 && !this.userData.isLogin()) {
                     UtilKt.toast(activity, "다시 시도해 주십시오");
                     break;

@@ -21,14 +21,12 @@ public final class CartCountUpdater implements Runnable {
         // Both modes run the same code, so the mode value has no effect.
         switch (this.mode) {
             case 0: {
-                int defaultIndex = ProductActivity.DEFAULT_INDEX;
                 // The count is stored as text and is updated before showAddedToCart runs.
                 activity.getViewModel().getCartCount().setValue(String.valueOf(this.cartData.getCartCnt()));
                 this.activity.showAddedToCart();
                 break;
             }
             default: {
-                int defaultIndex2 = ProductActivity.DEFAULT_INDEX;
                 activity.getViewModel().getCartCount().setValue(String.valueOf(this.cartData.getCartCnt()));
                 this.activity.showAddedToCart();
                 break;

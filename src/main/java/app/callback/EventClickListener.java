@@ -24,7 +24,6 @@ public final class EventClickListener implements View.OnClickListener {
         // Both branches build the same URL, so the mode value does not change the result.
         switch (this.mode) {
             case 0: {
-                int defaultCode = MainActivity.defaultCode;
                 // getUrl() is appended straight to BASE_URL, so it must be a path relative to it.
                 // A null url becomes the text "null".
                 String url = Const.INSTANCE.getBASE_URL() + this.eventData.getUrl();
@@ -32,7 +31,6 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultCode2 = MainActivity.defaultCode;
                 this.activity.moveUrl(Const.INSTANCE.getBASE_URL() + this.eventData.getUrl());
                 break;
             }

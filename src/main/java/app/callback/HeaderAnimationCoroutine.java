@@ -42,7 +42,6 @@ public final class HeaderAnimationCoroutine extends SuspendLambda implements Fun
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         // The header is shown before it is moved.
         activity.getBinding().header.root.setVisibility(View.VISIBLE);

@@ -43,7 +43,6 @@ public final class HideLayoutCoroutine extends SuspendLambda implements Function
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.defaultCode;
         ((ConstraintLayout) activity.getBinding().popupLayout.rootView).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }

@@ -38,7 +38,6 @@ public final class HideMainViewsCoroutine extends SuspendLambda implements Funct
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.defaultCode;
         MainActivity activity = this.activity;
         // The floating event button, its background and its close button all go GONE (8) together, so no
         // background or close button is left on screen without the button.

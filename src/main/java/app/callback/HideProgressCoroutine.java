@@ -38,7 +38,6 @@ public final class HideProgressCoroutine extends SuspendLambda implements Functi
     public Object invokeSuspend(Object result) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        int defaultCode = MainActivity.defaultCode;
         // GONE, so the loading view also stops taking layout space.
         this.activity.getBinding().loadingView.setVisibility(View.GONE);
         return Unit.INSTANCE;

@@ -23,11 +23,9 @@ public final class JsResultCallback implements ValueCallback {
         switch (this.type) {
             case 0:
                 String str = (String) obj;
-                int dliveCode = DLiveActivity.defaultCode;
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;
-                int mainCode = MainActivity.defaultCode;
                 return;
             case 2:
                 String str2 = (String) obj;

@@ -40,7 +40,6 @@ public final class KakaoLoginCallback implements Function1 {
         LoginActivity activity = this.activity;
         switch (mode){
         case 0:
-            int code = LoginActivity.defaultIndex;
             if (user != null) {
                 activity.getViewModel().sortKey = "kakao";
                 WebView webView = activity.getBinding().webView;
@@ -63,7 +62,6 @@ public final class KakaoLoginCallback implements Function1 {
             }
             return unit;
         case 1:
-            int code1 = LoginActivity.defaultIndex;
             if (user != null) {
                 activity.getViewModel().sortKey = "kakao";
                 WebView webView = activity.getBinding().webView;
@@ -80,7 +78,6 @@ public final class KakaoLoginCallback implements Function1 {
             }
             return unit;
         default:
-            int code2 = LoginActivity.defaultIndex;
             // Connect mode leaves sortKey untouched, unlike join and login.
             if (user != null) {
                 WebView webView = activity.getBinding().webView;

@@ -26,18 +26,15 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity.backPressedCallback.handleOnBackPressed();
                 return;
             case 1: {
-                int index = LoginActivity.defaultIndex;
                 loginActivity.openUrl(Const.INSTANCE.getCART_URL());
                 return;
             }
             case 2: {
-                int index = LoginActivity.defaultIndex;
                 loginActivity.openUrl(Const.INSTANCE.getSEARCH_URL());
                 return;
             }
             // Any code other than 0 to 2 lands here, so unknown codes open the home URL.
             default: {
-                int index = LoginActivity.defaultIndex;
                 // The home flag is raised before the URL is opened.
                 loginActivity.getViewModel().isHomeRequested = true;
                 loginActivity.openUrl(Const.INSTANCE.getHOME_URL());

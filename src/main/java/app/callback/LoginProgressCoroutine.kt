@@ -6,7 +6,6 @@ import kotlinx.coroutines.delay
 
 // Shows the notice view for half a second
 suspend fun LoginProgressCoroutine(activity: LoginActivity) {
-    LoginActivity.DEFAULT_VALUE
     // If the coroutine is cancelled during the delay, the view stays visible.
     activity.binding.imageView.setVisibility(View.VISIBLE)
     delay(500L)

@@ -18,7 +18,6 @@ public final class LoginResultHandler implements SevenArgFunction {
         Unit unit = Unit.INSTANCE;
         switch (mode){
             case 0:
-                int code = LoginActivity.defaultIndex;
                 if (token != null) {
                     LoginActivity activity = this.activity;
                     // accessToken and token fill the callback's cls and nickname slots. Mode 0
@@ -27,14 +26,12 @@ public final class LoginResultHandler implements SevenArgFunction {
                 }
                 return unit;
             case 1:
-                int code1 = LoginActivity.defaultIndex;
                 if (token != null) {
                     LoginActivity activity = this.activity;
                     activity.getViewModel().loginWithToken(token, new KakaoLoginCallback(activity, accessToken, token, userId, email, gender, birthday, phone, 0));
                 }
                 return unit;
             default:
-                int code2 = LoginActivity.defaultIndex;
                 if (token != null) {
                     LoginActivity activity = this.activity;
                     activity.getViewModel().loginWithToken(token, new KakaoLoginCallback(activity, accessToken, token, userId, email, gender, birthday, phone, 2));

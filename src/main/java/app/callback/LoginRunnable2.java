@@ -34,7 +34,6 @@ public final class LoginRunnable2 implements Runnable {
         try {
             switch (mode) {
                 case 0: {
-                    int code = LoginActivity.defaultIndex;
                     LoginViewModel viewModel = activity.getViewModel();
                     LoginActivityCallback handler2 = new LoginActivityCallback(activity, 2);
                     // Runs on the view model's scope, and handler code 2 receives the outcome.
@@ -42,7 +41,6 @@ public final class LoginRunnable2 implements Runnable {
                     return;
                 }
                 default: {
-                    int code = LoginActivity.defaultIndex;
                     // Any mode other than 0 parses data as JSON. Malformed data or a missing
                     // "CART_CNT" key throws JSONException.
                     String cartCount = new JSONObject(data).get("CART_CNT").toString();

@@ -7,7 +7,6 @@ import kotlinx.coroutines.delay
 
 // Shakes the icon left and right, then returns it to rest
 suspend fun LoginShakeAnimation(activity: LoginActivity) {
-    LoginActivity.DEFAULT_VALUE
     // Each 100 ms move is followed by a 110 ms delay, so it finishes before the next starts. The
     // swing goes -10, 10, -10, 10 and then settles back at 0.
     StringUtil.animateOffset(activity.binding.header.icon as ImageView, -10.0f, 100L)

@@ -34,12 +34,10 @@ public final class MainActivityTask2 implements Runnable {
         MainActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                int defaultCode = MainActivity.defaultCode;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> MainHeaderSlideCoroutineKt.slideMainHeader(activity, f, continuation));
                 break;
             }
             default: {
-                int defaultCode2 = MainActivity.defaultCode;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HeaderAnimationCoroutine(activity, f, null));
                 break;
             }

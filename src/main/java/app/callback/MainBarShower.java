@@ -36,7 +36,6 @@ public final class MainBarShower extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        int defaultCode = MainActivity.defaultCode;
         // Makes the overlay VISIBLE (0). Nothing in this body hides it again.
         this.this$0.getBinding().overlay.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;

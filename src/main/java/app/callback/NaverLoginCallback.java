@@ -37,7 +37,6 @@ public final class NaverLoginCallback implements LoginResultCallback {
         switch (mode){
 
         case 0:
-            int code = LoginActivity.defaultIndex;
             // A null or empty email stops with a toast, and nothing is loaded.
             if (email == null || email.length() == 0) {
                 UtilKt.toast(activity, "네이버에서 이메일을 가져오지 못했습니다.\n네이버에서 해피마켓 제공정보에 이메일을 허용해 주세요.");
@@ -49,7 +48,6 @@ public final class NaverLoginCallback implements LoginResultCallback {
             webView.loadUrl(form);
             return unit;
         case 1:
-            int code1 = LoginActivity.defaultIndex;
             if (email == null || email.length() == 0) {
                 UtilKt.toast(activity, "네이버에서 이메일을 가져오지 못했습니다.\n네이버에서 해피마켓 제공정보에 이메일을 허용해 주세요.");
                 return unit;
@@ -60,7 +58,6 @@ public final class NaverLoginCallback implements LoginResultCallback {
             webView1.loadUrl(form1);
             return unit;
         default:
-            int code2 = LoginActivity.defaultIndex;
             // In connect mode a missing email also launches a flow on the IO dispatcher with error
             // code 3 and action code 27. This mode never sets sortKey.
             if (email == null || email.length() == 0) {

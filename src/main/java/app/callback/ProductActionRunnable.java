@@ -27,7 +27,6 @@ public final class ProductActionRunnable implements Runnable {
         ProductActivity productActivity = this.activity;
         switch (action) {
             case 0: {
-                int index = ProductActivity.defaultIndex;
                 // The overlay is only shown while the anchor view is VISIBLE (0); it is never
                 // hidden here.
                 if (productActivity.getBinding().anchorView.getVisibility() == View.VISIBLE) {
@@ -36,7 +35,6 @@ public final class ProductActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                int index = ProductActivity.defaultIndex;
                 String url = productActivity.getBinding().webView.getUrl();
                 // A null URL skips the flag, header update, scroll and dialog together.
                 if (url != null) {
@@ -54,7 +52,6 @@ public final class ProductActionRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int index = ProductActivity.defaultIndex;
                 String url2 = productActivity.getBinding().webView.getUrl();
                 if (url2 != null) {
                     // Mirror of action 1: clears the flag and rebuilds the header, with no scroll
@@ -65,7 +62,6 @@ public final class ProductActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                int index = ProductActivity.defaultIndex;
                 UtilKt.log("접기 prDetailScroll = " + productActivity.getViewModel().prDetailScroll);
                 // A stored value of 1 skips the scroll but still launches the tab coroutine below.
                 if (productActivity.getViewModel().prDetailScroll != 1) {
@@ -77,17 +73,14 @@ public final class ProductActionRunnable implements Runnable {
                 return;
             }
             case 4: {
-                int index = ProductActivity.defaultIndex;
                 UtilKt.toast(productActivity, "소중한 의견 감사드립니다!");
                 return;
             }
             case 5: {
-                int index = ProductActivity.defaultIndex;
                 productActivity.showAddedToCart();
                 return;
             }
             case 6: {
-                int index = ProductActivity.defaultIndex;
                 // Each section id is paired with its own handler code (5, 2, 1 across actions 6,
                 // 9, 10); keep the pairs aligned when adding sections.
                 productActivity.getElementTop("product-detail", new ProductCallbackHandler(productActivity, 5));
@@ -97,41 +90,34 @@ public final class ProductActionRunnable implements Runnable {
                 productActivity.getBackPressedCallback().handleOnBackPressed();
                 return;
             case 8: {
-                int index = ProductActivity.defaultIndex;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(productActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> ProductShakeCoroutineKt.shakeProductImage(productActivity, continuation));
                 return;
             }
             case 9: {
-                int index = ProductActivity.defaultIndex;
                 productActivity.getElementTop("product-info", new ProductCallbackHandler(productActivity, 2));
                 return;
             }
             case 10: {
-                int index = ProductActivity.defaultIndex;
                 productActivity.getElementTop("product-reviews", new ProductCallbackHandler(productActivity, 1));
                 return;
             }
             case 11: {
-                int index = ProductActivity.defaultIndex;
                 // Unlike action 1, this opens the dialog without touching the coupon flag, header
                 // or scroll.
                 new CouponInfoDialog().show(productActivity.getSupportFragmentManager(), "");
                 return;
             }
             case 12: {
-                int index = ProductActivity.defaultIndex;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(productActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProductLottieStarter(productActivity, null));
                 return;
             }
             case 13: {
-                int index = ProductActivity.defaultIndex;
                 // INVISIBLE (4) keeps the view's layout space, unlike GONE.
                 productActivity.getBinding().slidingView.setVisibility(View.INVISIBLE);
                 return;
             }
             // Every code not listed above, including negatives, resets the sliding view's offset.
             default: {
-                int index = ProductActivity.defaultIndex;
                 productActivity.getBinding().slidingView.setTranslationY(0.0f);
                 return;
             }

@@ -39,7 +39,6 @@ public final class ProductBarHider extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         Object ec = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        int defaultIndex = ProductActivity.defaultIndex;
         this.this$0.getBinding().bottomBar.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }

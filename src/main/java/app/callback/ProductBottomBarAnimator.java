@@ -35,7 +35,6 @@ public final class ProductBottomBarAnimator extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         Object ec = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        int defaultIndex = ProductActivity.defaultIndex;
         // Runs only while the sheet is VISIBLE (0). The sheet slides down by its own height over
         // 400 ms, so a 600 px sheet moves 600 px. The end action (code 13) runs after the slide.
         if (this.this$0.getBinding().bottomSheet.getVisibility() == View.VISIBLE) {

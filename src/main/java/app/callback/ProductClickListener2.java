@@ -23,7 +23,6 @@ public final class ProductClickListener2 implements View.OnClickListener {
         // Any action other than 0 opens the cooking detail page.
         switch (action) {
             case 0: {
-                int defaultIndex = ProductActivity.DEFAULT_INDEX;
                 // The button is disabled before the login check so further taps cannot start a
                 // second request. This listener never re-enables it itself.
                 activity.getBinding().cartButton.setEnabled(false);
@@ -32,7 +31,6 @@ public final class ProductClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultIndex2 = ProductActivity.DEFAULT_INDEX;
                 // productId is appended unencoded, so it must already be valid in a query string.
                 activity.openUrl(Const.INSTANCE.getBASE_URL() + "/product/detail_cooking.do?productId=" + this.productId);
                 break;

@@ -15,19 +15,15 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
                 this.activity.backPressedCallback.handleOnBackPressed()
             }
             1 -> {
-                val defaultIndex = ProductActivity.defaultIndex
                 this.activity.openUrl(Const.CART_URL)
             }
             2 -> {
-                val defaultIndex2 = ProductActivity.defaultIndex
                 this.activity.openUrl(Const.SEARCH_URL)
             }
             3 -> {
-                val defaultIndex3 = ProductActivity.defaultIndex
                 this.activity.openUrl(Const.HOME_URL)
             }
             4 -> {
-                val defaultIndex4 = ProductActivity.defaultIndex
                 // A hidden section expands and the icon rotates to 180 degrees; otherwise it
                 // collapses and the icon rotates back to 0. Both rotations take 200 ms.
                 if (this.activity.binding.expandDada.getVisibility() == View.GONE) {
@@ -43,22 +39,18 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
                 }
             }
             5 -> {
-                val defaultIndex5 = ProductActivity.defaultIndex
                 val view2 = this.activity.binding.scrollView
                 // Scrolling by the negated current offsets returns the view to (0, 0); for
                 // example, at scrollY 1200 it scrolls by -1200.
                 view2.smoothScrollBy(0 - view2.scrollX, 0 - view2.scrollY)
             }
             6 -> {
-                val defaultIndex6 = ProductActivity.defaultIndex
                 this.activity.openUrl(Const.BASE_URL + "/display/moreBetter.do")
             }
             7 -> {
-                val defaultIndex7 = ProductActivity.defaultIndex
                 this.activity.viewModel.loadEvents(ProductCallbackHandler(this.activity, 11))
             }
             8 -> {
-                val defaultIndex8 = ProductActivity.defaultIndex
                 // The position of "product-reviews" is requested only while reviewState is not 1.
                 // The result goes to ProductCallbackHandler kind 14.
                 if (this.activity.viewModel.reviewState != 1) {
@@ -66,17 +58,14 @@ class ProductClickListener3(private val activity: ProductActivity, private val k
                 }
             }
             9 -> {
-                val defaultIndex9 = ProductActivity.defaultIndex
                 // The click already arrives on the UI thread, so runOnUiThread runs
                 // ProductActionRunnable kind 11 immediately.
                 this.activity.runOnUiThread(ProductActionRunnable(this.activity, 11))
             }
             10 -> {
-                val defaultIndex10 = ProductActivity.defaultIndex
                 this.activity.openUrl(Const.BASE_URL + "/product/detail_card.do")
             }
             else -> {
-                val defaultIndex11 = ProductActivity.defaultIndex
                 this.activity.openUrl(Const.BASE_URL + "/product/detail_free.do")
             }
         }

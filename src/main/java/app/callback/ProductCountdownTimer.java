@@ -35,7 +35,6 @@ public final class ProductCountdownTimer extends CountDownTimer {
         switch (mode){
             case 0:
                 UtilKt.log("타이머 onFinish");
-                int defaultIndex = ProductActivity.defaultIndex;
                 // The timer reference is cleared before the banner is hidden, so the view model no
                 // longer holds a finished timer.
                 activity.getViewModel().setCountDownTimer(null);
@@ -44,7 +43,6 @@ public final class ProductCountdownTimer extends CountDownTimer {
 
             default:
                 UtilKt.log("상품상세 타이머 onFinish");
-                int defaultIndex1 = ProductActivity.defaultIndex;
                 activity.getBinding().soldOutLayer.setVisibility(View.VISIBLE);
 
                 // Both axes grow 1.0 to 1.6 over 1500 ms with the same interpolator, so the stamp

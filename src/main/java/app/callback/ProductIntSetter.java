@@ -19,25 +19,20 @@ public final class ProductIntSetter implements kotlin.jvm.functions.Function1<Ob
     public final Object invoke(Object value) {
         switch (this.mode) {
             case 0:
-                int defaultIndex = ProductActivity.defaultIndex;
                 this.activity.getViewModel().thirdSectionTop = ((Integer) value).intValue();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                int defaultIndex1 = ProductActivity.defaultIndex;
                 this.activity.getViewModel().tabTop = ((Integer) value).intValue();
                 return kotlin.Unit.INSTANCE;
             case 2:
-                int defaultIndex2 = ProductActivity.defaultIndex;
                 this.activity.getViewModel().firstSectionTop = ((Integer) value).intValue();
                 return kotlin.Unit.INSTANCE;
             case 3:
-                int defaultIndex3 = ProductActivity.defaultIndex;
                 this.activity.getViewModel().secondSectionTop = ((Integer) value).intValue();
                 return kotlin.Unit.INSTANCE;
             // Any unlisted mode also writes selectedCount. A non-Integer value throws
             // ClassCastException, and null throws NullPointerException.
             default:
-                int defaultIndex4 = ProductActivity.defaultIndex;
                 this.activity.getViewModel().thirdSectionTop = ((Integer) value).intValue();
                 return kotlin.Unit.INSTANCE;
         }

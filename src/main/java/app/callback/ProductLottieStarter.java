@@ -37,7 +37,6 @@ public final class ProductLottieStarter extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Object suspendState = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        int defaultIndex = ProductActivity.defaultIndex;
         // The listener is attached before the view is shown and started, so it is in place for the
         // whole animation. Each run adds one more listener.
         this.this$0.getBinding().lottieView.addAnimatorListener(new ProductAnimatorListener(this.this$0, 0));

@@ -17,7 +17,6 @@ class ProductResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         when (this.kind) {
             0 -> {
-                val defaultIndex = ProductActivity.defaultIndex
                 if (result.resultCode == -1) {
                     // The refetch is requested whenever the result is OK, before and independent
                     // of whether a url comes back.
@@ -32,7 +31,6 @@ class ProductResultCallback(
                 }
             }
             1 -> {
-                val obj = ProductActivity.defaultIndex
                 val intent = result.data
                 if (result.resultCode == -1) {
                     if (intent != null) {
@@ -59,7 +57,6 @@ class ProductResultCallback(
                 }
             }
             2 -> {
-                val defaultIndex2 = ProductActivity.defaultIndex
                 val intent = result.data
                 if (result.resultCode == -1) {
                     if (intent != null) {
@@ -105,7 +102,6 @@ class ProductResultCallback(
                 }
             }
             else -> {
-                val defaultIndex3 = ProductActivity.defaultIndex
                 if (result.resultCode == -1) {
                     val intent2 = result.data
                     if (intent2 != null) {

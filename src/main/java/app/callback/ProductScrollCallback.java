@@ -17,7 +17,6 @@ public final class ProductScrollCallback implements ValueCallback<String> {
 
     @Override
     public void onReceiveValue(String value) {
-        int defaultIndex = ProductActivity.DEFAULT_INDEX;
         if (value != null && !value.equals("null")) {
             // Piece 1 after splitting must be a plain integer, or parseInt throws
             // NumberFormatException. With ":" and "." as delimiters, any fractional part is cut
@@ -26,10 +25,10 @@ public final class ProductScrollCallback implements ValueCallback<String> {
             ProductActivity activity = this.activity;
             // Scales the page coordinate to on-screen pixels. Height 1000, content height 4000 and
             // Y 800 give 200; adding a 100 header gives 300.
-            int defaultIndex2 = ((int) ((((double) activity.getBinding().detailWebView.getHeight()) / ((double) activity.getBinding().detailWebView.getContentHeight())) * ((double) currentY))) + activity.getBinding().headerView.getHeight();
+            int screenY = ((int) ((((double) activity.getBinding().detailWebView.getHeight()) / ((double) activity.getBinding().detailWebView.getContentHeight())) * ((double) currentY))) + activity.getBinding().headerView.getHeight();
             // The toolbar height is subtracted last. With a 56 toolbar, the example above passes
             // 244.
-            callback.invoke(Integer.valueOf(defaultIndex2 - activity.getBinding().toolbarView.getHeight()));
+            callback.invoke(Integer.valueOf(screenY - activity.getBinding().toolbarView.getHeight()));
         }
     }
 }

@@ -13,7 +13,6 @@ internal class ProductScrollScriptInjector(
         // Each element id gets its own ProductCallbackHandler kind, 22 to 26, so the results stay
         // apart.
         val callback = ProductCallbackHandler(activity, 22)
-        val defIndx = ProductActivity.defaultIndex
         activity.getElementTop("tab-product-detail", callback)
         activity.getElementTop("product-detail", ProductCallbackHandler(activity, 23))
         activity.getElementTop("product-info", ProductCallbackHandler(activity, 24))

@@ -11,7 +11,6 @@ internal class ProductTabHandlersBinder(private val activity: ProductActivity) {
         // The first three ids use ProductCallbackHandler kinds 27 to 29; reviews goes to
         // ProductIntSetter kind 0.
         val callback = ProductCallbackHandler(activity, 27)
-        val defIndx = ProductActivity.defaultIndex
         activity.getElementTop("tab-product-detail", callback)
         activity.getElementTop("product-detail", ProductCallbackHandler(activity, 28))
         activity.getElementTop("product-info", ProductCallbackHandler(activity, 29))

@@ -10,7 +10,6 @@ internal class ProductTabHandlersRegistrar(private val activity: ProductActivity
 
         // The four ids map in order to ProductIntSetter kinds 1 to 4.
         val setIntValue = ProductIntSetter(activity, 1)
-        val indx = ProductActivity.defaultIndex
         activity.getElementTop("tab-product-detail", setIntValue)
         activity.getElementTop("product-detail", ProductIntSetter(activity, 2))
         activity.getElementTop("product-info", ProductIntSetter(activity, 3))

@@ -37,7 +37,6 @@ public final class ProductTabRegistrar extends SuspendLambda implements Function
         Object coroutineSingletons = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         ProductCallbackHandler callbackHandler = new ProductCallbackHandler(this.this$0, 17);
-        int defaultIndex = ProductActivity.defaultIndex;
         // Each element id stays paired with its handler code, so moving a line must keep the id
         // and the code together.
         this.this$0.getElementTop("tab-product-detail", callbackHandler);

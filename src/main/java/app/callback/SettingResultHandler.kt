@@ -19,7 +19,6 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
             0 -> {
                 val success = value as Boolean?
                 val message = value2 as String
-                SettingActivity.DEFAULT_VALUE
                 if (success == null) {
                     OptionDialogFragment(SettingActionHandler(this.activity, 3), 0).show(this.activity.supportFragmentManager, "")
                 } else {
@@ -31,7 +30,6 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
             1 -> {
                 val success2 = value as Boolean?
                 val msg = value2 as String
-                SettingActivity.DEFAULT_VALUE
                 if (success2 == null) {
                     OptionDialogFragment(SettingActionHandler(this.activity, 2), 0).show(this.activity.supportFragmentManager, "")
                 } else {
@@ -56,7 +54,6 @@ class SettingResultHandler(private val activity: SettingActivity, private val ki
             else -> {
                 val success3 = value as Boolean?
                 val msg2 = value2 as String
-                SettingActivity.DEFAULT_VALUE
                 // These three checks are mutually exclusive. false asks for confirmation, with
                 // SettingActionHandler kind 4 on confirm. true runs BiometricPrompter.show,
                 // where SettingUiHandler kind 2 switches biometric login off (BiometricPrompter). null only shows the

@@ -22,14 +22,12 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
         when (this.kind) {
             0 -> {
                 val message = value as String
-                SettingActivity.DEFAULT_VALUE
                 this.activity.binding.pushSwitch.setSelected(true)
                 toast(this.activity, message)
                 return Unit
             }
             1 -> {
                 val data = value as UserData
-                SettingActivity.DEFAULT_VALUE
                 if (data.isLogin) {
                     // A logged-in user is signed out by SignOutTask in the view model scope, with
                     // SettingActionHandler kind 6 passed to it. Otherwise the screen simply
@@ -44,7 +42,6 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
             }
             2 -> {
                 val it = value as String
-                SettingActivity.DEFAULT_VALUE
                 // This reverts the biometric switch and its stored flag together, so the switch
                 // and the saved state stay in step.
                 this.activity.binding.bioLoginSwitch.setSelected(false)
@@ -53,7 +50,6 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
             }
             3 -> {
                 val data2 = value as UserData
-                SettingActivity.DEFAULT_VALUE
                 if (data2.isLogin) {
                     // An empty user name leaves the greeting blank instead of showing the suffix
                     // alone.
@@ -84,7 +80,6 @@ class SettingUiHandler(private val activity: SettingActivity, private val kind: 
             }
             else -> {
                 val data3 = value as VersionData
-                SettingActivity.DEFAULT_VALUE
                 this.activity.binding.versionText.setText(this.activity.getString(R.string.setting_vs_page, *arrayOf<Any>(data3.nowVersion)) + " / " + this.activity.getString(R.string.setting_vs_server, *arrayOf<Any>(data3.serverVersion)))
                 // The update button is hidden only when both versions are equal; any mismatch
                 // shows it.

@@ -38,7 +38,6 @@ public final class StickyBarCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object o) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         kotlin.ResultKt.throwOnFailure(o);
-        int defaultIndex = ProductActivity.defaultIndex;
         ProductActivity activity = this.activity;
         // Slides the hidden bottom bar up into view
         if ((activity.getViewModel().bottomBarEnabled || activity.getViewModel().bottomBarAllowed) && !activity.getViewModel().bottomBarItems.isEmpty() && activity.getBinding().bottomBar.getVisibility() == View.INVISIBLE) {

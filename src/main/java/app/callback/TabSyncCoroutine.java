@@ -51,13 +51,10 @@ public final class TabSyncCoroutine extends SuspendLambda implements Function2<O
         // Scroll past the tab offset launches StickyBarCoroutine, and scroll exactly 0 launches
         // ProductBottomBarAnimator. If tabOffset is negative, 0 takes the first branch.
         if (scrollY > tabOffset) {
-            int defaultIndex = ProductActivity.defaultIndex;
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StickyBarCoroutine(activity, null));
         } else if (scrollY == 0) {
-            int defaultIndex = ProductActivity.defaultIndex;
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProductBottomBarAnimator(activity, null));
         }
-        int defaultIndex = ProductActivity.defaultIndex;
         int top = activity.getViewModel().tabTop;
         // The threshold is the tab row's bottom edge. For example, tabTop 500 plus a 120 px row
         // gives 620, so tabs show only from scrollY 620.

@@ -48,7 +48,6 @@ class TabSelectionHandler(val target: KeyEvent.Callback, val kind: Int) : TabLay
                     // The home tab view shows only on this one label, and only when the view model
                     // enables it.
                     if (this.text != "\ud648") {
-                        MainActivity.defaultCode
                         activity.binding.homeTabView.visibility = View.GONE
                     } else if (activity.viewModel.isHomeTabViewEnabled) {
                         activity.binding.homeTabView.visibility = View.VISIBLE

@@ -44,10 +44,6 @@ class DLiveActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebVi
     val viewModel: MainViewModel2 by viewModels()
     private val backPressedCallback = BackPressCallback(this, 0)
 
-    companion object {
-        const val defaultCode = 0
-    }
-
     /** Closes the live screen; MainActivity reads "url" from the result. */
     fun closeScreen() {
         setResult(RESULT_OK, Intent())

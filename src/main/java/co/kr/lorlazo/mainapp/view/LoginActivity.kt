@@ -29,13 +29,6 @@ import dagger.hilt.internal.GeneratedComponentManager
  * The page talks to it through window.lorlazoBridge (BrazeWebBridge).
  */
 class LoginActivity : AppCompatActivity(), GeneratedComponentManager<Any>, WebViewCallbacks {
-    companion object {
-        @JvmField
-        var defaultIndex = 0
-        @JvmField
-        val DEFAULT_VALUE = Unit
-    }
-
     // Hilt component state
     private var extrasHolder: SavedStateHandleHolder? = null
     @Volatile

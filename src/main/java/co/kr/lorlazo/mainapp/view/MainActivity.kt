@@ -86,10 +86,6 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val viewModel: MainViewModel by viewModels()
     var lastTimestamp: Long = 0
 
-    companion object {
-        const val defaultCode = 0
-    }
-
     lateinit var optionLauncher: ActivityResultLauncher<Intent>
     lateinit var paymentLauncher: ActivityResultLauncher<String>
     private lateinit var productActivityResultLauncher: ActivityResultLauncher<Intent>

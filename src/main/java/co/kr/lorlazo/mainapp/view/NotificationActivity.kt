@@ -14,9 +14,6 @@ import app.binding.layout.ItemHeaderBinding
 import app.callback.ActivityTransitions
 
 class NotificationActivity : AppCompatActivity() {
-    companion object {
-        const val defaultCode = 0
-    }
     var isHandled = false
     private val binding by lazy { ItemHeaderBinding.inflate(layoutInflater) }
     var cartCount = "0"

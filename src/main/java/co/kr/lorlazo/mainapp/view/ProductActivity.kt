@@ -70,9 +70,6 @@ class ProductActivity : HiltProductBaseActivity(), WebViewCallbacks {
     var cartProductList: List<SetProduct> = emptyList()
 
     companion object {
-        const val DEFAULT_INDEX = 0
-        const val defaultIndex = 0
-
         /** The time left as HH:mm:ss (the deal countdowns). */
         @JvmStatic
         fun formatTime(activity: ProductActivity, millis: Long): String {

@@ -53,8 +53,6 @@ class SettingActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val viewModel: SettingsViewModel by viewModels()
 
     companion object {
-        const val DEFAULT_VALUE = 0
-
         // 파일 또는 디렉터리를 하위 항목까지 삭제
         @JvmStatic
         fun deleteRecursively(fileOrDirectory: File): Boolean {
