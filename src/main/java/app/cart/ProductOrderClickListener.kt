@@ -96,7 +96,6 @@ class ProductOrderClickListener(
                     // Here maxThisCnt is the cap, e.g. max 5 with 8 left stops at 5. A maxThisCnt
                     // of 0 means no per-item limit and is handled below.
                     maxThisCnt != 0 && leftThisCnt >= maxThisCnt -> when {
-                        maxThisCnt == 0 -> {}
                         d.quantity < maxThisCnt -> {
                             d.quantity += 1
                         }
