@@ -2,8 +2,6 @@ package app.callback;
 
 import android.webkit.ValueCallback;
 
-import co.kr.lorlazo.mainapp.view.DLiveActivity;
-import co.kr.lorlazo.mainapp.view.MainActivity;
 import co.kr.lorlazo.mainapp.view.SubActivity;
 
 /**
