@@ -43,8 +43,10 @@ class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayLis
         notifyItemInserted(selectedOptions.size - 1)
     }
 
-    // A row's − and + change its count (at least 1, at most MAX_CNT when it has one) and its price with it.
+    // A row's − and + change its count (at least 1, at most MAX_CNT when it has one) and its price with it; a row on its
+    // way out (no position) is left alone.
     private fun changeCount(position: Int, step: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val option = selectedOptions[position]
         val count = option.count + step
         val max = option.maxThisCnt.toIntOrNull() ?: 0
@@ -57,8 +59,9 @@ class SelectedOptionAdapter(val context: Context?, val selectedOptions: ArrayLis
         optionPriceLiveData.value = option.price.toInt()
     }
 
-    // A row's image removes it.
+    // A row's image removes it; a second tap while it goes (no position) does nothing.
     private fun removeOption(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         selectedOptions.removeAt(position)
         notifyItemRemoved(position)
         listener?.invoke(position)

@@ -163,7 +163,10 @@ class ProductActivityTest {
         row(options.binding.cartRecyclerView, 1).findViewById<View>(R.id.selectedMinusButton).performClick()
         assertEquals("최소 구매 가능 수량은 1개 이상입니다.", ShadowToast.getTextOfLatestToast())
         assertEquals(total, options.binding.totalPriceText.text.toString())
-        row(options.binding.cartRecyclerView, 0).findViewById<View>(R.id.selectedOptionImage).performClick()
+        // A second tap on the image while its row goes does nothing.
+        val remove = row(options.binding.cartRecyclerView, 0).findViewById<View>(R.id.selectedOptionImage)
+        remove.performClick()
+        remove.performClick()
         idle(1)
         assertEquals(1, options.cartAdapter.itemCount)
 
