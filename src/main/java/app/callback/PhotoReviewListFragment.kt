@@ -22,7 +22,11 @@ import co.kr.lorlazo.mainapp.base.log
 import app.viewmodel.MainViewModel2
 import co.kr.lorlazo.mainapp.view.PhotoReviewListActivity
 
-class PhotoReviewListFragment(val title: String) : Fragment() {
+class PhotoReviewListFragment() : Fragment() {
+    // The tab's title is kept in the arguments, so the fragment manager's re-creation (a rotation, a restored process)
+    // finds it again.
+    constructor(title: String) : this() { arguments = Bundle().apply { putString("title", title) } }
+    val title: String get() = requireArguments().getString("title")!!
 
     lateinit var photoReviewListActivity: PhotoReviewListActivity
     val viewModel : MainViewModel2 by activityViewModels()

@@ -76,6 +76,14 @@ class PhotoReviewTest {
     }
 
     @Test
+    fun theListsTabsComeBackAfterARotation() {
+        ShopServer.reset()
+        val rotated = Robolectric.buildActivity(PhotoReviewListActivity::class.java, openList().intent).setup().also { idle() }.recreate().get()
+        idle()
+        assertEquals(30, tab(rotated, "전체").photoAdapter.itemCount)
+    }
+
+    @Test
     fun thePhotoTabsDetailPagesOnPastAFullPageThatHeldAVideo() {
         ShopServer.reset()
         val list = openList("P1003")
