@@ -18,6 +18,8 @@ public final class ReviewTextViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION = 0;
     public final ReviewItemBinding binding;
     public final CouponReviewAdapter adapter;
+    /** The image pager's page listener of the review bound now, taken off when the row is bound again. */
+    public ReviewImagePageListener pageListener;
 
     public ReviewTextViewHolder(CouponReviewAdapter couponReviewAdapter, ReviewItemBinding reviewItemBinding) {
         super(reviewItemBinding.root);

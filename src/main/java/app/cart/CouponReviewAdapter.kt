@@ -316,11 +316,15 @@ class CouponReviewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ImagePagerAdapter(activity, listOf("abc.png")) { null }
                 }
 
+                // A recycled row drops the listener of the review it showed before.
+                viewHolder.pageListener?.let { binding.imagePager.unregisterOnPageChangeCallback(it) }
+                viewHolder.pageListener = null
                 if (imageList.size > 1) {
                     binding.imageProgress.visibility = View.VISIBLE
                     // Integer division: 3 images give 33, and 4 give 25.
                     binding.imageProgress.progress = 100 / imageList.size //첫 페이지가 차지하는 비율, 2장이면 50
-                    binding.imagePager.registerOnPageChangeCallback(ReviewImagePageListener(viewHolder, imageList))
+                    viewHolder.pageListener = ReviewImagePageListener(viewHolder, imageList)
+                    binding.imagePager.registerOnPageChangeCallback(viewHolder.pageListener!!)
                 } else {
                     binding.imageProgress.visibility = View.GONE
                 }

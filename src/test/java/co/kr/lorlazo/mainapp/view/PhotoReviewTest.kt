@@ -180,6 +180,13 @@ class PhotoReviewTest {
         val image = first.supportFragmentManager.fragments.filterIsInstance<ReviewMediaFragment>().first { it.position == 0 }
         image.binding.photoView.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // Paged on, a page bound again shows the progress only for a review of several files.
+        for (i in 1..8) {
+            first.binding.pager.setCurrentItem(i, false)
+            idle(1)
+            val shown = ((first.binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i) as ReviewTextViewHolder).binding
+            assertEquals(if ((first.entries[i] as PhotoReview).fileCollection.size > 1) View.VISIBLE else View.GONE, shown.imageProgress.visibility)
+        }
     }
 
     @Test
