@@ -56,6 +56,18 @@ class BannerListFragment : DialogFragment {
         this.items = items
         this.listener = listener
     }
+    // The fragment manager's re-creation after a rotation or a restored process: the banners and the callback it was
+    // shown with are gone, so it closes (onCreate).
+    constructor() {
+        this.mode = 0
+        this.source = ""
+        this.items = emptyList()
+        this.listener = {}
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
