@@ -27,6 +27,14 @@ class CouponListDialog(
     private val service: ProductCallbackHandler?
 ) : DialogFragment(), CouponListHost {
 
+    // The fragment manager's re-creation after a rotation or a restored process: the coupons and the product screen it was shown with are gone,
+    // so it closes.
+    constructor() : this(emptyList(), emptyList(), "", null)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     val viewModel: MainViewModel2 by activityViewModels()
     lateinit var binding: CouponListBinding
 

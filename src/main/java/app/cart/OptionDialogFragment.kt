@@ -36,6 +36,14 @@ class OptionDialogFragment(val owner: Function<*>, val kind: Int) :
    */
   lateinit var binding: Any
 
+  // The fragment manager's re-creation after a rotation or a restored process: the owner it was shown with is gone,
+  // so it closes.
+  constructor() : this({}, 0)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) dismiss()
+  }
+
   // Views are bound by hand; the first missing one is reported by its resource name.
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,

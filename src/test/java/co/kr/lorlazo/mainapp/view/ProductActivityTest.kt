@@ -40,11 +40,17 @@ class ProductActivityTest {
         }
     }
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<ProductActivity>
+
     private fun openProduct(main: MainActivity, code: String = "P1001"): ProductActivity {
         main.moveUrl(Const.BASE_URL + "/product/detail.do?productId=" + code)
         val intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(ProductActivity::class.java, intent).setup().get().also { idle() }
+        controller = Robolectric.buildActivity(ProductActivity::class.java, intent).setup()
+        return controller.get().also { idle() }
     }
+
+    /** The last product screen opened, re-created as a rotation does. */
+    private fun rotated() = controller.recreate().get().also { idle() }
 
     private inline fun <reified T> sheet(screen: ProductActivity) = screen.supportFragmentManager.fragments.filterIsInstance<T>().single()
 
@@ -114,6 +120,10 @@ class ProductActivityTest {
         coupons.binding.CLOSE.performClick()
         idle()
         assertEquals(detailsBefore, product.binding.nameText.text)
+        // A rotation with the sheet open closes it, the coupons it was shown with gone.
+        product.binding.cartButton.performClick()
+        idle()
+        assertTrue(rotated().supportFragmentManager.fragments.none { it is CouponListDialog })
     }
 
     @Test
@@ -198,7 +208,13 @@ class ProductActivityTest {
     @Test
     fun thePagesCartAndSetMessagesReachTheScreen() {
         ShopServer.reset()
-        val product = openProduct(member(MainActivityStartTest.launch()))
+        var product = openProduct(member(MainActivityStartTest.launch()))
+        // A rotation with the set's list open closes it, its callback gone.
+        (shadowOf(product.binding.webView).getJavascriptInterface("lorlazoBridge") as app.callback.ProductWebBridge)
+            .postMessage("""{"SETLIST":[{"name":"불고기","value":"${Const.BASE_URL}/product/detail.do?productId=P1002"}]}""")
+        idle(2)
+        product = rotated()
+        assertTrue(product.supportFragmentManager.fragments.none { it is app.cart.OptionsDialogFragment })
         val bridge = shadowOf(product.binding.webView).getJavascriptInterface("lorlazoBridge") as app.callback.ProductWebBridge
 
         bridge.postMessage("""{"CART_CNT":"7","IS_LOGIN":"Y"}""")
@@ -283,5 +299,9 @@ class ProductActivityTest {
         val clip = (product.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(Const.BASE_URL + "/product/detail.do?productId=P1001", clip.getItemAt(0).text.toString())
         assertEquals("링크가 복사되었습니다.", ShadowToast.getTextOfLatestToast())
+        // A rotation with the sheet open closes it, its owner gone.
+        product.binding.shareButton.performClick()
+        idle()
+        assertTrue(rotated().supportFragmentManager.fragments.none { it is OptionDialogFragment })
     }
 }
