@@ -176,6 +176,6 @@ class MainViewModel2(val repository: AppRepository) : ViewModel() {
     }
 
     fun saveBooleanData(sid: String?, key: Boolean) {
-        viewModelScope.launch { SaveFlagTask(this@MainViewModel2, sid ?: "").execute() }
+        viewModelScope.launch { SaveFlagTask(this@MainViewModel2, sid ?: "", key).execute() }
     }
 }

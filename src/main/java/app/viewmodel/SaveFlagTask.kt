@@ -3,9 +3,9 @@ package app.viewmodel
 internal class SaveFlagTask(
     private val owner: MainViewModel2,
     private val key: String,
+    private val value: Boolean,
 ) {
     suspend fun execute() {
-        // Always stores true under key; this task never clears the flag.
-        owner.repository.saveData(key, true)
+        owner.repository.saveData(key, value)
     }
 }
