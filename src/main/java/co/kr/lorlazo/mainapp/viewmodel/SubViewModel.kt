@@ -127,6 +127,6 @@ fun fetchOrderBySeq(seq: String, callback: ResultCallback) {
 	}
 
 	fun saveFlag(key: String, value: Boolean) {
-		viewModelScope.launch { saveFlagData(this@SubViewModel, key) }
+		viewModelScope.launch { saveFlagData(this@SubViewModel, key, value) }
 	}
 	}
