@@ -49,11 +49,11 @@ public class CPUProcessorInfo {
                 else{
                     sList.add("false");
                 }
-                split.put(sList.get(0), sList.get(1));
                 if(!first && sList.get(0).equals("processor")){
                     cpuInfoList.add(split);
                     split = new HashMap<>();
                 }
+                split.put(sList.get(0), sList.get(1));
                 first = false;
             }
             // last
