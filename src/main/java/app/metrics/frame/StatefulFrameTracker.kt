@@ -1,11 +1,12 @@
 package app.metrics.frame
 
-import android.annotation.TargetApi
 import android.view.FrameMetrics
 import android.view.View
 import android.view.Window
+import androidx.annotation.RequiresApi
 
-@TargetApi(30)
+// The DEADLINE and GPU_DURATION metrics it reads exist from API 31 on.
+@RequiresApi(31)
 internal class StatefulFrameTracker(
   config: FrameTrackerConfig, view: View, window: Window
 ) : ExtendedFrameTracker(config, view, window) {
