@@ -108,10 +108,11 @@ class SubScreensTest {
     private fun bridge(sub: SubActivity) = shadowOf(sub.binding.webView).getJavascriptInterface("lorlazoBridge") as SubWebBridge
 
     @Test
-    fun theBottomBarsCartOpensTheCartForAMemberAndTheLoginScreenOtherwise() {
+    fun theBottomBarsOrdersTabOpensTheOrderListForAMemberAndTheLoginScreenOtherwise() {
         ShopServer.reset()
         val main = MainActivityStartTest.launch()
         val sub = open(main, Const.BASE_URL + "/mypage/main.do", SubActivity::class.java)
+        assertEquals("주문/배송", sub.binding.bottomBar.menu.findItem(R.id.navigation_cart).title.toString())
 
         sub.binding.bottomBar.selectedItemId = R.id.navigation_cart
         idle()
