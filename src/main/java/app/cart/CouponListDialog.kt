@@ -27,8 +27,8 @@ class CouponListDialog(
     private val service: ProductCallbackHandler?
 ) : DialogFragment(), CouponListHost {
 
-    // The fragment manager's re-creation after a rotation or a restored process: the coupons and the product screen it was shown with are gone,
-    // so it closes.
+    // The fragment manager's re-creation after a rotation or a restored process: the coupons and the product screen it
+    // was shown with are gone, so it closes.
     constructor() : this(emptyList(), emptyList(), "", null)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
